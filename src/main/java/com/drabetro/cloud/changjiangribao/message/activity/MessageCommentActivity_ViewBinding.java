@@ -1,0 +1,26 @@
+package com.drabetro.cloud.changjiangribao.message.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.cjn.dmhp.R;
+
+import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.TitleView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MessageCommentActivity_ViewBinding<T extends MessageCommentActivity> implements Unbinder {
+    protected T target;
+
+    public MessageCommentActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.drabetro.cloud.changjiangribao.message.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import cn.cjn.dmhp.R;
+
+import com.drabetro.cloud.views.LoadingView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MessageNoticeFragment_ViewBinding<T extends MessageNoticeFragment> implements Unbinder {
+    protected T target;
+
+    public MessageNoticeFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.recyclerView = b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = b.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.loadingView = b.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.drabetro.cloud.changjiangribao.neighbor.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.cjn.dmhp.R;
+
+import com.drabetro.cloud.views.LoadingView;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class NeighborHomeFragment_ViewBinding<T extends NeighborHomeFragment> implements Unbinder {
+    protected T target;
+
+    public NeighborHomeFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.back = Utils.a(source, R.id.back, "field 'back'", ImageView.class);
+        target.search = Utils.a(source, R.id.search, "field 'search'", ImageView.class);
+        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerViewWithHeaderFooter.class);
+        target.guideLayout = Utils.a(source, R.id.guide_layout, "field 'guideLayout'", RelativeLayout.class);
+        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+}

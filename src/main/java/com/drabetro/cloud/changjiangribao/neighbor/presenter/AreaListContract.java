@@ -1,0 +1,26 @@
+package com.drabetro.cloud.changjiangribao.neighbor.presenter;
+
+import com.drabetro.cloud.changjiangribao.neighbor.NeighborView;
+import com.drabetro.cloud.changjiangribao.neighbor.entity.AreaListEntity;
+
+public interface AreaListContract {
+
+    /**
+     * page and size are passed to the list request as given.
+     */
+    interface AreaListPresenter {
+
+        void loadAreaList(int page, int size);
+
+        void joinTeam(int teamId);
+    }
+
+    interface AreaListView extends NeighborView<AreaListPresenter, AreaListEntity> {
+
+        /**
+         * Receives the join response body as a raw string.
+         */
+        void showJoinResult(String result);
+
+    }
+}

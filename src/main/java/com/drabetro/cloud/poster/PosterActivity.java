@@ -1,0 +1,139 @@
+package com.drabetro.cloud.poster;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.cjn.dmhp.R;
+
+import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.base.ShapeUtils;
+import com.drabetro.cloud.comment.ShareHelper;
+import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.entities.ShareModuleEntity;
+import com.drabetro.cloud.utils.ImageLoadHelper;
+import com.drabetro.cloud.utils.ScreenUtils;
+import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
+/**
+ * 生成海报界面
+ */
+
+public class PosterActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private ImageView closeView, posterImage;
+    private RelativeLayout shareLayout;
+    private GridView shareGridView;
+    private PosterShareAdapter adapter;
+    private NewsDetailEntity newsDetail;
+    private String url;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_generate_poster_action;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // The "NewsDetailEntity" extra is required; without it the next lines throw
+        // NullPointerException. Every share from this screen uses share type 2 with the poster url
+        // as its image.
+        newsDetail = (NewsDetailEntity) getIntent().getSerializableExtra("NewsDetailEntity");
+        url = getIntent().getStringExtra("url");
+        newsDetail.setShareType(2);
+        newsDetail.setShare_image(url);
+    }
+
+    @Override
+    protected void initView() {
+        closeView = findView(R.id.poster_close);
+        posterImage = findView(R.id.poster_image);
+        shareLayout = findView(R.id.poster_share_layout);
+        shareGridView = findView(R.id.poster_share_gridview);
+        closeView.setOnClickListener(this);
+        shareGridView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void afterViewInit() {
+        // Eight radii, x and y per corner. Only the first two corners get 4dp; the rest stay
+        // square.
+        int cricleRadius = activity.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
+        float[] radiuss = new float[8];
+        radiuss[0] = cricleRadius;
+        radiuss[1] = cricleRadius;
+        radiuss[2] = cricleRadius;
+        radiuss[3] = cricleRadius;
+        radiuss[4] = 0f;
+        radiuss[5] = 0f;
+        radiuss[6] = 0f;
+        radiuss[7] = 0f;
+        shareLayout.setBackground(ShapeUtils.createRectangleGradientDrawable(radiuss, 0xFFFFFFFF));
+        adapter = new PosterShareAdapter(activity);
+        shareGridView.setAdapter(adapter);
+
+        ImageLoadHelper.displayImage(url, posterImage, ImageOptionsUtils.getOptions(R.drawable.loading_default_bg));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.poster_close) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Type codes come from PosterShareAdapter: 1, 2 and 3 are the three share platforms, 9 is
+        // save. The number passed to ShareHelper.share differs from the type code, so this mapping
+        // must be kept in step. Other types do nothing.
+        int value = ((ShareModuleEntity) adapter.getItem(position)).type;
+        switch (value) {
+            case 1:
+                ShareHelper.share(activity, newsDetail, 3);
+                break;
+            case 2:
+                ShareHelper.share(activity, newsDetail, 5);
+                break;
+            case 3:
+                ShareHelper.share(activity, newsDetail, 1);
+                break;
+            case 9:
+                savePoster();
+                break;
+        }
+    }
+
+    /**
+     * loadImageSync blocks, so it runs on a new thread, decoded at most to screen size. The
+     * success toast is posted back to the UI thread.
+     */
+    private void savePoster() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url, new ImageSize(ScreenUtils.getScreenWidth
+                        (activity), ScreenUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
+                if (null == bitmap) {
+                    ToastUtils.show(activity, R.string.save_fail);
+                    return;
+                }
+                ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, R.string.save_success);
+                    }
+                });
+            }
+        }).start();
+    }
+}
