@@ -148,6 +148,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         });
         minhuText = findView(R.id.text_minhu);
         menuIcon = (ImageView) findViewById(R.id.bottom_center_btn_icon);
+        findViewById(R.id.bottom_center_btn).setOnClickListener(this);
         menuPanel = findViewById(R.id.mhby_layout);
         menuPanel.setOnClickListener(this);
         findViewById(R.id.complaint_layout).setOnClickListener(this);
@@ -277,7 +278,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         entity = new MenuEntity(-3, getString(R.string.message), "");
         tabItemGroup.addItem(entity, 3);
         entity = new MenuEntity(-2, getString(R.string.me), "");
-        tabItemGroup.addItem(entity, -2);
+        tabItemGroup.addItem(entity, 4);
     }
 
     @Override

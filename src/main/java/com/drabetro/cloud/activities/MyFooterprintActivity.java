@@ -57,7 +57,7 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
     @Override
     protected void initView() {
         titleView.setTitle(R.string.my_footprint);
-        smartRefreshLayout.e(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         loadingView.setFailedClickListener(this);
@@ -117,8 +117,6 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
             }
         };
         CTMediaCloudRequest.getInstance().requestMyFooterprint(AccountUtils.getMemberId(this), page, FooterprintEntity.class, subscriber);
-        loadingView.stopLoading();
-        finishRefreshing();
     }
 
     private void showFooterprints(FooterprintEntity footprints) {
@@ -128,7 +126,7 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
             adapter.appendList(buildItems(footprints));
         }
         page++;
-        smartRefreshLayout.g(!footprints.isNextpage());
+        smartRefreshLayout.setNoMoreData(!footprints.isNextpage());
     }
 
     private List<NewItem> buildItems(FooterprintEntity footprints) {
@@ -154,8 +152,8 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
     }
 
     private void finishRefreshing() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

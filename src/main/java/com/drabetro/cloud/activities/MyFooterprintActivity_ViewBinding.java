@@ -23,4 +23,17 @@ public class MyFooterprintActivity_ViewBinding<T extends MyFooterprintActivity> 
         target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+        target.loadingView = null;
+        this.target = null;
+    }
 }

@@ -32,4 +32,25 @@ public class MySettingsActivity_ViewBinding<T extends MySettingsActivity> implem
         target.myLogout = Utils.findRequiredViewAsType(source, R.id.my_logout, "field 'myLogout'", Button.class);
         target.myCancellationLayout = Utils.findRequiredViewAsType(source, R.id.my_cancellation_layout, "field 'myCancellationLayout'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.changePasswordRight = null;
+        target.changePassword = null;
+        target.myTextsizeRight = null;
+        target.myTextsizeLayout = null;
+        target.my4GVideoSlideswitch = null;
+        target.myWifiSlideswitch = null;
+        target.myCleancacheRight = null;
+        target.myCleancacheSize = null;
+        target.myCleancacheLayout = null;
+        target.myLogout = null;
+        target.myCancellationLayout = null;
+        this.target = null;
+    }
 }

@@ -106,7 +106,7 @@ public class RobotDetailActivity extends BaseActivity implements LoadingView.Fai
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.newsdetail_top_back:
+            case R.id.back:
                 finishActi(this, 1);
                 break;
              default:

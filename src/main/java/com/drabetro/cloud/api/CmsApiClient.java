@@ -15,11 +15,11 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
 import rx.functions.Func1;
-import rx.i;
 import rx.schedulers.Schedulers;
 
 public class CmsApiClient {
@@ -30,8 +30,8 @@ public class CmsApiClient {
     public CmsApiClient() {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(FastJsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .baseUrl("http://m.api.newsapp.example/v2/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(System.getProperty("cms.base_url", "http://127.0.0.1:8080/"))
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
@@ -54,14 +54,12 @@ public class CmsApiClient {
      * clazz is the type the JSON body is mapped into for callBack.
      */
     public <T> OpenCmsClient postRequest(String url, Params params, final Class<T> clazz,
-            i<T> callBack) {
+            Subscriber<T> callBack) {
         // Logs the full request URL, including every query parameter.
         LogUtil.debug("postUrlData", "request:" + StringUtils.getUrlWithQueryString(url, params.getUrlParams()));
         Subscription subscription = apiService.postUrlData(url, params.getUrlParams())
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Func1<ResponseBody, T>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, T>() {
                     @Override
                     public T call(ResponseBody responseBody) {
                         return parseResponse(responseBody);
@@ -89,17 +87,18 @@ public class CmsApiClient {
                         }
                         return data;
                     }
-                }).c(new Func1<Throwable, c_2<? extends T>>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                     @Override
-                    public c_2<? extends T> call(Throwable throwable) {
+                    public Observable<? extends T> call(Throwable throwable) {
                         return toErrorObservable(throwable);
                     }
 
-                    private c_2<? extends T> toErrorObservable(Throwable throwable) {
-                        return c_2.a(throwable);
+                    private Observable<? extends T> toErrorObservable(Throwable throwable) {
+                        return Observable.error(throwable);
                     }
                 })
-                .b(callBack);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callBack);
         // The returned wrapper holds this request's Subscription.
         return new OpenCmsClient(subscription);
     }

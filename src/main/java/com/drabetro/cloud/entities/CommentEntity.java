@@ -96,6 +96,6 @@ public class CommentEntity implements Serializable {
 
   //以下字段供本地用
   public int reply_count;//回复个数
-  public CommentEntity childComment;//子评论
+  public ArrayList<CommentEntity> childComment;//子评论
   public boolean isShowAll;//显示子评论
 }

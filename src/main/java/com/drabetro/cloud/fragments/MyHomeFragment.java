@@ -45,7 +45,7 @@ public class MyHomeFragment extends FiveMyFragment {
         super.initData(savedInstanceState);
         // The string must match the method name logout below, with EBLogoutActionEntity as its
         // parameter type. Rename them together.
-        EventBus.getDefault().a(this, "logout", EBLogoutActionEntity.class);
+        EventBus.getDefault().register(this, "logout", EBLogoutActionEntity.class);
     }
 
     @Keep
@@ -55,7 +55,7 @@ public class MyHomeFragment extends FiveMyFragment {
 
     @Override
     protected void onLogoutFinished() {
-        EventBus.getDefault().d(new EBLogoutResultEntity());
+        EventBus.getDefault().post(new EBLogoutResultEntity());
     }
 
     @Override

@@ -113,8 +113,8 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * loadImageSync blocks, so it runs on a new thread, decoded at most to screen size. The
-     * success toast is posted back to the UI thread.
+     * loadImageSync blocks, so it runs on a new thread, decoded at most to screen size. Both
+     * toasts are posted back to the UI thread.
      */
     private void savePoster() {
         new Thread(new Runnable() {
@@ -123,7 +123,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                 final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url, new ImageSize(ScreenUtils.getScreenWidth
                         (activity), ScreenUtils.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
                 if (null == bitmap) {
-                    ToastUtils.show(activity, R.string.save_fail);
+                    runOnUiThread(() -> ToastUtils.show(activity, R.string.save_fail));
                     return;
                 }
                 ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);

@@ -222,7 +222,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mediaAdapter = new BrokeMediaAdapter(currentActivity);
         GridLayoutManager layoutManager = new GridLayoutManager(currentActivity, 3);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         // The grid has 3 columns, so images and videos fill one cell each, three to a row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

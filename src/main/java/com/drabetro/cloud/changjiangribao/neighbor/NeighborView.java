@@ -3,15 +3,14 @@ package com.drabetro.cloud.changjiangribao.neighbor;
 import android.content.Context;
 
 /**
- * View contract for neighbor screens: showData takes a K, and addData appends a T.
+ * View contract for neighbor screens: setPresenter hands over the presenter (a T); each contract adds
+ * its own data callback.
  */
-public interface NeighborView<T, K> {
+public interface NeighborView<T> {
 
     void showLoading();
 
-    void showData(K data);
-
-    void addData(T data);
+    void setPresenter(T presenter);
 
     boolean hasData();
 

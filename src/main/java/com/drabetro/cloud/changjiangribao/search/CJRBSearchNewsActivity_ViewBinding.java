@@ -17,10 +17,22 @@ public class CJRBSearchNewsActivity_ViewBinding<T extends CJRBSearchNewsActivity
     public CJRBSearchNewsActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tabIndicatorView = Utils.a(source, R.id.tab_indicator_view, "field 'tabIndicatorView'", TabPageIndicator.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.searchResultView = Utils.a(source, R.id.search_result_view, "field 'searchResultView'", LinearLayout.class);
-        target.searchHistoryHotView = Utils.a(source, R.id.search_history_hot_view, "field 'searchHistoryHotView'", CJRBSearchHistoryHotView.class);
+        target.tabIndicatorView = Utils.findRequiredViewAsType(source, R.id.tab_indicator_view, "field 'tabIndicatorView'", TabPageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.searchResultView = Utils.findRequiredViewAsType(source, R.id.search_result_view, "field 'searchResultView'", LinearLayout.class);
+        target.searchHistoryHotView = Utils.findRequiredViewAsType(source, R.id.search_history_hot_view, "field 'searchHistoryHotView'", CJRBSearchHistoryHotView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.tabIndicatorView = null;
+        target.viewPager = null;
+        target.searchResultView = null;
+        target.searchHistoryHotView = null;
+        this.target = null;
+    }
 }

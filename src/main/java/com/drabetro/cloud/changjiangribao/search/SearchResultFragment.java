@@ -25,7 +25,8 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
 
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * One result tab. The type argument picks which request is made. Pages are counted from 1.
  */
-public class SearchResultFragment extends BaseFragment implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, com.scwang.smartrefresh.layout.c.a {
+public class SearchResultFragment extends BaseFragment implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnLoadMoreListener {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recycler_view)
@@ -69,9 +70,9 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerViewVideoOnScrollListener videoOnScrollListener = new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true);
         recyclerView.addScrollListener(videoOnScrollListener);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(false);
         loadingView.setFailedClickListener(this);
         initAdapter();
     }
@@ -169,7 +170,7 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
         // true when there is none.
         if (entity.isNextpage())
             pageIndex++;
-        smartRefreshLayout.g(!entity.isNextpage());
+        smartRefreshLayout.setNoMoreData(!entity.isNextpage());
     }
 
     protected boolean isEmptyResult(NewsItemEntity entity) {
@@ -196,8 +197,8 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
     }
 
     protected void finishLoading() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -207,6 +208,6 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
 
     // Requests the next page; the page index is kept from the last result
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestData();    }
 }

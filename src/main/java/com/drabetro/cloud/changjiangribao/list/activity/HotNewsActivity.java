@@ -23,14 +23,14 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * @Description: 热点新闻
  */
 
-public class HotNewsActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, c {
+public class HotNewsActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshListener {
     protected LoadingView loadingView;
     //刷新布局
     protected SmartRefreshLayout refreshLayout;
@@ -72,8 +72,8 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setFailedClickListener(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         topThumbView = (ImageView) findViewById(R.id.top_thumb_view);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -85,7 +85,7 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
 
     @Override
     protected void afterViewInit() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
     @Override
     public void onFailedClick() {
         loadingView.stopLoading();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     protected void loadHotNews() {
@@ -129,7 +129,7 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadHotNews();
     }
 
@@ -138,8 +138,8 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
      */
     protected void stopRefreshing() {
         loadingView.stopLoading();
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     protected void showHotNews(HotNewsEntity entity) {

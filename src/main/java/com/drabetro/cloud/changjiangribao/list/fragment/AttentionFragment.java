@@ -63,7 +63,7 @@ public class AttentionFragment extends CJRBListFragment {
     @Override
     protected void initSubView() {
         LinearLayoutManager manager = new LinearLayoutManager(currentActivity);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         serviceRV.setLayoutManager(manager);
         adapter2 = new ServiceAdapter(currentActivity);
         serviceRV.setAdapter(adapter2);

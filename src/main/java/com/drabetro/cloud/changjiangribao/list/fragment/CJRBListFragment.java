@@ -38,7 +38,7 @@ import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
 
@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 
 public class CJRBListFragment extends BaseFragment implements SingleTouchListener
         , LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener
-        , d {
+        , OnRefreshLoadMoreListener {
     protected static final int DELAY = 200;
     @BindView(R.id.recycler_view)
     protected RecyclerViewWithHeaderFooter recyclerView;
@@ -73,16 +73,16 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
                                    RecyclerView parent, RecyclerView.State state) {
             int headerCount = getHeaderCount();
             int itemCount = getItemCount();
-            if (itemCount == 0 || parent.f(view) - headerCount < 0) {
+            if (itemCount == 0 || parent.getChildAdapterPosition(view) - headerCount < 0) {
                 return;
             }
             if (itemCount > 0 && getItemViewType(
-                    parent.f(view) - headerCount) == 6) {
+                    parent.getChildAdapterPosition(view) - headerCount) == 6) {
                 int totalSpace = getResources().getDimensionPixelSize(R.dimen.DIMEN_10DP);
                 outRect.top = totalSpace;
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams)
                         view.getLayoutParams();
-                if (params.b() == 0) {
+                if (params.getSpanIndex() == 0) {
                     outRect.left = totalSpace;
                     outRect.right = totalSpace / 2;
                 } else {
@@ -112,9 +112,9 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     protected void initView(View view) {
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerViewVideoOnScrollListener scrollListener = new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true);
-        recyclerView.a(scrollListener);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
+        recyclerView.addOnScrollListener(scrollListener);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         loadingView.setFailedClickListener(this);
         initRecyclerView();
     }
@@ -130,7 +130,7 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     }
 
     protected void addItemDecoration() {
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     protected void initSubView() {
@@ -145,14 +145,14 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     @Override
     protected void afterViewInit() {
         loadingView.startLoading();
-        Observable.a(new Observable.OnSubscribe<MenuListEntity>() {
+        Observable.create(new Observable.OnSubscribe<MenuListEntity>() {
 
             @Override
             public void call(Subscriber<? super MenuListEntity> subscriber) {
                 subscriber.onNext(loadCache());
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(AndroidSchedulers.mainThread())
-                .b(new Subscriber<MenuListEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MenuListEntity>() {
 
                     @Override
                     public void onNext(MenuListEntity entity) {
@@ -178,11 +178,11 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     protected void onEntityLoaded(MenuListEntity entity) {
         loadingView.stopLoading();
         if (entity == null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         } else {
             listEntity = entity;
             renderEntity(listEntity);
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -239,7 +239,7 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
             if (entity.getList().isNextpage()) {
                 page++;
             }
-            smartRefreshLayout.g(!entity.getList().isNextpage());
+            smartRefreshLayout.setNoMoreData(!entity.getList().isNextpage());
         }
     }
 
@@ -290,8 +290,8 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     }
 
     protected void finishRefresh() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     protected void saveCache(final MenuListEntity entity) {
@@ -309,12 +309,12 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestData();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         requestData();
     }
@@ -322,7 +322,7 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
     @Override
     public void onFailedClick() {
         loadingView.stopLoading();
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -405,8 +405,8 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
         scrollToTopEnabled = false;
         if (smartRefreshLayout != null
                 && smartRefreshLayout.getState() == RefreshState.None) {
-            recyclerView.a(0);
-            smartRefreshLayout.e(DELAY);
+            recyclerView.scrollToPosition(0);
+            smartRefreshLayout.autoRefresh(DELAY);
         }
         handler.postDelayed(new Runnable() {
             @Override

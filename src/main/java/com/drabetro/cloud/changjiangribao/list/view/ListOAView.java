@@ -72,7 +72,7 @@ public class ListOAView extends ListBaseView
     protected RecyclerView.LayoutManager getLayoutManager()
     {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return layoutManager;
     }
 

@@ -107,7 +107,7 @@ public class NoInterestedDialog extends Dialog {
         // With LEFT|TOP gravity, y is relative to the window. The status bar height is subtracted
         // from the screen position. Above case, for example: 600 - 200 - 60 = 340.
         lp.y = isShowAnchorTop ?
-                anchorLoc[1] - CTUtils.getStatusBarHeight(getContext()) + anchor.getMeasuredWidth()
+                anchorLoc[1] - CTUtils.getStatusBarHeight(getContext()) + anchor.getMeasuredHeight()
                 : (anchorLoc[1] - popHeight - CTUtils.getStatusBarHeight(getContext()));
         // Puts the pop-up's right edge at the anchor's centre. For example, 900 - 300 + 40/2 =
         // 620.

@@ -23,4 +23,15 @@ public class NoInterestedDialog_ViewBinding<T extends NoInterestedDialog> implem
         target.noInterestedDialogLayout = Utils.findRequiredViewAsType(source, R.id.no_interested_dialog_layout, "field 'noInterestedDialogLayout'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.filterImage = null;
+        target.noInterestedView = null;
+        target.noInterestedDialogLayout = null;
+        this.target = null;
+    }
 }

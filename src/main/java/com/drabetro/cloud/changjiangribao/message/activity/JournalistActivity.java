@@ -26,15 +26,15 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.PauseOnRecyclerViewScrollListener;
 
 /**
  * Shows one journalist's articles in a two-column staggered grid, fetched 20 per page using the
  * page counter.
  */
-public class JournalistActivity extends BaseFragmentActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, d {
+public class JournalistActivity extends BaseFragmentActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshLoadMoreListener {
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.loading_view)
@@ -57,8 +57,8 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
     @Override
     protected void initView() {
         titleView.setTitleText(journalist.getTruename());
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         loadingView.setFailedClickListener(this);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -80,8 +80,8 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
         CTMediaCloudRequest.getInstance().journalistHome(journalist.getTruename(), page, 20, NewsItemEntity.class, new CmsBackgroundSubscriber<NewsItemEntity>(JournalistActivity.this) {
             @Override
             public void onFailure(String error) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.g();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 // Only a failed first page switches to the failure view. A failed later page
                 // leaves the items already loaded on screen.
                 if (page == 1) {
@@ -115,9 +115,9 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
                     if (result.isNextpage()) {
                         page++;
                     }
-                    smartRefreshLayout.g(!result.isNextpage());
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.setNoMoreData(!result.isNextpage());
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -125,13 +125,13 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
 
     // Load the next page
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData();
     }
 
     // Reload from the first page
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Back on page 1, showResult clears the adapter before adding the fresh items.
         page = 1;
         loadData();
@@ -154,7 +154,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
         }
         // The item is marked read before the network check, so it counts as read even when offline
         // stops the detail from opening.
-        NewsReadUtils.markAsRead(JournalistActivity.this, view, item);
+        NewsReadUtils.markItemReaded(JournalistActivity.this, view, item);
         openNewsDetail(this, position);
     }
 

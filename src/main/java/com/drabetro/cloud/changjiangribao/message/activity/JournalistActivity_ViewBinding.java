@@ -18,9 +18,22 @@ public class JournalistActivity_ViewBinding<T extends JournalistActivity> implem
     public JournalistActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerViewWithHeaderFooter.class);
-        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerViewWithHeaderFooter.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.loadingView = null;
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+        this.target = null;
     }
 }

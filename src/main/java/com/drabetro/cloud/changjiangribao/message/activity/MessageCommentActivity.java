@@ -29,8 +29,8 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import rx.Subscriber;
  * Base screen for message lists: it shows a locally cached first page and pages through server
  * results. Subclasses swap the cache key, adapter and request.
  */
-public class MessageCommentActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, d {
+public class MessageCommentActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshLoadMoreListener {
     @BindView(R.id.title_view)
     protected TitleView titleView;
     @BindView(R.id.loading_view)
@@ -73,8 +73,8 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
     protected void initView() {
         titleView.setTitleRes(R.string.comment);
         loadingView.setFailedClickListener(this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         // Despite the variable name, this is a plain vertical list.
         LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -90,14 +90,14 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
     @Override
     protected void afterViewInit() {
         // Show the locally cached first page before requesting fresh data
-        Observable.a(new Observable.OnSubscribe<NewsItemEntity>() {
+        Observable.create(new Observable.OnSubscribe<NewsItemEntity>() {
             @Override
             public void call(final Subscriber<? super NewsItemEntity> subscriber) {
                 // A null cached entity is passed on as well; showData treats null as no cached
                 // data.
                 subscriber.onNext(loadCachedData());
             }
-        }).b(rx.e.a.b()).a(rx.android.b.a.a()).b(rx.android.b.a.a()).b(new Subscriber<NewsItemEntity>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NewsItemEntity>() {
             @Override
             public void onCompleted() {
                 loadingView.hideLoading();
@@ -147,11 +147,11 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
         loadingView.hideLoading();
         // With no cached page, the adapter is left as it is.
         if (newsItemEntity == null) {
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
             return;
         }
         appendData(newsItemEntity);
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     protected void loadData() {
@@ -204,23 +204,23 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
         if (result.isNextpage()) {
             page++;
         }
-        smartRefreshLayout.g(!result.isNextpage());
+        smartRefreshLayout.setNoMoreData(!result.isNextpage());
     }
 
     protected void finishRefresh() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     // Load the next page
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData();
     }
 
     // Reload from the first page
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
@@ -254,7 +254,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
     @Override
     public void onFailedClick() {
         loadingView.hideLoading();
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override

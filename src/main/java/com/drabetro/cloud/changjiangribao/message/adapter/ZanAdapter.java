@@ -67,17 +67,17 @@ public class ZanAdapter extends RefreshContract<NewItem> {
      * Row without a comment: sender, optional news subject and tip text.
      */
     class DefaultItemViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
-        @BindView
+        @BindView(R.id.avatar)
         RoundImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.zan_content)
         TextView zanContent;
-        @BindView
+        @BindView(R.id.thumb)
         ImageView thumb;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.news_view)
         RelativeLayout newsView;
 
         public DefaultItemViewHolder(View itemView) {
@@ -111,21 +111,21 @@ public class ZanAdapter extends RefreshContract<NewItem> {
      * Row with a comment: the same fields as the default row plus the comment line.
      */
     class CommentItemViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {
-        @BindView
+        @BindView(R.id.avatar)
         RoundImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.zan_content)
         TextView zanContent;
-        @BindView
+        @BindView(R.id.comment_tv)
         TextView commentTv;
-        @BindView
+        @BindView(R.id.thumb)
         ImageView thumb;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.news_view)
         RelativeLayout newsView;
-        @BindView
+        @BindView(R.id.comment_view)
         LinearLayout commentView;
 
         public CommentItemViewHolder(View itemView) {

@@ -23,8 +23,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,12 @@ import java.util.List;
  * Shows journalists grouped by channel, with pull-to-refresh, a retry page and direct dialling of
  * a member's number.
  */
-public class JournalistFragment extends BaseFragment implements JournalistAdapter.MobileClickListener, LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, c {
-    @BindView
+public class JournalistFragment extends BaseFragment implements JournalistAdapter.MobileClickListener, LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshListener {
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
     private JournalistAdapter adapter;
     private List<Journalist> journalists;
@@ -68,8 +68,8 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
 
     @Override
     protected void initView(View rootView) {
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.a(false);//是否启用上拉加载功能
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
         adapter = new JournalistAdapter(currentActivity);
         adapter.setOnItemClickListener(this);
         adapter.setListener(this);
@@ -164,14 +164,14 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the whole list.
         loadJournalists();
     }
 
     private void stopRefreshing() {
-        smartRefreshLayout.h();
-        smartRefreshLayout.g();     //关闭加载更多
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();     //关闭加载更多
     }
 
     @Override

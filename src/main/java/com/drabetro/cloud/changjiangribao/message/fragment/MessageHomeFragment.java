@@ -24,8 +24,8 @@ import com.drabetro.cloud.changjiangribao.netease.entity.EBNeteaseLoginStatus;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.LoadingView;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,16 +33,16 @@ import de.greenrobot.event.EventBus;
  * Message home: entries for @, comment and zan lists above the NIM recent-contacts list, or a
  * login/empty hint instead.
  */
-public class MessageHomeFragment extends BaseFragment implements LoadingView.FailedClickListener, d {
-    @BindView
+public class MessageHomeFragment extends BaseFragment implements LoadingView.FailedClickListener, OnRefreshLoadMoreListener {
+    @BindView(R.id.at_layout)
     LinearLayout atLayout;
-    @BindView
+    @BindView(R.id.comment_layout)
     LinearLayout commentLayout;
-    @BindView
+    @BindView(R.id.zan_layout)
     LinearLayout zanLayout;
-    @BindView
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
-    @BindView
+    @BindView(R.id.recent_contacts_container)
     FrameLayout recentContactsContainer;
     private RecentContactsFragment recentContactsFragment;
 
@@ -132,12 +132,12 @@ public class MessageHomeFragment extends BaseFragment implements LoadingView.Fai
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 

@@ -26,14 +26,14 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Notice list tab. Tapping an item opens the screen for its type, and a failed load can be retried
  * from the loading view.
  */
-public class MessageNoticeFragment extends BaseFragment implements LoadingView.FailedClickListener, RefreshContract.ItemClickListener, c {
+public class MessageNoticeFragment extends BaseFragment implements LoadingView.FailedClickListener, RefreshContract.ItemClickListener, OnRefreshListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.smart_refresh_layout)
@@ -51,9 +51,9 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
     protected void initView(View view) {
         loadingView.setFailedClickListener(this);
 
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
         recyclerView.setLayoutManager(layoutManager);
@@ -71,7 +71,7 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
     protected void afterViewInit() {
         // This is the same call the retry path makes in onFailedClick, so the first load and a
         // retry start the same way.
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -118,15 +118,15 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
 
     private void finishLoading() {
         loadingView.stopLoading();
-        smartRefreshLayout.h();
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     /**
      * Refresh callback; every call sends the same full request, with no paging.
      */
     @Override
-    public void b(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadNotices();
     }
 
@@ -153,6 +153,6 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
     public void onFailedClick() {
         // Retry clears the failed state, then repeats the call made in afterViewInit.
         loadingView.stopLoading();
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 }

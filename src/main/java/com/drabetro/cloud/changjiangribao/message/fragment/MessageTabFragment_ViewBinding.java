@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import cn.cjn.dmhp.R;
 
@@ -21,8 +21,20 @@ public class MessageTabFragment_ViewBinding<T extends MessageTabFragment> implem
     public MessageTabFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.search = b.a(source, R.id.search, "field 'search'", ImageView.class);
-        target.messageTabIndicator = b.a(source, R.id.message_tab_indicator, "field 'messageTabIndicator'", TabPageIndicator.class);
-        target.viewPager = b.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+        target.messageTabIndicator = Utils.findRequiredViewAsType(source, R.id.message_tab_indicator, "field 'messageTabIndicator'", TabPageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.search = null;
+        target.messageTabIndicator = null;
+        target.viewPager = null;
+        this.target = null;
     }
 }

@@ -234,12 +234,12 @@ public class AddAddressActivity extends BaseFragmentActivity implements AreaList
 
     @Override
     public void showLoading() {
-        loadingView.loadFailed();
+        loadingView.startLoading();
     }
 
     @Override
     public void showError() {
-        loadingView.stopLoading();
+        loadingView.loadFailed();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements AreaList
 
     @Override
     public void hideLoading() {
-        loadingView.startLoading();
+        loadingView.stopLoading();
     }
 
     @Override

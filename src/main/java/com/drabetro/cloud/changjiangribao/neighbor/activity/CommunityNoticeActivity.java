@@ -20,13 +20,13 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of notices for one community. pageIndex is the next page to request.
  */
-public class CommunityNoticeActivity extends BaseFragmentActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, d {
+public class CommunityNoticeActivity extends BaseFragmentActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshLoadMoreListener {
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.recycler_view)
@@ -57,8 +57,8 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
     protected void initView() {
         titleView.setTitle(R.string.community_notice);
         loadingView.setFailedClickListener(this);
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.e(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         noticeAdapter = new NoticeAdapter(this);
@@ -68,7 +68,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
 
     @Override
     protected void afterViewInit() {
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -80,19 +80,19 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
     public void onFailedClick() {
         // Retry takes the same path as the first load.
         loadingView.stopLoading();
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     // load the next page
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests pageIndex, which was already advanced after the last page that reported more.
         loadNotices();
     }
 
     // reload from the first page
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from page 1. The adapter is cleared only once page 1 returns data, so old rows
         // stay visible until then.
         pageIndex = 1;
@@ -127,7 +127,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
                     pageIndex++;
                 }
                 // Passes true when the server reports no next page.
-                smartRefreshLayout.g(!entity.isNextpage());
+                smartRefreshLayout.setNoMoreData(!entity.isNextpage());
             }
 
             @Override
@@ -143,8 +143,8 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
     }
 
     private void finishRefreshing() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
 

@@ -20,11 +20,24 @@ public class CommunityNoticeDetailActivity_ViewBinding<T extends CommunityNotice
 
     public CommunityNoticeDetailActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.infoView = Utils.a(source, R.id.info_view, "field 'infoView'", TextView.class);
-        target.contentView = Utils.a(source, R.id.content_view, "field 'contentView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.infoView = Utils.findRequiredViewAsType(source, R.id.info_view, "field 'infoView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.loadingView = null;
+        target.title = null;
+        target.infoView = null;
+        target.contentView = null;
+        this.target = null;
+    }
 }

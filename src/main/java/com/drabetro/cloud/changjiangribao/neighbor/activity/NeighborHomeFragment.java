@@ -30,7 +30,7 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.zt.player.PauseOnRecyclerViewScrollListener;
 
@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
  * posts. A guide overlay covers it while the user has no team. Refresh callbacks a and b and the
  * "refreshHome" bus event all reload through the presenter.
  */
-public class NeighborHomeFragment extends BaseFragment implements NeighborHomeContract.NeighborHomeView, LoadingView.FailedClickListener, d {
+public class NeighborHomeFragment extends BaseFragment implements NeighborHomeContract.NeighborHomeView, LoadingView.FailedClickListener, OnRefreshLoadMoreListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.search)
@@ -62,7 +62,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
     private MenuChildEntity menuEntity;
     /**
      * Next page to request, starting at 1. It advances only after a page is shown, and resets to 1
-     * on refresh (b) and on refreshHome.
+     * on refresh (onRefresh) and on refreshHome.
      */
     private int pageNum = 1;
     /**
@@ -106,15 +106,15 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
         // A separate empty-state view, used only as a list footer and never as loadingView.
         placeholderView = new LoadingView(currentActivity);
         placeholderView.showEmpty();
-        smartRefreshLayout.e(true);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
     protected void afterViewInit() {
         // onFailedClick reruns this method, so a retry repeats the full initial load.
         loadingView.startLoading();
-        smartRefreshLayout.i();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -126,13 +126,13 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
         super.onAttach(context);
         // The string must match the method name refreshHome, which is marked @Keep. It is paired
         // with the unregister in onDetach.
-        EventBus.a().a(this, "refreshHome", EBRefreshEntity.class);
+        EventBus.getDefault().register(this, "refreshHome", EBRefreshEntity.class);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
         // Runs before pageNum++ because it checks for the first page.
         updateEmptyView(result);
         pageNum++;
-        smartRefreshLayout.g(!result.isMore());
+        smartRefreshLayout.setNoMoreData(!result.isMore());
     }
 
     private void updateEmptyView(NeighborHomeEntity response) {
@@ -222,13 +222,13 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
 
     @Override
     public void showError() {
-        loadingView.startLoading();
+        loadingView.showFailed();
     }
 
     @Override
     public void hideLoading2() {
-        smartRefreshLayout.h();
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -254,12 +254,12 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
             // Calls at once only in state None. Otherwise it calls once after 1000 ms without
             // checking the state again.
             if (smartRefreshLayout.getState() == RefreshState.None) {
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             } else {
                 smartRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smartRefreshLayout.i();
+                        smartRefreshLayout.autoRefresh();
                     }
                 }, 1000);
             }
@@ -267,14 +267,14 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests pageNum as it stands; showHomeData has already advanced it past the last page
         // shown.
         presenter.loadHome(communityId, pageNum);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from the first page, so showHomeData replaces the list instead of appending.
         pageNum = 1;
         presenter.loadHome(communityId, pageNum);

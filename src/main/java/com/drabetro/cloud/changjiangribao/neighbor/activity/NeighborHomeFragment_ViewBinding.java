@@ -19,13 +19,28 @@ public class NeighborHomeFragment_ViewBinding<T extends NeighborHomeFragment> im
 
     public NeighborHomeFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.back = Utils.a(source, R.id.back, "field 'back'", ImageView.class);
-        target.search = Utils.a(source, R.id.search, "field 'search'", ImageView.class);
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerViewWithHeaderFooter.class);
-        target.guideLayout = Utils.a(source, R.id.guide_layout, "field 'guideLayout'", RelativeLayout.class);
-        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerViewWithHeaderFooter.class);
+        target.guideLayout = Utils.findRequiredViewAsType(source, R.id.guide_layout, "field 'guideLayout'", RelativeLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.back = null;
+        target.search = null;
+        target.title = null;
+        target.loadingView = null;
+        target.recyclerView = null;
+        target.guideLayout = null;
+        target.smartRefreshLayout = null;
+        this.target = null;
+    }
 }

@@ -188,7 +188,7 @@ public class NeighborPostActivity extends PostActivity {
     @Override
     protected void notifyRefresh() {
         // Sends an empty name; refreshHome then puts that empty name on the home header.
-        EventBus.a().d(new EBRefreshEntity(communityId, ""));
+        EventBus.getDefault().post(new EBRefreshEntity(communityId, ""));
     }
 
     @Override

@@ -17,10 +17,10 @@ public class NeighborPostActivity_ViewBinding<T extends NeighborPostActivity> ex
     public NeighborPostActivity_ViewBinding(T target, View source) {
         super(target, source);
 
-        target.locationText = Utils.a(source, R.id.location_text, "field 'locationText'", TextView.class);
+        target.locationText = Utils.findRequiredViewAsType(source, R.id.location_text, "field 'locationText'", TextView.class);
         target.locationLayout = Utils.findRequiredView(source, R.id.location_layout, "field 'locationLayout'");
         target.locationDelete = Utils.findRequiredView(source, R.id.location_delete, "field 'locationDelete'");
-        target.characterCount = Utils.a(source, R.id.character_count, "field 'characterCount'", TextView.class);
+        target.characterCount = Utils.findRequiredViewAsType(source, R.id.character_count, "field 'characterCount'", TextView.class);
     }
 
 }

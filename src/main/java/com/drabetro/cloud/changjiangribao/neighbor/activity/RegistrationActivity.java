@@ -74,23 +74,23 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 //删除按钮
                 SwipeMenuItem deleteItem = new SwipeMenuItem(RegistrationActivity.this)
-                        .a(Color.RED)
-                        .d(18)
-                        .c(Color.WHITE)
-                        .e(getResources().getDimensionPixelSize(R.dimen.DIMEN_56DP))
-                        .f(getResources().getDimensionPixelSize(R.dimen.DIMEN_56DP))
-                        .b(R.string.delete);
+                        .setBackgroundColor(Color.RED)
+                        .setTextSize(18)
+                        .setTextColor(Color.WHITE)
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.DIMEN_56DP))
+                        .setHeight(getResources().getDimensionPixelSize(R.dimen.DIMEN_56DP))
+                        .setText(R.string.delete);
                 // The delete item goes in the right menu, so it is revealed by swiping a row left.
-                swipeRightMenu.a(deleteItem);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         swipeRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge) {
-                menuBridge.b();
+                menuBridge.closeMenu();
                 // This position is carried through the confirm dialog, so the row deleted is the
                 // one swiped.
-                int adapterPosition = menuBridge.a();
+                int adapterPosition = menuBridge.getAdapterPosition();
                 confirmDelete(adapterPosition);
             }
         });
@@ -159,7 +159,7 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
         finish();
         int id = adapter.getItem(position).getId();
         String name = adapter.getItem(position).getName();
-        EventBus.a().d(new EBRefreshEntity(id, name));
+        EventBus.getDefault().post(new EBRefreshEntity(id, name));
     }
 
     @Override

@@ -15,9 +15,20 @@ public class RegistrationActivity_ViewBinding<T extends RegistrationActivity> im
 
     public RegistrationActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.swipeRecyclerView = Utils.a(source, R.id.swipe_recycler_view, "field 'swipeRecyclerView'", SwipeMenuRecyclerView.class);
+        target.swipeRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_recycler_view, "field 'swipeRecyclerView'", SwipeMenuRecyclerView.class);
         target.addLayout = Utils.findRequiredView(source, R.id.add_layout, "field 'addLayout'");
-        target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.swipeRecyclerView = null;
+        target.addLayout = null;
+        target.titleView = null;
+        this.target = null;
+    }
 }

@@ -17,8 +17,8 @@ public class NoticeAdapter$ViewHolder_ViewBinding<T extends NoticeAdapter.ViewHo
     public NoticeAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.time = Utils.a(source, R.id.time, "field 'time'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     }
 
     @Override

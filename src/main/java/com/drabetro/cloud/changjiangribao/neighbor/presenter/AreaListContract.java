@@ -15,7 +15,9 @@ public interface AreaListContract {
         void joinTeam(int teamId);
     }
 
-    interface AreaListView extends NeighborView<AreaListPresenter, AreaListEntity> {
+    interface AreaListView extends NeighborView<AreaListPresenter> {
+
+        void onAreaListLoaded(AreaListEntity entity);
 
         /**
          * Receives the join response body as a raw string.

@@ -17,7 +17,7 @@ public class AreaListPresenterImpl implements AreaListContract.AreaListPresenter
 
     public AreaListPresenterImpl(AreaListContract.AreaListView view) {
         this.view = view;
-        view.addData(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AreaListPresenterImpl implements AreaListContract.AreaListPresenter
         if (view.hasData()) {
             return;
         }
-        view.hideLoading();
+        view.showLoading();
 
         client = CTMediaCloudRequest.getInstance().requestNeighborList(page, size,
             AreaListEntity.class, new CmsSubscriber<AreaListEntity>(view.getContext()) {
@@ -38,18 +38,18 @@ public class AreaListPresenterImpl implements AreaListContract.AreaListPresenter
 
                 public void handleAreaList(AreaListEntity data) {
                     // A null entity, a null list or an empty list shows the empty state and skips
-                    // showData.
+                    // onAreaListLoaded.
                     if (data == null || data.getList() == null || data.getList().size() == 0) {
                         view.showEmpty();
                         return;
                     }
-                    view.showError();
-                    view.showData(data);
+                    view.hideLoading();
+                    view.onAreaListLoaded(data);
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    view.showLoading();
+                    view.showError();
                 }
             });
     }

@@ -18,7 +18,9 @@ public interface JoinedTeamsContract {
         void exitTeam(int teamId, int position);
     }
 
-    interface JoinedTeamsView extends NeighborView<JoinedTeamsPresenter, JoinedTeamListEntity> {
+    interface JoinedTeamsView extends NeighborView<JoinedTeamsPresenter> {
+
+        void showTeamList(JoinedTeamListEntity teamListEntity);
 
         /**
          * position is the index given to exitTeam when the request was made.

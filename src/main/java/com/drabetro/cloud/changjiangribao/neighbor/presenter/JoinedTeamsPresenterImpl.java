@@ -17,7 +17,7 @@ public class JoinedTeamsPresenterImpl implements JoinedTeamsContract.JoinedTeams
 
     public JoinedTeamsPresenterImpl(JoinedTeamsContract.JoinedTeamsView view) {
         this.view = view;
-        this.view.addData(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class JoinedTeamsPresenterImpl implements JoinedTeamsContract.JoinedTeams
                         if (data == null || data.getLists() == null || data.getLists().size() == 0) {
                             return;
                         }
-                        view.showData(data);
+                        view.showTeamList(data);
                     }
 
                     // A failed load changes nothing in the view.

@@ -14,7 +14,9 @@ public interface NeighborHomeContract {
     }
 
 
-    interface NeighborHomeView extends NeighborView<NeighborHomePresenter, NeighborHomeEntity> {
+    interface NeighborHomeView extends NeighborView<NeighborHomePresenter> {
+
+        void showHomeData(NeighborHomeEntity result);
 
         /**
          * Called on both success and failure, before any other view callback.

@@ -13,7 +13,7 @@ public class NeighborHomePresenterImpl implements NeighborHomeContract.NeighborH
 
     public NeighborHomePresenterImpl(NeighborHomeContract.NeighborHomeView view) {
         this.view = view;
-        view.addData(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class NeighborHomePresenterImpl implements NeighborHomeContract.NeighborH
                         view.showEmpty();
                         return;
                     }
-                    view.showError();
-                    view.showData(data);
+                    view.hideLoading();
+                    view.showHomeData(data);
 
                 }
 
@@ -46,9 +46,9 @@ public class NeighborHomePresenterImpl implements NeighborHomeContract.NeighborH
                     // The first page and later pages report a failure through different view
                     // calls.
                     if (page == 1) {
-                        view.showLoading();
-                    } else {
                         view.showError();
+                    } else {
+                        view.hideLoading();
                     }
                 }
             });

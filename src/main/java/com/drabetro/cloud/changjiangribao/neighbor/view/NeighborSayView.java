@@ -118,7 +118,7 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
         layoutParams.height = LayoutParams.WRAP_CONTENT;
         setLayoutParams(layoutParams);
         // subscribes addReplyItem by its method name
-        EventBus.getDefault().a(this, "addReplyItem", EBAddReplyItem.class);
+        EventBus.getDefault().register(this, "addReplyItem", EBAddReplyItem.class);
     }
     
     @Override
@@ -126,7 +126,7 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         // Unregisters on detach, so only attached views receive reply events. A reused view
         // registers again on its next attach.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     
     @Keep
@@ -165,7 +165,7 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
             name.setText(member.getNickname());
         }
         content.setText(item.getContent());
-        thumbView.a(item.getAttachment(), true);
+        thumbView.setThumbs(item.getAttachment(), true);
         
         locationText.setText(item.getLocation());
         locationLayout.setVisibility(TextUtils.isEmpty(item.getLocation()) ? GONE : VISIBLE);

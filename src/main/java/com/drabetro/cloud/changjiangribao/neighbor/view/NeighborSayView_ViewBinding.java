@@ -28,25 +28,48 @@ public class NeighborSayView_ViewBinding<T extends NeighborSayView> implements U
     public NeighborSayView_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.avatar = Utils.a(view, R.id.avatar, "field 'avatar'", RoundImageView.class);
-        target.name = Utils.a(view, R.id.name, "field 'name'", TextView.class);
-        target.content = Utils.a(view, R.id.content, "field 'content'", TextView.class);
-        target.thumbView = Utils.a(view, R.id.thumb_view,
+        target.avatar = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'avatar'", RoundImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        target.thumbView = Utils.findRequiredViewAsType(view, R.id.thumb_view,
                 "field 'thumbView'", PosterThumbView.class);
-        target.locationText = Utils.a(view, R.id.location_text, "field 'locationText'", TextView.class);
-        target.date = Utils.a(view, R.id.date, "field 'date'", TextView.class);
-        target.textZan = Utils.a(view, R.id.text_zan, "field 'textZan'", TextView.class);
-        target.locationLayout = Utils.a(view, R.id.location_layout,
+        target.locationText = Utils.findRequiredViewAsType(view, R.id.location_text, "field 'locationText'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+        target.textZan = Utils.findRequiredViewAsType(view, R.id.text_zan, "field 'textZan'", TextView.class);
+        target.locationLayout = Utils.findRequiredViewAsType(view, R.id.location_layout,
                 "field 'locationLayout'", LinearLayout.class);
-        target.iconZan = Utils.a(view, R.id.icon_zan, "field 'iconZan'", ImageView.class);
-        target.zanLayout = Utils.a(view, R.id.zan_layout,
+        target.iconZan = Utils.findRequiredViewAsType(view, R.id.icon_zan, "field 'iconZan'", ImageView.class);
+        target.zanLayout = Utils.findRequiredViewAsType(view, R.id.zan_layout,
                 "field 'zanLayout'", LinearLayout.class);
-        target.commentLayout = Utils.a(view, R.id.comment_layout,
+        target.commentLayout = Utils.findRequiredViewAsType(view, R.id.comment_layout,
                 "field 'commentLayout'", LinearLayout.class);
-        target.replyLayout = Utils.a(view, R.id.reply_layout,
+        target.replyLayout = Utils.findRequiredViewAsType(view, R.id.reply_layout,
                 "field 'replyLayout'", LinearLayout.class);
-        target.commentText = Utils.a(view, R.id.comment_text,
+        target.commentText = Utils.findRequiredViewAsType(view, R.id.comment_text,
                 "field 'commentText'", TextView.class);
-        target.readFull = Utils.a(view, R.id.read_full, "field 'readFull'", TextView.class);
+        target.readFull = Utils.findRequiredViewAsType(view, R.id.read_full, "field 'readFull'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.avatar = null;
+        target.name = null;
+        target.content = null;
+        target.thumbView = null;
+        target.locationText = null;
+        target.date = null;
+        target.textZan = null;
+        target.locationLayout = null;
+        target.iconZan = null;
+        target.zanLayout = null;
+        target.commentLayout = null;
+        target.replyLayout = null;
+        target.commentText = null;
+        target.readFull = null;
+        this.target = null;
     }
 }

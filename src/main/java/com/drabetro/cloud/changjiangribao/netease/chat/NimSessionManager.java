@@ -81,7 +81,7 @@ public class NimSessionManager {
                 if (callback != null) {
                     callback.onSuccess();
                 }
-                EventBus.a().d(new EBNeteaseLoginStatus(1));
+                EventBus.getDefault().post(new EBNeteaseLoginStatus(1));
             }
 
             @Override
@@ -132,7 +132,7 @@ public class NimSessionManager {
         NimUIKit.logout();
         NeteaseCache.clear();
         DropManager.getInstance().destroy();
-        EventBus.a().d(new EBNeteaseLoginStatus(2));
+        EventBus.getDefault().post(new EBNeteaseLoginStatus(2));
     }
 
     public void startP2PSession(Context context, String account) {

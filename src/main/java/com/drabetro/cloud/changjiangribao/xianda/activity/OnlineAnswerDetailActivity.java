@@ -41,7 +41,7 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 	public void onPraiseChanged(int praiseNum)
 	{
 		bottomView.setPraiseCount(praiseNum);
-		header.showCommentCount(praiseNum);
+		header.showDiggCount(praiseNum);
 	}
 
 	@Override
@@ -53,6 +53,6 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 	@Override
 	public void onHeaderStateChanged(int num)
 	{
-		header.showDiggCount(num);
+		header.showCommentCount(num);
 	}
 }

@@ -37,7 +37,7 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import de.greenrobot.event.EventBus;
@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
  * Online session page: shows the invitee and their answered questions in pages of 20. A logged-in
  * user with a bound mobile can ask within the session's time window.
  */
-public class OnlineDetailActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, d
+public class OnlineDetailActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshLoadMoreListener
 {
 	@BindView(R.id.title_view)
 	TitleView titleView;
@@ -110,8 +110,8 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 		adapter.setOnItemClickListener(this);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.color_eceff3)));
-		smartRefreshLayout.a((d) this);
-		smartRefreshLayout.e(true);
+		smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+		smartRefreshLayout.setEnableAutoLoadMore(true);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	{
 		ActivityUtils.getIntegarl(activity, "SYS_READ");
 		loadingView.showLoading();
-		loadDetail();
+		smartRefreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -231,8 +231,8 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
                         // survive a later page failure.
                         if (pageIndex == 1)
                             loadingView.showFailed();
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.g();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 });
 	}
@@ -271,13 +271,13 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 		}
 		adapter.appendToList(detail.getList());
 
-		smartRefreshLayout.g(!detail.isNextpage());
+		smartRefreshLayout.setNoMoreData(!detail.isNextpage());
 		if (detail.isNextpage())
 		{
 			pageIndex++;
 		}
-		smartRefreshLayout.h();
-		smartRefreshLayout.g();
+		smartRefreshLayout.finishRefresh();
+		smartRefreshLayout.finishLoadMore();
 	}
 
 	private void updateHeader(OnlineDetailEntity detail)
@@ -300,7 +300,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	 * Keeps pageIndex, so this fetches the page after the last one loaded.
 	 */
 	@Override
-	public void a(RefreshLayout refreshLayout)
+	public void onLoadMore(RefreshLayout refreshLayout)
 	{
 		loadDetail();
 	}

@@ -43,4 +43,21 @@ public class OnlineDetailActivity_ViewBinding<T extends OnlineDetailActivity> im
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+    target.titleView = null;
+    target.inviteName = null;
+    target.askQuestion = null;
+    target.recyclerView = null;
+    target.loadingView = null;
+    target.smartRefreshLayout = null;
+    this.target = null;
+    askQuestionView.setOnClickListener(null);
+    askQuestionView = null;
+  }
 }

@@ -157,7 +157,7 @@ public class XianDaAnswerDetailActivity extends BaseFragmentActivity implements 
     @Override
     public void onPraiseChanged(int praiseCount) {
         bottomView.updateCount(praiseCount);
-        header.showCommentCount(praiseCount);
+        header.showDiggCount(praiseCount);
     }
 
     @Override
@@ -167,6 +167,6 @@ public class XianDaAnswerDetailActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onHeaderStateChanged(int commentCount) {
-        header.showDiggCount(commentCount);
+        header.showCommentCount(commentCount);
     }
 }

@@ -25,4 +25,17 @@ public class XianDaAnswerDetailActivity_ViewBinding<T extends XianDaAnswerDetail
         target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottom_view, "field 'bottomView'", PaoQuanDetailBottomView.class);
         target.detailCommentView = Utils.findRequiredViewAsType(source, R.id.detail_comment_view, "field 'detailCommentView'", DetailWithCommentView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.loadingView = null;
+        target.bottomView = null;
+        target.detailCommentView = null;
+        this.target = null;
+    }
 }

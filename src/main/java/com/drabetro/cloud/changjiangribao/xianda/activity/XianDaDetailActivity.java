@@ -41,14 +41,14 @@ import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Question detail screen with the question, its answers paged 20 at a time, and follow, collect,
  * share and write-answer actions.
  */
-public class XianDaDetailActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, d {
+public class XianDaDetailActivity extends BaseActivity implements LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.title_center)
     TextView titleCenter;
@@ -108,7 +108,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
     protected void initView() {
         titleCenter.setText(R.string.xianda_detail);
 
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         loadingView.setFailedClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -181,12 +181,12 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
         }
         // A page with no answers stops here, and the page number does not advance.
         if (isEmptyAnswers()) {
-            smartRefreshLayout.a(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             finishRefresh();
             return;
         }
         adapter.addData(entity.getAnswers().getList());
-        smartRefreshLayout.a(entity.getAnswers().isNextpage());
+        smartRefreshLayout.setEnableLoadMore(entity.getAnswers().isNextpage());
         // With no next page, page stays put, so a further request asks for the same page again.
         if (entity.getAnswers().isNextpage()) {
             page++;
@@ -195,8 +195,8 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.g();
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     private boolean isEmptyAnswers() {
@@ -349,13 +349,13 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Loads the current page without resetting it.
         loadDetail();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets to page 1, so the reload clears and rebinds the whole screen.
         page = 1;
         loadDetail();

@@ -97,4 +97,35 @@ public class XianDaDetailActivity_ViewBinding<T extends XianDaDetailActivity> im
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.followQuestion = null;
+        target.loadingView = null;
+        target.questionView = null;
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+        target.forwardLayout = null;
+        target.collectLayout = null;
+        target.writeAnswerLayout = null;
+        target.bottomView = null;
+        target.collectIcon = null;
+        target.titleCenter = null;
+        target.centerTitleView = null;
+        this.target = null;
+        followView.setOnClickListener(null);
+        followView = null;
+        forwardView.setOnClickListener(null);
+        forwardView = null;
+        collectView.setOnClickListener(null);
+        collectView = null;
+        writeAnswerView.setOnClickListener(null);
+        writeAnswerView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

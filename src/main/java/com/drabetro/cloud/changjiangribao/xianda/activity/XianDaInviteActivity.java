@@ -27,13 +27,14 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.RefreshContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Search screen for members who can be invited to answer contentId. Results arrive in pages of
  * pageSize, and tapping a row's invite button sends one invite.
  */
-public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.SearchTextListener, LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, com.scwang.smartrefresh.layout.c.a {
+public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.SearchTextListener, LoadingView.FailedClickListener, RefreshContract.OnLoadMoreListener, OnLoadMoreListener {
 
   @BindView(R.id.title_view)
   TitleView titleView;
@@ -81,9 +82,9 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
     adapter.setItemClickListener(this);
     setupSearchView();
     loadingView.setFailedClickListener(this);
-    refreshLayout.a(this);
-    refreshLayout.a(true);
-    refreshLayout.b(false);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(false);
   }
 
   protected void setupSearchView() {
@@ -143,9 +144,9 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
         adapter.clearData();
       }
       adapter.appendData(inviteEntity.getList());
-      refreshLayout.h();
-      refreshLayout.g();
-      refreshLayout.a(inviteEntity.isNextpage());
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
+      refreshLayout.setEnableLoadMore(inviteEntity.isNextpage());
       // page stays put when isNextpage is false. For example, page 1 with a next page sets page to
       // 2, so the following load asks for page 2.
       if (inviteEntity.isNextpage()) {
@@ -182,12 +183,12 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
 
   @Override
   public void enableRefresh() {
-    refreshLayout.a(true);
-    refreshLayout.b(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(true);
   }
 
   @Override
-  public void a(j refreshlayout) {
+  public void onLoadMore(RefreshLayout refreshlayout) {
     // This reloads with whatever page showInvites left, which is already the next page to fetch.
     loadInvites();
   }

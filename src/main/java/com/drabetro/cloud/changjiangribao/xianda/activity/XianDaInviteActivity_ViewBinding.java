@@ -27,4 +27,17 @@ public class XianDaInviteActivity_ViewBinding<T extends XianDaInviteActivity> im
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.titleView = null;
+        target.searchView = null;
+        target.loadingView = null;
+        target.refreshLayout = null;
+        target.recyclerView = null;
+        this.target = null;
+    }
 }

@@ -24,4 +24,15 @@ public class XianDaInviteAdapter$ItemViewHolder_ViewBinding<T extends XianDaInvi
     target.invite = Utils.findRequiredViewAsType(source, R.id.invite, "field 'invite'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+    target.avatar = null;
+    target.name = null;
+    target.invite = null;
+    this.target = null;
+  }
 }

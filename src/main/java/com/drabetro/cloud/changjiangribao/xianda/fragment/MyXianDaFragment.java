@@ -62,8 +62,8 @@ public class MyXianDaFragment extends XianDaFragment {
                 // is shown. Otherwise the items already loaded stay visible.
                 if (page == 1 && getItemCount() == 0)
                     loadingView.showFailedView();
-                smartRefreshLayout.g();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
             }
 
             public void handleResult(NewsItemEntity entity) {

@@ -20,9 +20,9 @@ public class XianDaFragment_ViewBinding<T extends XianDaFragment> extends CJRBLi
         // findRequiredView throws when the layout has no view with this id. The quoted text names
         // the field in that error.
         target.askQuestion = Utils.findRequiredView(source, R.id.ask_question, "field 'askQuestion'");
-        target.back = Utils.a(source, R.id.back, "field 'back'", ImageView.class);
-        target.search = Utils.a(source, R.id.search, "field 'search'", ImageView.class);
-        target.titleText = Utils.a(source, R.id.text, "field 'titleText'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.text, "field 'titleText'", TextView.class);
     }
 
 }

@@ -49,7 +49,7 @@ public class XianDaAdapterHelper {
     /**
      * The cast holds only for holders made by createViewHolder above.
      */
-    public static void bindViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, NewItem mItem, RecyclerView mRecyclerView) {
+    public static void bindViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, NewItem mItem, RecyclerView mRecyclerView) {
         ((ItemViewHolder) holder).bind(mItem, holder, mRecyclerView);
     }
 

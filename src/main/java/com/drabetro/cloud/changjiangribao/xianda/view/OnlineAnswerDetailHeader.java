@@ -14,11 +14,11 @@ import cn.cjn.dmhp.R;
 import com.drabetro.cloud.changjiangribao.xianda.entity.XianDaDetailEntity;
 
 public class OnlineAnswerDetailHeader extends RelativeLayout {
-    @BindView
+    @BindView(R.id.online_view)
     OnlineView onlineView;
-    @BindView
+    @BindView(R.id.comment_count_view)
     TextView commentCount;
-    @BindView
+    @BindView(R.id.digg_count)
     TextView diggCount;
 
     public OnlineAnswerDetailHeader(Context context) {

@@ -18,4 +18,16 @@ public class OnlineAnswerDetailHeader_ViewBinding<T extends OnlineAnswerDetailHe
         target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count_view, "field 'commentCount'", TextView.class);
         target.diggCount = Utils.findRequiredViewAsType(source, R.id.digg_count, "field 'diggCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.onlineView = null;
+        target.commentCount = null;
+        target.diggCount = null;
+        this.target = null;
+    }
 }

@@ -30,37 +30,37 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class OnlineView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.line)
     View line;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.text)
     TextView text;
-    @BindView
+    @BindView(R.id.answer_line)
     View answerLine;
-    @BindView
+    @BindView(R.id.oa_avatar)
     RoundImageView oaAvatar;
-    @BindView
+    @BindView(R.id.oa_name)
     TextView oaName;
-    @BindView
+    @BindView(R.id.oa_content)
     TextView oaContent;
-    @BindView
+    @BindView(R.id.person_avatar)
     RoundImageView personAvatar;
-    @BindView
+    @BindView(R.id.person_name)
     TextView personName;
-    @BindView
+    @BindView(R.id.comment_layout)
     LinearLayout commentLayout;
-    @BindView
+    @BindView(R.id.zan_layout)
     LinearLayout zanLayout;
-    @BindView
+    @BindView(R.id.zan_icon)
     ImageView zanIcon;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCount;
-    @BindView
+    @BindView(R.id.zan_count)
     TextView zanCount;
-    @BindView
+    @BindView(R.id.thumb_view)
     PosterThumbView thumbView;
-    @BindView
+    @BindView(R.id.reply_thumb_view)
     PosterThumbView replyThumbView;
 
     private XianDaDetailEntity entity;

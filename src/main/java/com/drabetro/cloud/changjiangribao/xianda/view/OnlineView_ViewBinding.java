@@ -49,4 +49,31 @@ public class OnlineView_ViewBinding<T extends OnlineView> implements Unbinder {
         target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
         target.zanCount = Utils.findRequiredViewAsType(source, R.id.zan_count, "field 'zanCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.line = null;
+        target.time = null;
+        target.text = null;
+        target.answerLine = null;
+        target.oaAvatar = null;
+        target.oaName = null;
+        target.oaContent = null;
+        target.personAvatar = null;
+        target.personName = null;
+        target.commentLayout = null;
+        target.zanLayout = null;
+        target.zanIcon = null;
+        target.thumbView = null;
+        target.replyThumbView = null;
+        target.commentCount = null;
+        target.zanCount = null;
+        this.target = null;
+        zanLayoutView.setOnClickListener(null);
+        zanLayoutView = null;
+    }
 }

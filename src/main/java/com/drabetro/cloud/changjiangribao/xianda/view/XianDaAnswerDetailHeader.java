@@ -14,17 +14,17 @@ import cn.cjn.dmhp.R;
 import com.drabetro.cloud.changjiangribao.xianda.entity.XianDaDetailEntity;
 
 public class XianDaAnswerDetailHeader extends RelativeLayout {
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.answer_num)
     TextView answerNum;
-    @BindView
+    @BindView(R.id.answer_view)
     XianDaReplyView answerView;
-    @BindView
+    @BindView(R.id.comment_count_view)
     TextView commentCount;
-    @BindView
+    @BindView(R.id.digg_count)
     TextView diggCount;
-    @BindView
+    @BindView(R.id.comment_top_view)
     View commentTopView;
 
     public XianDaAnswerDetailHeader(Context context) {

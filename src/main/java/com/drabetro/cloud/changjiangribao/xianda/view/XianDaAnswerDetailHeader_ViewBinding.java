@@ -21,4 +21,19 @@ public class XianDaAnswerDetailHeader_ViewBinding<T extends XianDaAnswerDetailHe
         target.diggCount = Utils.findRequiredViewAsType(source, R.id.digg_count, "field 'diggCount'", TextView.class);
         target.commentTopView = Utils.findRequiredView(source, R.id.comment_top_view, "field 'commentTopView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.title = null;
+        target.answerNum = null;
+        target.answerView = null;
+        target.commentCount = null;
+        target.diggCount = null;
+        target.commentTopView = null;
+        this.target = null;
+    }
 }

@@ -31,21 +31,21 @@ import java.util.List;
 
 public class XianDaQuestionView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.avatar)
     RoundImageView avatar;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.text)
     TextView title;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.read_all)
     TextView readAll;
-    @BindView
+    @BindView(R.id.thumb_view)
     PosterThumbView thumbView;
-    @BindView
+    @BindView(R.id.bottom_info)
     TextView bottomInfo;
-    @BindView
+    @BindView(R.id.invite_view)
     View inviteView;
 
     private String contentId;

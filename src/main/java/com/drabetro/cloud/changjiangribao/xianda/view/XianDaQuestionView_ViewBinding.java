@@ -50,4 +50,25 @@ public class XianDaQuestionView_ViewBinding<T extends XianDaQuestionView> implem
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.title = null;
+        target.avatar = null;
+        target.name = null;
+        target.content = null;
+        target.readAll = null;
+        target.thumbView = null;
+        target.bottomInfo = null;
+        target.inviteView = null;
+        this.target = null;
+        readAllView.setOnClickListener(null);
+        readAllView = null;
+        inviteView.setOnClickListener(null);
+        inviteView = null;
+    }
 }

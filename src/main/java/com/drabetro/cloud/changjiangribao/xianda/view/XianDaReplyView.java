@@ -32,29 +32,29 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 
 public class XianDaReplyView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.avatar)
     RoundImageView avatar;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.forward_layout)
     LinearLayout forwardLayout;
-    @BindView
+    @BindView(R.id.comment_layout)
     LinearLayout commentLayout;
-    @BindView
+    @BindView(R.id.bottom_view)
     LinearLayout bottomView;
-    @BindView
+    @BindView(R.id.zan_layout)
     LinearLayout diggLayout;
-    @BindView
+    @BindView(R.id.full_text)
     TextView fullText;
-    @BindView
+    @BindView(R.id.zan_count)
     TextView zanCount;
-    @BindView
+    @BindView(R.id.comment_count)
     TextView commentCount;
-    @BindView
+    @BindView(R.id.thumb_view)
     PosterThumbView thumbView;
-    @BindView
+    @BindView(R.id.zan_image)
     ImageView zanImage;
 
 

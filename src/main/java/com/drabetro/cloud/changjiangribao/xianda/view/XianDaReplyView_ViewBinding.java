@@ -64,4 +64,29 @@ public class XianDaReplyView_ViewBinding<T extends XianDaReplyView> implements U
         target.zanCount = Utils.findRequiredViewAsType(source, R.id.zan_count, "field 'zanCount'", TextView.class);
         target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.avatar = null;
+        target.name = null;
+        target.content = null;
+        target.forwardLayout = null;
+        target.commentLayout = null;
+        target.diggLayout = null;
+        target.bottomView = null;
+        target.fullText = null;
+        target.thumbView = null;
+        target.zanImage = null;
+        target.zanCount = null;
+        target.commentCount = null;
+        this.target = null;
+        forwardLayoutView.setOnClickListener(null);
+        forwardLayoutView = null;
+        diggLayoutView.setOnClickListener(null);
+        diggLayoutView = null;
+    }
 }

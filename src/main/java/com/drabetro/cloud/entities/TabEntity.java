@@ -1,0 +1,27 @@
+package com.drabetro.cloud.entities;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/** A text-only tab for the flyco tab layout. */
+public class TabEntity implements CustomTabEntity {
+    private final String title;
+
+    public TabEntity(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return 0;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return 0;
+    }
+}

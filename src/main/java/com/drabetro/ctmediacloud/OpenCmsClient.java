@@ -1,0 +1,28 @@
+package com.drabetro.ctmediacloud;
+
+import rx.Subscription;
+
+/**
+ * Handle of one request in flight: cancel() stops it so its subscriber hears nothing more.
+ */
+public class OpenCmsClient {
+    private final Subscription subscription;
+
+    public OpenCmsClient(Subscription subscription) {
+        this.subscription = subscription;
+    }
+
+    public void cancel() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    public boolean isCancelled() {
+        return subscription == null || subscription.isUnsubscribed();
+    }
+
+    public Subscription getSubscription() {
+        return subscription;
+    }
+}

@@ -1,0 +1,597 @@
+// Stand-in for the CMS news server: a small in-memory HTTP server answering the app's CMS endpoints.
+package cms;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.PropertyFilter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Holds collections of JSON items (loaded from seed.json at start, added to by tests through
+ * put/list/clear and by the app through its posts) and answers each endpoint from them. An answer
+ * is the entity's JSON itself; a failure is an HTTP 4xx with {"message": "..."}. Endpoints are the
+ * request paths; form values arrive as POST fields (or the query string). Lists page by "page"
+ * (from 1) and "pageSize" (default 20). Fields named "password" never leave the server.
+ */
+public class CmsServer {
+    private static final PropertyFilter NO_PASSWORD = (o, name, value) -> !"password".equals(name);
+    private final Map<String, List<JSONObject>> store = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
+    private HttpServer server;
+    private static CmsServer shared;
+    private long nextId = 1000;
+
+    /** A failed request: status and message go back to the app. */
+    public static class CmsError extends RuntimeException {
+        final int status;
+
+        public CmsError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    public CmsServer() {
+        routes();
+    }
+
+    public static void main(String[] args) throws IOException {
+        CmsServer s = new CmsServer();
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("CMS stand-in at " + s.url());
+    }
+
+    // ---- life and test API
+
+    /** Listens on 127.0.0.1:port (0 = a free port) and loads the seed. */
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        reset();
+    }
+
+    /** One server per JVM (for tests): started on a free port, with "cms.base_url" set to it. */
+    public static synchronized CmsServer shared() throws IOException {
+        if (shared == null) {
+            shared = new CmsServer();
+            shared.start(0);
+            System.setProperty("cms.base_url", shared.url());
+        }
+        return shared;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Drops everything held and loads seed.json again (-Dcms.seed, else stubs/cms/seed.json);
+     * "{base}" in the seed becomes this server's URL. */
+    public synchronized void reset() throws IOException {
+        store.clear();
+        File file = new File(System.getProperty("cms.seed", "stubs/cms/seed.json"));
+        InputStream in = file.exists() ? Files.newInputStream(file.toPath())
+                : CmsServer.class.getResourceAsStream("/cms/seed.json");
+        if (in == null) {
+            return;
+        }
+        try (InputStream is = in) {
+            String text = new String(readAll(is), StandardCharsets.UTF_8);
+            JSONObject seed = JSON.parseObject(text.replace("{base}", server == null ? "http://127.0.0.1:8080/" : url()));
+            for (String name : seed.keySet()) {
+                for (Object item : seed.getJSONArray(name)) {
+                    put(name, (JSONObject) item);
+                }
+            }
+        }
+    }
+
+    /** Appends an item to a collection (a single-object collection answers its first item). */
+    public synchronized void put(String collection, Map<String, Object> item) {
+        coll(collection).add(new JSONObject(new LinkedHashMap<>(item)));
+    }
+
+    /** A copy of what a collection holds, in its order. */
+    public synchronized List<Map<String, Object>> list(String collection) {
+        List<Map<String, Object>> copy = new ArrayList<>();
+        for (JSONObject item : coll(collection)) {
+            copy.add(copy(item));
+        }
+        return copy;
+    }
+
+    public synchronized void clear(String collection) {
+        coll(collection).clear();
+    }
+
+    // ---- the endpoints
+
+    private void routes() {
+        // start: splash, menu, agreement, cancel notice, area sites, sign-in
+        on("requestSplashStart", p -> one("splash"));
+        on("requestMenu", p -> all("menu", "menu", p));
+        on("getIsAgreePrivacy", this::agreement);
+        on("agreeAgreePrivacy", p -> {
+            add("privacy_agreed", null, p);
+            return agreement(p);
+        });
+        on("getCancelNotice", p -> one("cancel_notice"));
+        on("areaSiteInfo", p -> all("area_sites", "info", p));
+        on("userBindSiteInfo", p -> {
+            remove("site_bindings", p, false, "memberid=memberid");
+            return add("site_bindings", null, p);
+        });
+        on("login", this::login);
+        on("logout", p -> obj("memberid", p.get("memberid")));
+        on("bindMobile", p -> {
+            member(p).put("mobile", p.get("mobile"));
+            return obj("mobile", p.get("mobile"));
+        });
+        on("editPassword", p -> {
+            JSONObject m = member(p);
+            if (!eq(m.get("password"), p.get("old_password"))) {
+                throw new CmsError(400, "原密码错误");
+            }
+            m.put("password", p.get("new_password"));
+            return obj("memberid", p.get("memberid"));
+        });
+        on("getInviteCode", p -> obj("code", member(p).getString("memberid")));
+        on("submitInviteCode", p -> {
+            member(p).put("invite", true);
+            return add("invite_codes", null, p);
+        });
+        // news, search, official accounts
+        on("getImportNewsList", p -> page("news", "lists", p));
+        on("getCollectList", p -> {
+            JSONObject r = page("collects", "lists", p, "memberid=memberid");
+            List<JSONObject> news = new ArrayList<>();
+            for (Object c : r.getJSONArray("lists")) {
+                JSONObject item = first("news", (JSONObject) c, "contentid=contentid");
+                news.add(item != null ? copy(item) : (JSONObject) c);
+            }
+            r.put("lists", news);
+            return r;
+        });
+        on("requestIndividuation3Data", p -> obj("list", page("news", "lists", p, "menuid=menuid"),
+                "slide", all("slides", "lists", p, "menuid=menuid")));
+        on("attentionList", p -> obj("list", page("news", "lists", p, "menuid=menuid")));
+        on("requestHotNews", p -> page("hot_news", "list", p, "listid=listid"));
+        on("searchNewsListData", p -> page("news", "lists", p, "keyword~title,summary"));
+        on("cjrbSearchPost", p -> page("posts", "lists", p, "keyword~title,content"));
+        on("cjrbSearchAsk", p -> page("xianda", "lists", p, "keyword~title,content"));
+        on("searchTrack", p -> add("search_tracks", null, p));
+        on("requestHotSearchWords", p -> one("hot_words"));
+        on("noInterested", p -> add("not_interested", null, p));
+        on("subscribeOA", p -> follow("oa_subscriptions", false, p, "memberid=memberid", "flag=flag"));
+        on("unsubscribeOA", p -> follow("oa_subscriptions", true, p, "memberid=memberid", "flag=flag"));
+        // messages, journalists, mail, footprints, points
+        on("commentMessage", p -> page("comment_messages", "lists", p, "memberid=memberid"));
+        on("atMessage", p -> page("at_messages", "lists", p, "memberid=memberid"));
+        on("zanMessage", p -> page("zans", "lists", p, "memberid=tomemberid"));
+        on("noticeMessage", p -> all("notice_messages", "list", p, "memberid?=memberid"));
+        on("journalist", p -> all("journalists", "data", p));
+        on("journalistHome", p -> page("news", "lists", p, "truename=journalist"));
+        on("requestWebsiteMailList", p -> all("website_mail", "lists", p, "memberid?=memberid"));
+        on("requestMyFooterprint", p -> page("footprints", "lists", p, "memberid=memberid"));
+        on("requestIntegarlMall", p -> {
+            JSONObject mall = one("integarl_mall");
+            JSONObject member = first("members", p, "memberid=memberid");
+            mall.put("integral", member == null ? 0 : member.getIntValue("integral"));
+            return mall;
+        });
+        on("getIntegarl", this::integarl);
+        // comments on news (CommentEntity) and replies on contents (PosterReplyItem)
+        on("requestTopicComments", p -> {
+            JSONObject r = page("comments", "comments", p, "contentid=contentid");
+            r.put("cmt_sum", r.get("total"));
+            return r;
+        });
+        on("requestMyComments", p -> page("comments", "comments", p, "memberid=memberid"));
+        on("sendComment", p -> add("comments", "comment_id", p));
+        on("requestDeleteComment", p -> remove("comments", p, true, "comment_id=comment_id", "memberid?=memberid"));
+        on("requestCommentReport", p -> add("comment_reports", null, p));
+        on("comment", p -> add("replies", "replyid", p));
+        on("replyComments", p -> obj("answers", page("replies", "list", p, "contentid=contentid")));
+        // questions (xianda) and online interviews
+        on("xianDaList", p -> obj("list", page("xianda", "lists", p)));
+        on("myXianDaList", p -> page("xianda", "lists", p, "memberid=memberid"));
+        on("xianDaDetail", p -> {
+            JSONObject d = detail("xianda", "contentid", p);
+            d.put("answers", page("replies", "list", p, "contentid=contentid"));
+            d.put("is_follow", first("follows", p, "memberid=memberid", "contentid=contentid") != null);
+            return d;
+        });
+        on("sendXianDa", p -> add("xianda", "contentid", p));
+        on("answerXianDa", p -> {
+            JSONObject question = first("xianda", p, "contentid=contentid");
+            if (question != null) {
+                question.put("answer_count", question.getIntValue("answer_count") + 1);
+            }
+            return add("replies", "replyid", p);
+        });
+        on("deleteMyXianDa", p -> remove("xianda", p, true, "memberid=memberid", "contentid=contentid"));
+        on("concern", p -> follow("follows", "1".equals(p.get("cancel")), p, "memberid=memberid",
+                "contentid=contentid"));
+        on("zan", this::zan);
+        on("searchInvite", p -> page("members", "list", p, "keyword~nickname,username"));
+        on("inviteAnswer", p -> add("invites", null, p));
+        on("onlineDetail", p -> {
+            JSONObject d = detail("online", "contentid", p);
+            d.putAll(page("online_questions", "list", p, "contentid=contentid"));
+            return d;
+        });
+        on("onlineAskQuestion", p -> add("online_questions", "id", p));
+        // neighbourhood
+        on("requestNeighborList", p -> page("neighbor_teams", "list", p));
+        on("joinNeighborTeam", p -> follow("team_members", false, p, "memberid=memberid", "teamid=teamid"));
+        on("exitTeams", p -> follow("team_members", true, p, "memberid=memberid", "teamid=teamid"));
+        on("requestJoinedTeams", p -> obj("lists", joinedTeams(p)));
+        on("neighborHome", p -> {
+            JSONObject r = page("neighbor_posts", "list", p, "teamid=teamid");
+            r.put("more", r.get("nextpage"));
+            r.put("teams", joinedTeams(p));
+            return r;
+        });
+        on("neighborSay", p -> add("neighbor_posts", "id", p));
+        on("communityNoticeList", p -> page("community_notices", "list", p, "teamid=teamid"));
+        on("communityNoticeDetail", p -> detail("community_notices", "id", p));
+        on("addNotice", p -> add("team_notices", "id", p));
+        on("tjRoomIn", p -> add("room_entries", null, p));
+        // posts and reports
+        on("sendPost", p -> add("posts", "contentid", p));
+        on("myPostList", p -> page("posts", "lists", p, "memberid=memberid", "appid=appid"));
+        on("platformList", p -> all("platforms", "lists", p));
+        on("platformDetail", p -> all("news", "lists", p, "accountid=accountid"));
+        on("requestBrokeBlackListData", p -> obj("is_in_blacklist",
+                first("broke_blacklist", p, "memberid=memberid") != null));
+        on("requestBrokeBrand", p -> all("broke_menu", "list", p));
+        on("sendReport", p -> add("brokes", "reportid", p));
+        // collections and uploaded files
+        on("collect", p -> follow("collects", false, p, "memberid=memberid", "contentid=contentid"));
+        on("cancelCollect", p -> follow("collects", true, p, "memberid=memberid", "contentid=contentid"));
+        on("uploadFile", p -> {
+            JSONObject file = add("uploads", null, p);
+            return obj("id", String.valueOf(file.get("id")), "url", url() + "uploads/" + file.get("id") + "/" + p.get("name"));
+        });
+    }
+
+    private void on(String path, Function<Map<String, String>, Object> handler) {
+        endpoints.put(path, handler);
+    }
+
+    // ---- endpoints that join collections
+
+    private Object agreement(Map<String, String> p) {
+        JSONObject a = one("agreement");
+        a.put("agree", first("privacy_agreed", obj("agreement_version", a.getString("agreement_version")),
+                "agreement_version=agreement_version") != null);
+        return a;
+    }
+
+    /** The member whose username or mobile and password match. */
+    private Object login(Map<String, String> p) {
+        for (JSONObject m : coll("members")) {
+            if ((eq(m.get("username"), p.get("username")) || eq(m.get("mobile"), p.get("username")))
+                    && eq(m.get("password"), p.get("password"))) {
+                return m;
+            }
+        }
+        throw new CmsError(401, "用户名或密码错误");
+    }
+
+    /** Adds the action's points (rule in "integarl_rules") to the member; answers {"integarl": n}. */
+    private Object integarl(Map<String, String> p) {
+        JSONObject rule = first("integarl_rules", p, "action=action");
+        int points = rule == null ? 0 : rule.getIntValue("integarl");
+        JSONObject member = first("members", p, "memberid=memberid");
+        if (member != null) {
+            member.put("integral", member.getIntValue("integral") + points);
+        }
+        add("integarl_log", null, p);
+        return obj("integarl", points);
+    }
+
+    /** A like: type 804 supports a neighbourhood post (by id), else counts up a reply (by replyid). */
+    private Object zan(Map<String, String> p) {
+        JSONObject liker = publicMember(p.get("memberid"));
+        if ("804".equals(p.get("type"))) {
+            JSONObject post = first("neighbor_posts", p, "id=id");
+            if (post == null) {
+                throw new CmsError(404, "not found: " + p.get("id"));
+            }
+            JSONArray supports = post.getJSONArray("supports");
+            if (supports == null) {
+                post.put("supports", supports = new JSONArray());
+            }
+            supports.add(liker);
+        } else {
+            JSONObject reply = first("replies", p, "id=replyid");
+            if (reply == null) {
+                throw new CmsError(404, "not found: " + p.get("id"));
+            }
+            reply.put("zan_count", reply.getIntValue("zan_count") + 1);
+        }
+        JSONObject zan = add("zans", null, p);
+        zan.put("from", liker);
+        return zan;
+    }
+
+    private List<JSONObject> joinedTeams(Map<String, String> p) {
+        List<JSONObject> teams = new ArrayList<>();
+        for (JSONObject t : coll("neighbor_teams")) {
+            if (first("team_members", obj("memberid", p.get("memberid"), "teamid", t.getString("id")),
+                    "memberid=memberid", "teamid=teamid") != null) {
+                teams.add(t);
+            }
+        }
+        return teams;
+    }
+
+    // ---- generic handlers
+
+    private List<JSONObject> coll(String name) {
+        return store.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** A copy of the collection's first item, or {} when it is empty. */
+    private JSONObject one(String name) {
+        List<JSONObject> items = coll(name);
+        return items.isEmpty() ? new JSONObject() : copy(items.get(0));
+    }
+
+    /** Items matching all filters: "param=field" equal, "param?=field" equal or field absent,
+     * "param~f1,f2" any field contains the param (ignoring case); a missing param filters nothing. */
+    private List<JSONObject> match(String name, Map<String, ?> p, String... filters) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : coll(name)) {
+            boolean ok = true;
+            for (String f : filters) {
+                String[] kv = f.split("\\?=|~|=", 2);
+                String want = p.get(kv[0]) == null ? null : String.valueOf(p.get(kv[0]));
+                if (want == null) {
+                    continue;
+                }
+                if (f.contains("~")) {
+                    boolean any = false;
+                    for (String field : kv[1].split(",")) {
+                        String v = item.getString(field);
+                        any |= v != null && v.toLowerCase().contains(want.toLowerCase());
+                    }
+                    ok &= any;
+                } else {
+                    ok &= eq(item.get(kv[1]), want) || (f.contains("?=") && !item.containsKey(kv[1]));
+                }
+            }
+            if (ok) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject first(String name, Map<String, ?> p, String... filters) {
+        List<JSONObject> items = match(name, p, filters);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    private JSONObject all(String name, String listKey, Map<String, String> p, String... filters) {
+        return obj(listKey, match(name, p, filters));
+    }
+
+    /** One page: {listKey: items, "nextpage": more after it, "total": all matching}. */
+    private JSONObject page(String name, String listKey, Map<String, String> p, String... filters) {
+        List<JSONObject> items = match(name, p, filters);
+        int page = Math.max(1, num(p.get("page"), 1));
+        int size = Math.max(1, num(p.get("pageSize"), 20));
+        int from = Math.min(items.size(), (page - 1) * size);
+        int to = Math.min(items.size(), from + size);
+        JSONObject r = obj(listKey, new ArrayList<>(items.subList(from, to)), "nextpage", to < items.size());
+        r.put("total", items.size());
+        return r;
+    }
+
+    /** A copy of the item whose field equals the param of the same name; 404 when none. */
+    private JSONObject detail(String name, String field, Map<String, String> p) {
+        JSONObject item = first(name, p, field + "=" + field);
+        if (item == null) {
+            throw new CmsError(404, "not found: " + p.get(field));
+        }
+        return copy(item);
+    }
+
+    /** Stores the posted values as a new item, newest first, with an id (in idField unless given),
+     * the time, and the poster's public member record as "user"/"member"; answers the item. */
+    private JSONObject add(String name, String idField, Map<String, String> p) {
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.putAll(p);
+        item.remove("page");
+        item.remove("pageSize");
+        long id = ++nextId;
+        if (idField != null) {
+            item.putIfAbsent(idField, id);
+        }
+        item.putIfAbsent("id", id);
+        item.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        item.put("hasSensitive", 0);
+        JSONObject member = publicMember(p.get("memberid"));
+        if (member != null) {
+            item.put("user", member);
+            item.put("member", member);
+        }
+        coll(name).add(0, item);
+        return item;
+    }
+
+    /** Removes the matching items (all filters must be given); 404 when strict and none matched. */
+    private JSONObject remove(String name, Map<String, String> p, boolean strict, String... filters) {
+        List<JSONObject> gone = match(name, p, filters);
+        for (String f : filters) {
+            if (!f.contains("?=") && p.get(f.split("~|=", 2)[0]) == null) {
+                gone.clear();
+            }
+        }
+        coll(name).removeAll(gone);
+        if (strict && gone.isEmpty()) {
+            throw new CmsError(404, "nothing to delete");
+        }
+        return obj("removed", gone.size());
+    }
+
+    /** Remembers (or forgets when off) a relation such as a follow; answers {"followed": state}. */
+    private JSONObject follow(String name, boolean off, Map<String, String> p, String... filters) {
+        remove(name, p, false, filters);
+        if (!off) {
+            add(name, null, p);
+        }
+        return obj("followed", !off);
+    }
+
+    /** The member whose memberid is the param; 404 when none. */
+    private JSONObject member(Map<String, String> p) {
+        JSONObject m = first("members", p, "memberid=memberid");
+        if (m == null) {
+            throw new CmsError(404, "no member " + p.get("memberid"));
+        }
+        return m;
+    }
+
+    private JSONObject publicMember(String memberId) {
+        for (JSONObject m : coll("members")) {
+            if (memberId != null && eq(m.get("memberid"), memberId)) {
+                JSONObject c = copy(m);
+                c.remove("password");
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // ---- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            Map<String, String> p = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), p);
+            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (path.matches("content/[^/]+\\.html")) {
+                article(ex, path.substring(8, path.length() - 5));
+                return;
+            }
+            Function<Map<String, String>, Object> handler = endpoints.get(path);
+            if (handler == null) {
+                throw new CmsError(404, "no such endpoint: " + path);
+            }
+            synchronized (this) {
+                body = JSON.toJSONString(handler.apply(p), NO_PASSWORD, SerializerFeature.DisableCircularReferenceDetect);
+            }
+        } catch (CmsError e) {
+            status = e.status;
+            body = JSON.toJSONString(obj("message", e.getMessage()));
+        } catch (RuntimeException e) {
+            status = 500;
+            body = JSON.toJSONString(obj("message", String.valueOf(e)));
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A news item (by contentid) as a plain HTML page, for the article and link screens. */
+    private void article(HttpExchange ex, String contentId) throws IOException {
+        JSONObject item;
+        synchronized (this) {
+            item = first("news", obj("contentid", contentId), "contentid=contentid");
+        }
+        String html = item == null ? "<html><body>not found</body></html>" : "<html><head><meta charset=\"utf-8\"><title>"
+                + esc(item.getString("title")) + "</title></head><body><h1>" + esc(item.getString("title")) + "</h1><p>"
+                + esc(item.getString(item.containsKey("content") ? "content" : "summary")) + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(item == null ? 404 : 200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void parse(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int i = pair.indexOf('=');
+            String key = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            into.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    // ---- small helpers
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static JSONObject obj(Object... keyValues) {
+        JSONObject o = new JSONObject(new LinkedHashMap<>());
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            o.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return o;
+    }
+
+    private static JSONObject copy(JSONObject o) {
+        return JSON.parseObject(JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    private static boolean eq(Object a, String b) {
+        return a != null && b != null && String.valueOf(a).equals(b);
+    }
+
+    private static int num(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for NetEase NIM UIKit com.netease.nim.uikit.common.ui.drop.DropManager: drag-to-clear state of unread bubbles.
+package com.netease.nim.uikit.common.ui.drop;
+
+public class DropManager {
+    private static DropManager instance;
+    private boolean touchable = true;
+
+    public static DropManager getInstance() {
+        if (instance == null) {
+            instance = new DropManager();
+        }
+        return instance;
+    }
+
+    public boolean isTouchable() {
+        return touchable;
+    }
+
+    /** Ends dragging; a new session gets a fresh manager. */
+    public void destroy() {
+        touchable = false;
+        instance = null;
+    }
+}

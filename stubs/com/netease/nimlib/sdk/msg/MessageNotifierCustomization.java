@@ -1,0 +1,12 @@
+// Stand-in for NetEase NIM SDK com.netease.nimlib.sdk.msg.MessageNotifierCustomization: custom notification texts.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface MessageNotifierCustomization {
+    String makeNotifyContent(String nick, IMMessage message);
+
+    String makeTicker(String nick, IMMessage message);
+
+    String makeRevokeMsgTip(String revokeAccount, IMMessage item);
+}

@@ -1,0 +1,24 @@
+// Stand-in for com.zt.player.ijk.widget.media.IjkPlayerSettings: how a player view renders its picture.
+package com.zt.player.ijk.widget.media;
+
+/** TextureView is used when enabled, else SurfaceView when enabled (the default). */
+public class IjkPlayerSettings {
+    private boolean enableSurfaceView = true;
+    private boolean enableTextureView;
+
+    public boolean getEnableSurfaceView() {
+        return enableSurfaceView;
+    }
+
+    public void setEnableSurfaceView(boolean enable) {
+        enableSurfaceView = enable;
+    }
+
+    public boolean getEnableTextureView() {
+        return enableTextureView;
+    }
+
+    public void setEnableTextureView(boolean enable) {
+        enableTextureView = enable;
+    }
+}
