@@ -1,0 +1,106 @@
+package com.drabetro.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.views.TabItemGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.cjn.dmhp.R;
+
+public class StartTest extends AppTestBase {
+
+    /** Splash, then the home whose tab bar comes from the menu that the server holds. */
+    static HomeCJRBAppActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+        waitFor(() -> true);
+        return home;
+    }
+
+    @Test
+    public void startShowsSplashThenHomeWithTheServersMenuAsTabs() {
+        List<java.util.Map<String, Object>> menu = server.list("menu");
+        menu.get(0).put("name", "头条");
+        server.clear("menu");
+        for (java.util.Map<String, Object> entry : menu) {
+            server.put("menu", entry);
+        }
+        HomeCJRBAppActivity home = startHome();
+        TabItemGroup tabs = home.findViewById(R.id.hometab_itemgroup);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(String.join("", visibleTexts(tabs.getChildAt(i))));
+        }
+        assertEquals(5, names.size());
+        assertEquals("头条", names.get(0));
+        assertEquals("视频", names.get(1));
+        assertEquals(home.getString(R.string.message), names.get(3));
+        assertEquals(home.getString(R.string.me), names.get(4));
+    }
+
+    @Test
+    public void backClosesMenuThenSitePanelThenPageThenLeaves() {
+        HomeCJRBAppActivity home = startHome();
+        View menuPanel = home.findViewById(R.id.mhby_layout);
+        View sitePanel = home.findViewById(R.id.site_layout);
+        home.findViewById(R.id.home_city).performClick();
+        waitFor(() -> sitePanel.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.bottom_center_btn).performClick();
+        assertEquals(View.VISIBLE, menuPanel.getVisibility());
+        assertTrue(back(home));
+        assertEquals(View.GONE, menuPanel.getVisibility());
+        assertEquals(View.VISIBLE, sitePanel.getVisibility());
+        assertTrue(back(home));
+        assertEquals(View.GONE, sitePanel.getVisibility());
+
+        TabItemGroup tabs = home.findViewById(R.id.hometab_itemgroup);
+        tabs.selectItem(2);
+        waitFor(() -> findWebView(home.findViewById(R.id.home_container)) != null);
+        WebView page = findWebView(home.findViewById(R.id.home_container));
+        shadowOf(page).pushEntryToHistory(server.url() + "a");
+        shadowOf(page).pushEntryToHistory(server.url() + "b");
+        assertTrue(back(home));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(home.isFinishing());
+
+        assertTrue(back(home));
+        assertFalse(home.isFinishing());
+        assertTrue(back(home));
+        assertTrue(home.isFinishing());
+    }
+
+    private static boolean back(HomeCJRBAppActivity home) {
+        return home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
