@@ -59,6 +59,8 @@ public class CmsApiClient {
         LogUtil.debug("postUrlData", "request:" + StringUtils.getUrlWithQueryString(url, params.getUrlParams()));
         Subscription subscription = apiService.postUrlData(url, params.getUrlParams())
                 .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<ResponseBody, T>() {
                     @Override
                     public T call(ResponseBody responseBody) {
@@ -97,7 +99,6 @@ public class CmsApiClient {
                         return Observable.error(throwable);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
         // The returned wrapper holds this request's Subscription.
         return new OpenCmsClient(subscription);
