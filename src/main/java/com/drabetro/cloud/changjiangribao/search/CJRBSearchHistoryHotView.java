@@ -144,7 +144,8 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
         for (int index = 0; index < historyItems.size(); index++) {
             if (history.equals(historyItems.get(index).historyContent)) {
                 historyItems.remove(index);
-                historyAdapter.notifyItemRemoved(index);
+                syncHistoryHeader();
+                historyAdapter.notifyDataSetChanged();
                 this.saveHistoryAsync();
                 break;
             }
@@ -185,6 +186,7 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
                         }
                     }
                 }
+                syncHistoryHeader();
 
 
                 loadHotWords();
@@ -255,11 +257,11 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
 
     private void clearHistory() {
         List<SearchHistoryHotItem> items = historyAdapter.getHistoryItems();
-        items.remove(0);
-        historyAdapter.notifyItemRemoved(0);
-
-        items.remove(0);
-        historyAdapter.notifyItemRemoved(0);
+        // The history header and every history row under it.
+        while (!items.isEmpty() && (items.get(0).categoryId == 1 || !TextUtils.isEmpty(items.get(0).historyContent))) {
+            items.remove(0);
+            historyAdapter.notifyItemRemoved(0);
+        }
         this.saveHistoryAsync();
 
         if (null != searchViewListener) {
@@ -334,22 +336,37 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
 
 
     /**
-     * Keeps at most five history texts, with the newest at the top. When five already exist, index
-     * 4 is the oldest, because history rows come first in the list. For example, history e,d,c,b,a
+     * Keeps at most five history texts, with the newest at the top. History rows come first in the
+     * list, under their header, so the oldest is the fifth row. For example, history e,d,c,b,a
      * plus f gives f,e,d,c,b. A keyword already in history is not moved.
      */
     private void saveHistory(String keyword) {
         List<String> historyTexts = extractHistoryTexts(historyItems);
         if (!historyTexts.contains(keyword)) {
+            int first = historyTexts.isEmpty() ? 0 : 1;
             if (historyTexts.size() == 5) {
-                historyItems.remove(4);
+                historyItems.remove(first + 4);
             }
             SearchHistoryHotItem historyItem = new SearchHistoryHotItem(keyword);
-            historyItems.add(0, historyItem);
+            historyItems.add(first, historyItem);
+            syncHistoryHeader();
         }
         historyAdapter.setHistoryItems(historyItems);
 
         this.saveHistoryAsync();
+    }
+
+    /** While there is history, its rows sit under a header (category 1) whose action (5) clears them. */
+    private void syncHistoryHeader() {
+        boolean shown = !historyItems.isEmpty() && historyItems.get(0).categoryId == 1;
+        boolean wanted = !extractHistoryTexts(historyItems).isEmpty();
+        if (wanted && !shown) {
+            SearchHistoryHotItem header = new SearchHistoryHotItem(1, context.getString(R.string.search_history));
+            header.actionId = 5;
+            historyItems.add(0, header);
+        } else if (shown && !wanted) {
+            historyItems.remove(0);
+        }
     }
 
     /**
