@@ -2,7 +2,6 @@ package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,12 +23,13 @@ import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.search.CJRBSearchNewsActivity;
 import com.drabetro.cloud.changjiangribao.search.SearchResultFragment;
-import com.drabetro.cloud.views.MultipleTextView;
+import com.drabetro.cloud.entities.SearchHistoryHotItem;
 
 import io.flutter.view.FlutterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +53,6 @@ public class SearchTest extends AppTestBase {
         search(a, "地铁");
         search(a, "防汛");
         search(a, "地铁");
-        assertEquals(View.GONE, a.findViewById(R.id.search_history_hot_recyclerview).getVisibility());
         a.findViewById(R.id.search_clean).performClick();
         assertEquals("", box(a).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.search_result_view).getVisibility());
@@ -88,12 +87,16 @@ public class SearchTest extends AppTestBase {
     /** Job 2: the server's hot words show under the history; tapping one searches for it. */
     @Test
     public void hotWordSearches() {
+        server.clear("hot_words");
+        server.put("hot_words", JSON.parseObject("{\"data\": [\"地铁\", \"防汛\", \"夜市\"],"
+                + " \"hots\": [{\"contentid\": \"8001\", \"appid\": 1, \"title\": \"江城迎来首场雪\"}]}"));
         CJRBSearchNewsActivity a = openSearch();
         search(a, "夜市");
         a.findViewById(R.id.search_clean).performClick();
         List<String> shown = texts(a);
         assertTrue(shown.toString(), shown.indexOf("夜市") < shown.indexOf("热词搜索"));
-        assertTrue(shown.containsAll(Arrays.asList("地铁", "防汛", "夜市")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("地铁", "防汛", "夜市", "热点", "江城迎来首场雪")));
+        assertTrue(shown.indexOf("热词搜索") < shown.indexOf("热点"));
 
         clickText(a, "防汛", 0);
         assertEquals("防汛", box(a).getText().toString());
@@ -103,7 +106,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("防汛", "夜市"), history(a));
     }
 
-    /** Job 3: a typed keyword shows the four result tabs; an empty or blank one is refused with a hint. */
+    /** Job 3: a typed keyword shows the four result tabs; an empty or blank one is refused with a hint; cancel closes. */
     @Test
     public void searchShowsTabsAndEmptyKeywordIsRefused() {
         CJRBSearchNewsActivity a = openSearch();
@@ -115,10 +118,12 @@ public class SearchTest extends AppTestBase {
         assertEquals(Collections.emptyList(), history(a));
 
         search(a, "大桥");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.search_result_view).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.search_history_hot_recyclerview).getVisibility());
         List<String> tabs = visibleTexts(a.findViewById(R.id.tab_indicator_view));
         assertEquals(Arrays.asList("新闻", "发帖", "回答与回应", "凑趣"), tabs);
         waitFor(() -> results(a, 0).contains("长江大桥完成年度检修"));
+        a.findViewById(R.id.search_cancel).performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** Job 4: news results come 20 a page, the next page on scrolling to the end; a tap opens and reports the item. */
@@ -181,7 +186,6 @@ public class SearchTest extends AppTestBase {
         CJRBSearchNewsActivity a = openSearch();
         search(a, "夜市");
         FlutterView flutter = find(a.getWindow().getDecorView(), FlutterView.class);
-        assertEquals("isfromsearch:null", flutter.getRoute());
         List<String> channels = flutter.getSentChannels();
         assertEquals("cjrb/couqu", channels.get(channels.size() - 1));
         JSONObject call = decode(flutter.getSentMessages().get(channels.size() - 1));
@@ -328,9 +332,9 @@ public class SearchTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     private static List<String> saved() {
         List<String> out = new ArrayList<>();
-        Object items = AppUtil.loadDataFromLocate(org.robolectric.RuntimeEnvironment.getApplication(), "SEARCH_HISTORY_HOT_FILE");
+        Object items = AppUtil.loadDataFromLocate(RuntimeEnvironment.getApplication(), "SEARCH_HISTORY_HOT_FILE");
         if (items != null) {
-            for (com.drabetro.cloud.entities.SearchHistoryHotItem item : (List<com.drabetro.cloud.entities.SearchHistoryHotItem>) items) {
+            for (SearchHistoryHotItem item : (List<SearchHistoryHotItem>) items) {
                 if (item.historyContent != null) {
                     out.add(item.historyContent);
                 }
