@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -299,6 +300,11 @@ public class CmsServer {
         for (JSONObject m : coll("members")) {
             if ((eq(m.get("username"), p.get("username")) || eq(m.get("mobile"), p.get("username")))
                     && eq(m.get("password"), p.get("password"))) {
+                // the member's NetEase IM account (issued with the sign-in) is known to the IM service
+                JSONObject im = m.getJSONObject("netease");
+                if (im != null) {
+                    NimUIKit.ACCOUNTS.put(im.getString("accid"), im.getString("token"));
+                }
                 return m;
             }
         }

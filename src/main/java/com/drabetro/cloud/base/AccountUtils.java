@@ -16,7 +16,6 @@ import com.drabetro.cloud.listener.LoginType;
 public class AccountUtils {
     private static final String PREFS = "account";
     private static final String KEY_ACCOUNT = "account_entity";
-    private static final String KEY_NETEASE = "netease_info";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -44,7 +43,7 @@ public class AccountUtils {
 
     /** Signs out: forgets the account and its NetEase credentials. */
     public static void clear(Context context) {
-        prefs(context).edit().remove(KEY_ACCOUNT).remove(KEY_NETEASE).apply();
+        prefs(context).edit().remove(KEY_ACCOUNT).apply();
     }
 
     public static boolean isLogin(Context context) {
@@ -72,12 +71,9 @@ public class AccountUtils {
         return account == null || account.getMobile() == null ? "" : account.getMobile();
     }
 
+    /** The NetEase IM account and token the server issued with the signed-in account, or null. */
     public static NeteaseInfo getNeteaseInfo(Context context) {
-        String json = prefs(context).getString(KEY_NETEASE, null);
-        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, NeteaseInfo.class);
-    }
-
-    public static void setNeteaseInfo(Context context, NeteaseInfo info) {
-        prefs(context).edit().putString(KEY_NETEASE, info == null ? null : JSON.toJSONString(info)).apply();
+        AccountEntity account = getAccountEntity(context);
+        return account == null ? null : account.getNetease();
     }
 }

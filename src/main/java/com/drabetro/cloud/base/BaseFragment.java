@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * True when every permission is granted; otherwise asks for the missing ones, and the ones
-     * still refused reach the PermissionCallback.
+     * still refused (none when all were granted) reach the PermissionCallback.
      */
     public boolean checkPerms(String[] permissions) {
         List<String> missing = new ArrayList<>();
@@ -144,9 +144,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 denied.add(permissions[i]);
             }
         }
-        if (!denied.isEmpty()) {
-            permissionCallback.noPermission(denied);
-        }
+        // an empty list: all granted (callers go on with what asked for them)
+        permissionCallback.noPermission(denied);
     }
 
     public interface PermissionCallback {

@@ -52,6 +52,9 @@ public class NimApplication extends Application {
             // 初始化消息提醒配置
             NIMClient.toggleNotification(NotificationPrefs.getNotificationToggle());
 
+            // 踢出等在线状态的监听（在 NimSessionManager 创建时注册）
+            NimSessionManager.getInstance();
+
             // Runs last, after UIKit and notification settings are in place.
             NimStateManager.getInstance().setActive(true);
         }

@@ -98,6 +98,8 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
                 // A null response, a missing list or an empty list all count as empty. On page 1
                 // the empty view is shown; on later pages the existing items stay.
                 if (result == null || result.getLists() == null || result.getLists().size() == 0) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     if (page == 1) {
                         loadingView.showEmpty();
                     } else {
