@@ -2,14 +2,13 @@ package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -33,11 +32,19 @@ import com.drabetro.cloud.db.NewsReadUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +87,7 @@ public class MessageTest extends AppTestBase {
     public void messageHomeAsksForSignInThenShowsNoMessageThenTheImContacts() {
         HomeCJRBAppActivity home = openMessageTab();
         View page = showPage(home, 1);
-        assertTrue(visibleTexts(page).contains("登录后查看消息"));
+        assertEquals("[@我的, 评论, 赞, 登录后查看消息, 登录]", visibleTexts(page).toString());
         int[] entries = {R.id.at_layout, R.id.comment_layout, R.id.zan_layout};
         LoginType[] types = {LoginType.MESSAGE_AT_MINE, LoginType.MESSAGE_COMMENT, LoginType.MESSAGE_ZAN};
         for (int i = 0; i < entries.length; i++) {
@@ -94,7 +101,11 @@ public class MessageTest extends AppTestBase {
         // signed in, the IM not yet: the prompt stays until the user asks to log in to it
         withText(page, "登录").performClick();
         waitFor(() -> !visibleTexts(page).contains("登录后查看消息"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.recent_contacts_container).getVisibility());
+        IMMessage hello = MessageBuilder.createTextMessage("journalist8001", SessionTypeEnum.P2P, "你好");
+        hello.setFromAccount("journalist8001");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(hello, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitShows(page, "journalist8001 (1): 你好");
         page.findViewById(R.id.comment_layout).performClick();
         assertEquals(MessageCommentActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
@@ -157,6 +168,20 @@ public class MessageTest extends AppTestBase {
         clickRow(grid, "地铁五号线试运行");
         assertEquals(server.url() + "content/103.html", nextStarted(journalist).getStringExtra("url"));
         waitFor(() -> NewsReadUtils.isNewsReaded(journalist, "103"));
+    }
+
+    @Test
+    public void aJournalistWithoutArticlesShowsTheEmptyPageAndEndsTheRefresh() {
+        HomeCJRBAppActivity home = openMessageTab();
+        View page = showPage(home, 2);
+        waitShows(page, "王芳");
+        server.clear("news");
+        clickRow(page, "王芳");
+        JournalistActivity journalist = Robolectric.buildActivity(JournalistActivity.class, nextStarted(home)).setup().get();
+        waitShows(journalist.getWindow().getDecorView(), "暂无内容");
+        SmartRefreshLayout refresh = journalist.findViewById(R.id.smart_refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test
