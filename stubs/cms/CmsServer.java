@@ -213,7 +213,12 @@ public class CmsServer {
             return r;
         });
         on("requestMyComments", p -> page("comments", "comments", p, "memberid=memberid"));
-        on("sendComment", p -> add("comments", "comment_id", p));
+        on("sendComment", p -> {
+            JSONObject c = add("comments", "comment_id", p);
+            JSONObject m = publicMember(p.get("memberid"));
+            c.put("passport", obj("user_id", p.get("memberid"), "nickname", m == null ? "" : m.get("nickname")));
+            return c;
+        });
         on("requestDeleteComment", p -> remove("comments", p, true, "comment_id=comment_id", "memberid?=memberid"));
         on("requestCommentReport", p -> add("comment_reports", null, p));
         on("comment", p -> add("replies", "replyid", p));
@@ -438,7 +443,11 @@ public class CmsServer {
         }
         item.putIfAbsent("id", id);
         item.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
-        item.put("hasSensitive", 0);
+        boolean sensitive = false;
+        for (JSONObject w : coll("sensitive_words")) {
+            sensitive |= String.valueOf(p.get("content")).contains(w.getString("word"));
+        }
+        item.put("hasSensitive", sensitive ? 1 : 0);
         JSONObject member = publicMember(p.get("memberid"));
         if (member != null) {
             item.put("user", member);

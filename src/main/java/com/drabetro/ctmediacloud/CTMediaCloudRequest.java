@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.api.CmsApiClient;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.ctmediacloud.base.Params;
 
 import java.util.Map;
@@ -22,6 +23,8 @@ public class CTMediaCloudRequest {
     private final Map<String, Long> cacheTimes = new ConcurrentHashMap<>();
     /** The area site every request is made for (sent as "siteid" unless a call gives its own). */
     private String siteId;
+    /** The app, whose signed-in member a comment is sent as. */
+    private Context context;
 
     public static CTMediaCloudRequest getInstance() {
         return INSTANCE;
@@ -52,6 +55,7 @@ public class CTMediaCloudRequest {
     /** Sets the area site of later requests; the site's secret stays on the device. */
     public void init(Context context, String siteId, String secret) {
         this.siteId = siteId;
+        this.context = context.getApplicationContext();
     }
 
     public void clearCacheTimePrefs() {
@@ -206,7 +210,8 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient sendComment(String contentId, int moduleId, long replyId, String replyModuleId,
             String content, Class<T> clazz, Subscriber<T> subscriber) {
-        return post("sendComment", clazz, subscriber, "contentid", contentId, "moduleid", moduleId,
+        return post("sendComment", clazz, subscriber, "memberid", AccountUtils.getMemberId(context),
+                "contentid", contentId, "moduleid", moduleId,
                 "replyid", replyId, "reply_moduleid", replyModuleId, "content", content);
     }
 

@@ -10,7 +10,9 @@ import com.drabetro.cloud.changjiangribao.list.helper.AreaSiteHelper;
 import com.drabetro.cloud.comment.CommentHelper;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
+import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.exception.CyanException;
 
 import java.util.ArrayList;
 
@@ -49,7 +51,17 @@ public class MyCommentListActivity extends BaseActivity implements LoadingView.F
     public void onFailedClick() {
         loadingView.startLoading();
         int siteId = Integer.parseInt(AreaSiteHelper.getSiteId(this));
-        CommentHelper.loadMyComments(this, AccountUtils.getMemberId(this), siteId, 0, 1, PAGE_SIZE, this, null);
+        CommentHelper.loadMyComments(this, AccountUtils.getMemberId(this), siteId, 0, 1, PAGE_SIZE, this, new CallBack() {
+            @Override
+            public void success() {
+                onFailedClick();
+            }
+
+            @Override
+            public void error(CyanException e) {
+                loadingView.loadFailed();
+            }
+        });
     }
 
     @Override

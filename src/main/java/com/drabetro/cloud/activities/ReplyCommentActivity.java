@@ -82,7 +82,9 @@ public class ReplyCommentActivity extends BaseActivity {
                     @Override
                     public void onRequestSucceeded(SubmitResp data) {
                         progressDialog.dismiss();
-                        showToast(R.string.has_published);
+                        // a SubmitResp (error_code -1) means it went in with sensitive words
+                        showToast(data != null && data.error_code == -1
+                                ? R.string.commit_reply_success_but_sensitive_words : R.string.has_published);
                         CommentFloorListFourActivity.draft = "";
                         commentEditText.setText("");
                         setResult(RESULT_OK);

@@ -244,7 +244,7 @@ public class CommentHelper {
             // getTopicComments with topicId and ignore reportId, so the caller must keep the
             // topic_id returned by the first load.
             if (clear) {
-                CyanSdk.getInstance(context.getApplicationContext()).loadTopic(reportId, "", "", null, pageIndex, pageSize,
+                CyanSdk.getInstance(context.getApplicationContext()).loadTopic(reportId, "", "", null, pageSize, pageIndex,
                         null, "", 0, 0, new CyanRequestListener<TopicLoadResp>() {
                             @Override
                             public void onRequestSucceeded(TopicLoadResp data) {

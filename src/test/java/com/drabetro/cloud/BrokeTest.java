@@ -1,0 +1,198 @@
+package com.drabetro.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.PicGalleryActivity;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
+import com.drabetro.cloud.broken.fragments.HomeBrokeEditFragment;
+import com.drabetro.cloud.broken.entities.BrokeItem;
+import com.drabetro.cloud.listener.LoginType;
+import com.cmstopcloud.librarys.utils.AppUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+import cn.cjn.dmhp.R;
+import signin.LoginActivity;
+
+/** The news tip editor as the home shows it for the "broke" channel. */
+public class BrokeTest extends AppTestBase {
+
+    /** The home screen as SplashActivity opens it. */
+    static HomeCJRBAppActivity home() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+    }
+
+    /** Signs the seeded member in through the app's sign-in screen. */
+    static void signIn(Activity from) {
+        ActivityUtils.startLoginActivity(from, LoginType.LOGIN);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(from)).setup().get();
+        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
+        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
+        login.findViewById(R.id.btn_confirm).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Shows the news tab's page of the named channel; answers its fragment. */
+    static <T extends Fragment> T openChannel(HomeCJRBAppActivity home, String name, Class<T> type) {
+        ViewPager pager = home.findViewById(R.id.news_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (name.equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = find(home.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            Fragment child = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a kind in the editor's kind list once the kinds are in. */
+    static void pickKind(View tip, int position) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            tip.findViewById(R.id.spinner).performClick();
+            return app.getLatestListPopupWindow() != null;
+        });
+        app.getLatestListPopupWindow().performItemClick(position);
+    }
+
+    static void clickPositive() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tipWithKindPictureAndLocationIsUploadedAndSent() throws Exception {
+        HomeCJRBAppActivity home = home();
+        signIn(home);
+        View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
+        TextView send = tip.findViewById(R.id.title_right);
+        // a title and content without a kind are refused, and a title alone with a kind
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("路灯不亮");
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路的路灯坏了三天。");
+        assertFalse(send.isEnabled());
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("");
+        pickKind(tip, 0);
+        assertEquals("交通", ((TextView) tip.findViewById(R.id.spinner)).getText().toString());
+        assertFalse(send.isEnabled());
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路的路灯坏了三天。");
+        assertTrue(send.isEnabled());
+
+        // a picture from the device's photos is added, removed, and added again
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "lamp.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri photo = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = home.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write("photo-bytes".getBytes());
+        }
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView media = tip.findViewById(R.id.newsbrokeedit_resource_layout);
+        for (int round = 0; round < 2; round++) {
+            tip.findViewById(R.id.newsbrokeedit_image).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            Intent pick = nextStarted(home);
+            PicGalleryActivity gallery = Robolectric.buildActivity(PicGalleryActivity.class, pick).setup().get();
+            ((ListView) gallery.findViewById(R.id.listview)).setItemChecked(0, true);
+            gallery.findViewById(R.id.title_right).performClick();
+            shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+            waitFor(() -> media.getAdapter().getItemCount() == 1);
+            if (round == 0) {
+                media.measure(0, 0);
+                media.layout(0, 0, 1080, 1000);
+                media.getChildAt(0).findViewById(R.id.media_delete).performClick();
+                assertEquals(0, media.getAdapter().getItemCount());
+            }
+        }
+
+        send.performClick();
+        clickPositive();
+        if (!AppUtil.isWifi(home)) {
+            clickPositive(); // "send with wifi?": send anyway
+        }
+        waitFor(() -> !server.list("brokes").isEmpty());
+        Map<String, Object> sent = server.list("brokes").get(0);
+        assertEquals("路灯不亮", sent.get("title"));
+        assertEquals("江城路的路灯坏了三天。", sent.get("content"));
+        assertEquals("9001", sent.get("memberid"));
+        assertEquals("1", sent.get("menuid"));
+        assertEquals("1", sent.get("is_public"));
+        assertEquals(home.getString(R.string.not_location), sent.get("address"));
+        Map<String, Object> upload = server.list("uploads").get(0);
+        assertTrue(String.valueOf(sent.get("attachments")).contains("uploads/" + upload.get("id") + "/"));
+        assertEquals(1, server.list("uploads").size());
+        Intent detail = nextStarted(home);
+        assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(sent.get("reportid")), ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());
+    }
+
+    @Test
+    public void blackListedMemberIsRefused() {
+        server.put("broke_blacklist", Map.of("memberid", "9001"));
+        HomeCJRBAppActivity home = home();
+        signIn(home);
+        View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
+        pickKind(tip, 1);
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("路灯不亮");
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路的路灯坏了三天。");
+        String refused = home.getString(R.string.broke_in_black_list);
+        waitFor(() -> { // until the black list answer is in
+            tip.findViewById(R.id.title_right).performClick();
+            return refused.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(server.list("brokes").isEmpty());
+    }
+}
