@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
@@ -69,6 +70,8 @@ public class BrokeTest extends AppTestBase {
 
     /** Shows the news tab's page of the named channel; answers its fragment. */
     static <T extends Fragment> T openChannel(HomeCJRBAppActivity home, String name, Class<T> type) {
+        // the first channels' lists are in before they are left (see report: CJRBListFragment)
+        waitFor(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(List.of("长江大桥完成年度检修", "社区菜市场改造完工")));
         ViewPager pager = home.findViewById(R.id.news_view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (name.equals(pager.getAdapter().getPageTitle(i))) {

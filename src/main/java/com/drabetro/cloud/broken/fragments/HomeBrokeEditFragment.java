@@ -60,6 +60,7 @@ import com.drabetro.cloud.entities.FileEntity;
 import com.drabetro.cloud.entities.UploadFileEntity;
 import com.drabetro.cloud.entities.VideoEntity;
 import com.drabetro.cloud.listener.AudioPlayerType;
+import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.drabetro.cloud.views.CmsSpinner;
 import com.drabetro.cloud.views.LoadingView;
@@ -274,7 +275,11 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                if (TextUtils.isEmpty(account.getMobile())) {
+                // the page is made for signed-out readers too (as the neighbour of a shown channel)
+                account = AccountUtils.getAccountEntity(currentActivity);
+                if (account == null) {
+                    ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+                } else if (TextUtils.isEmpty(account.getMobile())) {
                     showBindMobileDialog();
                 } else {
                     submit();
@@ -387,7 +392,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
             return;
         }
         loadingView.showLoading();
-        CTMediaCloudRequest.getInstance().requestBrokeBlackListData(account.getMemberid(), BrokePublish.class, new CmsSubscriber<BrokePublish>(currentActivity) {
+        CTMediaCloudRequest.getInstance().requestBrokeBlackListData(AccountUtils.getMemberId(currentActivity), BrokePublish.class, new CmsSubscriber<BrokePublish>(currentActivity) {
             @Override
             public void onSuccess(BrokePublish data) {
                 handleBlackList(data);
