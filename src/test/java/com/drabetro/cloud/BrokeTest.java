@@ -61,7 +61,11 @@ public class BrokeTest extends AppTestBase {
     /** Signs the seeded member in through the app's sign-in screen. */
     static void signIn(Activity from) {
         ActivityUtils.startLoginActivity(from, LoginType.LOGIN);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(from)).setup().get();
+        signIn(nextStarted(from));
+    }
+
+    static void signIn(Intent signIn) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
         ((EditText) login.findViewById(R.id.form_first)).setText("reader");
         ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
         login.findViewById(R.id.btn_confirm).performClick();
@@ -70,7 +74,7 @@ public class BrokeTest extends AppTestBase {
 
     /** Shows the news tab's page of the named channel; answers its fragment. */
     static <T extends Fragment> T openChannel(HomeCJRBAppActivity home, String name, Class<T> type) {
-        // the first channels' lists are in before they are left (see report: CJRBListFragment)
+        // the first pages load before they are left: a list page answered when gone crashes
         waitFor(() -> visibleTexts(home.getWindow().getDecorView()).containsAll(List.of("长江大桥完成年度检修", "社区菜市场改造完工")));
         ViewPager pager = home.findViewById(R.id.news_view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -97,7 +101,7 @@ public class BrokeTest extends AppTestBase {
     }
 
     /** Picks a kind in the editor's kind list once the kinds are in. */
-    static void pickKind(View tip, int position) {
+    private static void pickKind(View tip, int position) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> {
             tip.findViewById(R.id.spinner).performClick();
@@ -106,7 +110,7 @@ public class BrokeTest extends AppTestBase {
         app.getLatestListPopupWindow().performItemClick(position);
     }
 
-    static void clickPositive() {
+    private static void clickPositive() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

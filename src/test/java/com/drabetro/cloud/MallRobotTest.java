@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
@@ -60,8 +59,7 @@ public class MallRobotTest extends AppTestBase {
         View mall = BrokeTest.openChannel(home, "积分", IntegarlMallFragment.class).getView();
         waitFor(() -> visibleTexts(mall).contains("雨伞"));
         List<String> texts = visibleTexts(mall);
-        assertTrue(texts.contains("热门兑换"));
-        assertTrue(texts.contains("保温杯"));
+        assertTrue(texts.containsAll(List.of("热门兑换", "保温杯")));
         assertFalse(texts.contains("空模块"));
         assertTrue(texts.contains(home.getString(R.string.exchang_nologin)));
 
@@ -89,11 +87,7 @@ public class MallRobotTest extends AppTestBase {
         mall.findViewById(R.id.sign_rl_layout).performClick();
         Intent signIn = nextStarted(home);
         assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
+        BrokeTest.signIn(signIn);
         mall.findViewById(R.id.sign_rl_layout).performClick();
         Intent mine = nextStarted(home);
         assertEquals(MyBuDingActivity.class.getName(), mine.getComponent().getClassName());
