@@ -227,7 +227,10 @@ public class CmsServer {
             d.put("is_follow", first("follows", p, "memberid=memberid", "contentid=contentid") != null);
             return d;
         });
-        on("sendXianDa", p -> add("xianda", "contentid", p));
+        on("sendXianDa", p -> {
+            p.put("appid", "802");
+            return add("xianda", "contentid", p);
+        });
         on("answerXianDa", p -> {
             JSONObject question = first("xianda", p, "contentid=contentid");
             if (question != null) {

@@ -74,6 +74,10 @@ public class ActivityUtils {
             intent.setClass(context, DetailYouLiaoNewsActivity.class);
         } else if (item.getAppid() == APP_ID_PICTURE) {
             intent.setClass(context, PicGalleryActivity.class);
+        } else if (item.getAppid() == 802) {
+            intent.setClass(context, com.drabetro.cloud.changjiangribao.xianda.activity.XianDaDetailActivity.class);
+        } else if (item.getAppid() == 803) {
+            intent.setClass(context, com.drabetro.cloud.changjiangribao.xianda.activity.OnlineDetailActivity.class);
         } else {
             intent.setClass(context, LinkActivity.class);
             intent.putExtra("url", item.getUrl());

@@ -68,6 +68,15 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
+    /** A bar of its minimum height unless given an exact one (wrap_content would fill the parent). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(int resId) {
         titleTextView.setText(resId);
     }

@@ -1,0 +1,290 @@
+package com.drabetro.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.changjiangribao.neighbor.activity.CjrbCommentActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.ATActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.AskQuestionActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.MyXianDaActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.OnlineAskQuestionActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.OnlineDetailActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.WriteAnswerActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.XianDaAnswerDetailActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.XianDaDetailActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.XianDaInviteActivity;
+import com.drabetro.cloud.changjiangribao.xianda.fragment.XianDaFragment;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.fragments.NewsContainers;
+import com.drabetro.cloud.listener.LoginType;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.cjn.dmhp.R;
+import cn.sharesdk.framework.ShareSDK;
+import signin.LoginActivity;
+
+/** Questions and answers (xianda) and online interviews, through their real screens. */
+@Config(qualifiers = "w360dp-h780dp")
+public class XianDaTest extends AppTestBase {
+
+    // ---- helpers
+
+    /** Signs the seeded member in through the sign-in screen the given intent starts. */
+    private static void signIn(Intent loginIntent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
+        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
+        login.findViewById(R.id.btn_confirm).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    private static void signIn() {
+        signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent question(String contentId, int appId) {
+        NewItem item = new NewItem();
+        item.setContentid(contentId);
+        item.setAppid(appId);
+        return new Intent().putExtra("newItem", item);
+    }
+
+    /** The row of the list that shows the text, once it shows. */
+    private static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    // ---- the jobs
+
+    /** 1: the home's "问答" channel page lists the questions; a question opens its detail; asking
+     * signed out opens sign-in and, once signed in, the question editor. */
+    @Test
+    public void questionListOpensDetailAndAskGoesOnAfterSignIn() {
+        // the home tab holds the questions channel alone (its neighbour pages are other issues' screens)
+        server.clear("menu");
+        server.put("menu", Map.of("menuid", 1, "parentid", 0, "name", "首页", "type", "news", "tabID", 0,
+                "childs", List.of(Map.of("menuid", 15, "parentid", 1, "listid", 15, "name", "问答", "type", "xianda"))));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+        XianDaFragment[] page = new XianDaFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewsContainers && f.getView() != null) {
+                    ViewPager pager = f.getView().findViewById(R.id.news_view_pager);
+                    for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                        if ("问答".equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                            pager.setCurrentItem(i, false);
+                        }
+                    }
+                    for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                        if (p instanceof XianDaFragment && p.getView() != null) {
+                            page[0] = (XianDaFragment) p;
+                        }
+                    }
+                }
+            }
+            return page[0] != null;
+        });
+        View view = page[0].getView();
+        row(view.findViewById(R.id.recycler_view), "公园几点关门？").performClick();
+        Intent detail = nextStarted(home);
+        assertEquals(XianDaDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        view.findViewById(R.id.ask_question).performClick();
+        Intent login = nextStarted(home);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginType.XIANDA_ASK_QUSETION, login.getSerializableExtra("loginType"));
+        signIn(login);
+        assertEquals(AskQuestionActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    /** 2: my questions lists the member's own; deleting one asks first, then removes it. */
+    @Test
+    public void myQuestionsDeleteOne() {
+        signIn();
+        MyXianDaActivity mine = start(MyXianDaActivity.class, new Intent());
+        View row = row(mine.findViewById(R.id.recycler_view), "公园几点关门？");
+        row.findViewById(R.id.delete_tv).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.list("xianda").isEmpty()
+                && !visibleTexts(mine.findViewById(R.id.recycler_view)).contains("公园几点关门？"));
+    }
+
+    /** 3: the detail shows the question and its answers; follow switches and is remembered. */
+    @Test
+    public void questionDetailFollow() {
+        signIn();
+        XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
+        View root = detail.getWindow().getDecorView();
+        row(detail.findViewById(R.id.recycler_view), "晚上十点关门。");
+        assertTrue(visibleTexts(root).contains("公园几点关门？"));
+        TextView follow = detail.findViewById(R.id.follow_question);
+        String before = follow.getText().toString();
+        follow.performClick();
+        waitFor(() -> !server.list("follows").isEmpty() && !follow.getText().toString().equals(before));
+        assertEquals(detail.getString(R.string.attentioned_label), follow.getText().toString());
+        assertEquals("9001", server.list("follows").get(0).get("memberid"));
+    }
+
+    /** 4: an answer opens from the detail; a like shows in the like count, the comment count in
+     * its own view; commenting asks for sign-in, then opens the comment screen. */
+    @Test
+    public void answerDetailLikeAndComment() {
+        XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
+        row(detail.findViewById(R.id.recycler_view), "晚上十点关门。").performClick();
+        XianDaAnswerDetailActivity answer = start(XianDaAnswerDetailActivity.class, nextStarted(detail));
+        View root = answer.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.comment_count_view).equals(answer.getString(R.string.comment)));
+        assertEquals(View.GONE, root.findViewById(R.id.digg_count).getVisibility());
+
+        root.findViewById(R.id.zan_view).performClick();
+        String liked = answer.getString(R.string.zan) + " 1";
+        waitFor(() -> liked.equals(text(root, R.id.digg_count)));
+        assertEquals(answer.getString(R.string.comment), text(root, R.id.comment_count_view));
+        assertEquals(1, server.list("replies").stream().filter(r -> "6001".equals(r.get("replyid")))
+                .findFirst().get().get("zan_count"));
+
+        root.findViewById(R.id.comment_box).performClick();
+        signIn(nextStarted(answer));
+        root.findViewById(R.id.comment_box).performClick();
+        Intent comment = nextStarted(answer);
+        assertEquals(CjrbCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("6001", comment.getStringExtra("content_id"));
+    }
+
+    /** 5: asking: "@" opens the contact picker, the picked member goes in whole, and the
+     * question is sent with the mention. */
+    @Test
+    public void askQuestionWithMention() {
+        signIn();
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        type(ask, R.id.title_edit, "地铁几号开通？");
+        EditText content = ask.findViewById(R.id.content_edit);
+        content.setText("请问");
+        content.setSelection(content.length());
+        ask.findViewById(R.id.at_personal).performClick();
+        Intent pick = nextStarted(ask);
+        assertEquals(ATActivity.class.getName(), pick.getComponent().getClassName());
+
+        ATActivity at = start(ATActivity.class, pick);
+        type(at, R.id.search_edit, "读者");
+        row(at.findViewById(R.id.recycler_view), "读者小张").performClick();
+        assertTrue(at.isFinishing());
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        assertEquals("请问@读者小张 ", content.getText().toString());
+
+        ask.findViewById(R.id.title_right).performClick();
+        waitFor(() -> server.list("xianda").size() == 2);
+        Map<String, Object> sent = server.list("xianda").get(0);
+        assertEquals("地铁几号开通？", sent.get("title"));
+        assertTrue(String.valueOf(sent.get("content")), String.valueOf(sent.get("content")).contains("\"memberid\":\"9001\""));
+    }
+
+    /** 6: inviting: the search shows members as typed; invite sends one and marks the row. */
+    @Test
+    public void inviteToAnswer() {
+        signIn();
+        XianDaInviteActivity invite = start(XianDaInviteActivity.class, new Intent().putExtra("contentId", "5001"));
+        type(invite, R.id.search_edit, "读者");
+        View row = row(invite.findViewById(R.id.recycler_view), "读者小张");
+        row.findViewById(R.id.invite).performClick();
+        waitFor(() -> text(row, R.id.invite).equals(invite.getString(R.string.invited)));
+        Map<String, Object> sent = server.list("invites").get(0);
+        assertEquals("9001", sent.get("invitee"));
+        assertEquals("5001", sent.get("contentid"));
+    }
+
+    /** 7: writing an answer from the question detail adds it to the question. */
+    @Test
+    public void writeAnswer() {
+        signIn();
+        XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
+        row(detail.findViewById(R.id.recycler_view), "晚上十点关门。");
+        detail.findViewById(R.id.write_answer_layout).performClick();
+        WriteAnswerActivity write = start(WriteAnswerActivity.class, nextStarted(detail));
+        type(write, R.id.content_edit, "周末延长到十一点。");
+        write.findViewById(R.id.title_right).performClick();
+        waitFor(write::isFinishing);
+        Map<String, Object> answer = server.list("replies").get(0);
+        assertEquals("周末延长到十一点。", answer.get("content"));
+        assertEquals("5001", answer.get("contentid"));
+        assertEquals(2, server.list("xianda").get(0).get("answer_count"));
+    }
+
+    /** 8: an online interview loads its guest and questions, shares, and asks in its window. */
+    @Test
+    public void onlineInterviewLoadsSharesAndAsks() {
+        long now = System.currentTimeMillis() / 1000;
+        server.put("online", Map.of("contentid", "9101", "title", "对话区长", "share_url", "http://x/9101",
+                "start_at", now - 3600, "end_at", now + 3600, "user", Map.of("memberid", "8003", "nickname", "江区长")));
+        server.put("online_questions", Map.of("contentid", "9101", "content", "地铁什么时候通？",
+                "answer", Map.of("replyid", "9201", "content", "年底通车。")));
+        OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9101", 803));
+        row(online.findViewById(R.id.recycler_view), "年底通车。");
+        assertEquals("江区长", text(online.getWindow().getDecorView(), R.id.invite_name));
+
+        online.findViewById(R.id.title_right).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        List<ShareSDK.Record> shares = ShareSDK.getShareRecords();
+        assertEquals("http://x/9101", shares.get(shares.size() - 1).params.get("url"));
+
+        signIn();
+        online.findViewById(R.id.ask_question).performClick();
+        OnlineAskQuestionActivity ask = start(OnlineAskQuestionActivity.class, nextStarted(online));
+        type(ask, R.id.content_edit, "公交会加班吗？");
+        ask.findViewById(R.id.title_right).performClick();
+        waitFor(ask::isFinishing);
+        Map<String, Object> sent = server.list("online_questions").get(0);
+        assertEquals("公交会加班吗？", sent.get("content"));
+        assertEquals("8003", sent.get("accountid"));
+        assertEquals("9101", sent.get("contentid"));
+    }
+}
