@@ -320,7 +320,8 @@ public class CmsServer {
         return obj("integarl", points);
     }
 
-    /** A like: type 804 supports a neighbourhood post (by id), else counts up a reply (by replyid). */
+    /** A like: type 804 supports a neighbourhood post (by id), 803 counts up the online question whose
+     * answer has the replyid, else counts up a reply (by replyid). */
     private Object zan(Map<String, String> p) {
         JSONObject liker = publicMember(p.get("memberid"));
         if ("804".equals(p.get("type"))) {
@@ -333,6 +334,16 @@ public class CmsServer {
                 post.put("supports", supports = new JSONArray());
             }
             supports.add(liker);
+        } else if ("803".equals(p.get("type"))) {
+            JSONObject asked = null;
+            for (JSONObject q : coll("online_questions")) {
+                JSONObject answer = q.getJSONObject("answer");
+                asked = answer != null && eq(answer.get("replyid"), p.get("id")) ? q : asked;
+            }
+            if (asked == null) {
+                throw new CmsError(404, "not found: " + p.get("id"));
+            }
+            asked.put("zan_count", asked.getIntValue("zan_count") + 1);
         } else {
             JSONObject reply = first("replies", p, "id=replyid");
             if (reply == null) {

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.drabetro.cloud.changjiangribao.neighbor.activity.CjrbCommentActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.ATActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.AskQuestionActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.MyXianDaActivity;
+import com.drabetro.cloud.changjiangribao.xianda.activity.OnlineAnswerDetailActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.OnlineAskQuestionActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.OnlineDetailActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.WriteAnswerActivity;
@@ -178,18 +181,22 @@ public class XianDaTest extends AppTestBase {
      * its own view; commenting asks for sign-in, then opens the comment screen. */
     @Test
     public void answerDetailLikeAndComment() {
+        server.put("replies", Map.of("replyid", "6002", "id", "6002", "contentid", "5001", "content", "周末开到十一点。",
+                "zan_count", 2, "user", Map.of("memberid", "8002", "nickname", "王芳")));
+        server.put("replies", Map.of("replyid", "6003", "id", "6003", "contentid", "6002", "content", "谢谢！"));
         XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
-        row(detail.findViewById(R.id.recycler_view), "晚上十点关门。").performClick();
+        row(detail.findViewById(R.id.recycler_view), "周末开到十一点。").performClick();
         XianDaAnswerDetailActivity answer = start(XianDaAnswerDetailActivity.class, nextStarted(detail));
         View root = answer.getWindow().getDecorView();
-        waitFor(() -> text(root, R.id.comment_count_view).equals(answer.getString(R.string.comment)));
-        assertEquals(View.GONE, root.findViewById(R.id.digg_count).getVisibility());
+        String comments = answer.getString(R.string.comment) + " 1";
+        waitFor(() -> text(root, R.id.comment_count_view).equals(comments));
+        assertEquals(answer.getString(R.string.zan) + " 2", text(root, R.id.digg_count));
 
         root.findViewById(R.id.zan_view).performClick();
-        String liked = answer.getString(R.string.zan) + " 1";
+        String liked = answer.getString(R.string.zan) + " 3";
         waitFor(() -> liked.equals(text(root, R.id.digg_count)));
-        assertEquals(answer.getString(R.string.comment), text(root, R.id.comment_count_view));
-        assertEquals(1, server.list("replies").stream().filter(r -> "6001".equals(r.get("replyid")))
+        assertEquals(comments, text(root, R.id.comment_count_view));
+        assertEquals(3, server.list("replies").stream().filter(r -> "6002".equals(r.get("replyid")))
                 .findFirst().get().get("zan_count"));
 
         root.findViewById(R.id.comment_box).performClick();
@@ -197,7 +204,7 @@ public class XianDaTest extends AppTestBase {
         root.findViewById(R.id.comment_box).performClick();
         Intent comment = nextStarted(answer);
         assertEquals(CjrbCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals("6001", comment.getStringExtra("content_id"));
+        assertEquals("6002", comment.getStringExtra("content_id"));
     }
 
     /** 5: asking: "@" opens the contact picker, the picked member goes in whole, and the
@@ -226,6 +233,13 @@ public class XianDaTest extends AppTestBase {
         Map<String, Object> sent = server.list("xianda").get(0);
         assertEquals("地铁几号开通？", sent.get("title"));
         assertTrue(String.valueOf(sent.get("content")), String.valueOf(sent.get("content")).contains("\"memberid\":\"9001\""));
+        XianDaDetailActivity detail = start(XianDaDetailActivity.class, question(String.valueOf(sent.get("contentid")), 802));
+        TextView shown = detail.findViewById(R.id.question_view).findViewById(R.id.content);
+        waitFor(() -> "请问读者小张".equals(shown.getText().toString()));
+        Spanned spans = (Spanned) shown.getText();
+        ClickableSpan mention = spans.getSpans(0, spans.length(), ClickableSpan.class)[0];
+        assertEquals(2, spans.getSpanStart(mention));
+        assertEquals(6, spans.getSpanEnd(mention));
     }
 
     /** 6: inviting: the search shows members as typed; invite sends one and marks the row. */
@@ -259,14 +273,19 @@ public class XianDaTest extends AppTestBase {
         assertEquals(2, server.list("xianda").get(0).get("answer_count"));
     }
 
-    /** 8: an online interview loads its guest and questions, shares, and asks in its window. */
-    @Test
-    public void onlineInterviewLoadsSharesAndAsks() {
+    /** An online interview open now, with one answered question. */
+    private static void putOnline() {
         long now = System.currentTimeMillis() / 1000;
         server.put("online", Map.of("contentid", "9101", "title", "对话区长", "share_url", "http://x/9101",
                 "start_at", now - 3600, "end_at", now + 3600, "user", Map.of("memberid", "8003", "nickname", "江区长")));
         server.put("online_questions", Map.of("contentid", "9101", "content", "地铁什么时候通？",
                 "answer", Map.of("replyid", "9201", "content", "年底通车。")));
+    }
+
+    /** 8: an online interview loads its guest and questions, shares, and asks in its window. */
+    @Test
+    public void onlineInterviewLoadsSharesAndAsks() {
+        putOnline();
         OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9101", 803));
         row(online.findViewById(R.id.recycler_view), "年底通车。");
         assertEquals("江区长", text(online.getWindow().getDecorView(), R.id.invite_name));
@@ -286,5 +305,44 @@ public class XianDaTest extends AppTestBase {
         assertEquals("公交会加班吗？", sent.get("content"));
         assertEquals("8003", sent.get("accountid"));
         assertEquals("9101", sent.get("contentid"));
+    }
+
+    /** An online answer: a like from the list goes through, and its detail shows the like and
+     * comment counts each in its own view. */
+    @Test
+    public void onlineAnswerLikeAndDetailCounts() {
+        putOnline();
+        server.put("replies", Map.of("replyid", "9301", "id", "9301", "contentid", "9201", "content", "同问"));
+        OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9101", 803));
+        View row = row(online.findViewById(R.id.recycler_view), "年底通车。");
+        row.findViewById(R.id.zan_layout).performClick();
+        waitFor(() -> "1".equals(text(row, R.id.zan_count)));
+        assertEquals(1, server.list("online_questions").get(0).get("zan_count"));
+
+        row.performClick();
+        OnlineAnswerDetailActivity answer = start(OnlineAnswerDetailActivity.class, nextStarted(online));
+        View root = answer.getWindow().getDecorView();
+        String comments = answer.getString(R.string.comment) + " 1";
+        waitFor(() -> text(root, R.id.comment_count_view).equals(comments));
+        assertEquals(answer.getString(R.string.zan) + " 1", text(root, R.id.digg_count));
+    }
+
+    /** An empty question is refused: no title, or no content but spaces, sends nothing. */
+    @Test
+    public void emptyQuestionRefused() {
+        signIn();
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        TextView send = ask.findViewById(R.id.title_right);
+        type(ask, R.id.content_edit, "   ");
+        assertFalse(send.isEnabled());
+        type(ask, R.id.title_edit, "地铁");
+        send.performClick();
+        assertEquals(ask.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
+        type(ask, R.id.title_edit, "");
+        type(ask, R.id.content_edit, "几号开通？");
+        send.performClick();
+        assertEquals(ask.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertEquals(1, server.list("xianda").size());
     }
 }

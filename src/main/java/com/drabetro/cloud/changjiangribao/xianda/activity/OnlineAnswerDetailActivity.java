@@ -33,6 +33,7 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 		// Praise and comments are bound to replyId under this appId.
 		newItem.setContentid(replyId);
 		bottomView.bindNewItem(newItem, appId);
+		bottomView.setPraiseCount(detailEntity.getZan_count());
 		bottomView.setCollectVisi(View.GONE);
 		bottomView.setShareVisi(View.GONE);
     }

@@ -83,6 +83,7 @@ public class XianDaAnswerDetailActivity extends BaseFragmentActivity implements 
         newItem.setUser(detailEntity.getAnswer().getUser());
         newItem.setContentid(replyId);
         bottomView.bindData(newItem, appId);
+        bottomView.updateCount(detailEntity.getAnswer().getZan_count());
         bottomView.setCollectVisi(View.GONE);
         bottomView.setShareVisi(View.GONE);
     }
