@@ -36,7 +36,10 @@ import com.drabetro.cloud.changjiangribao.xianda.fragment.XianDaFragment;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.listener.LoginType;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,16 +47,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.framework.ShareSDK;
 import signin.LoginActivity;
 
 /** Questions and answers (xianda) and online interviews, through their real screens. */
 @Config(qualifiers = "w360dp-h780dp")
 public class XianDaTest extends AppTestBase {
+
+    /** ButterKnife lets one click through per frame; a frame dropped at a test's end must not
+     * block the clicks of the next test. */
+    @Before
+    public void allowClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void finishFrame() {
+        waitFor(() -> true);
+    }
 
     // ---- helpers
 
@@ -104,12 +123,8 @@ public class XianDaTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    // ---- the jobs
-
-    /** 1: the home's "问答" channel page lists the questions; a question opens its detail; asking
-     * signed out opens sign-in and, once signed in, the question editor. */
-    @Test
-    public void questionListOpensDetailAndAskGoesOnAfterSignIn() {
+    /** The questions page of the home screen, started as the app starts, once it shows. */
+    private static XianDaFragment questionsPage() {
         // the home tab holds the questions channel alone (its neighbour pages are other issues' screens)
         server.clear("menu");
         server.put("menu", Map.of("menuid", 1, "parentid", 0, "name", "首页", "type", "news", "tabID", 0,
@@ -120,12 +135,6 @@ public class XianDaTest extends AppTestBase {
         waitFor(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof NewsContainers && f.getView() != null) {
-                    ViewPager pager = f.getView().findViewById(R.id.news_view_pager);
-                    for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-                        if ("问答".equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                            pager.setCurrentItem(i, false);
-                        }
-                    }
                     for (Fragment p : f.getChildFragmentManager().getFragments()) {
                         if (p instanceof XianDaFragment && p.getView() != null) {
                             page[0] = (XianDaFragment) p;
@@ -135,7 +144,18 @@ public class XianDaTest extends AppTestBase {
             }
             return page[0] != null;
         });
-        View view = page[0].getView();
+        return page[0];
+    }
+
+    // ---- the jobs
+
+    /** 1: the home's "问答" channel page lists the questions; a question opens its detail; asking
+     * signed out opens sign-in and, once signed in, the question editor. */
+    @Test
+    public void questionListOpensDetailAndAskGoesOnAfterSignIn() {
+        XianDaFragment page = questionsPage();
+        Activity home = page.getActivity();
+        View view = page.getView();
         row(view.findViewById(R.id.recycler_view), "公园几点关门？").performClick();
         Intent detail = nextStarted(home);
         assertEquals(XianDaDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,6 +166,26 @@ public class XianDaTest extends AppTestBase {
         assertEquals(LoginType.XIANDA_ASK_QUSETION, login.getSerializableExtra("loginType"));
         signIn(login);
         assertEquals(AskQuestionActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    /** The list loads page by page as it is scrolled to its end, and a pull reloads it. */
+    @Test
+    public void questionListPagesAndRefreshes() {
+        for (int i = 1; i <= 21; i++) {
+            server.put("xianda", Map.of("contentid", "52" + i, "appid", 802, "title", "问题" + i));
+        }
+        XianDaFragment page = questionsPage();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+
+        server.clear("xianda");
+        server.put("xianda", Map.of("contentid", "5301", "appid", 802, "title", "新问题"));
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.scrollToPosition(0);
+        row(list, "新问题");
     }
 
     /** 2: my questions lists the member's own; deleting one asks first, then removes it. */
@@ -175,6 +215,13 @@ public class XianDaTest extends AppTestBase {
         waitFor(() -> !server.list("follows").isEmpty() && !follow.getText().toString().equals(before));
         assertEquals(detail.getString(R.string.attentioned_label), follow.getText().toString());
         assertEquals("9001", server.list("follows").get(0).get("memberid"));
+
+        XianDaDetailActivity again = start(XianDaDetailActivity.class, question("5001", 802));
+        TextView followed = again.findViewById(R.id.follow_question);
+        waitFor(() -> followed.getText().toString().equals(again.getString(R.string.attentioned_label)));
+        followed.performClick();
+        waitFor(() -> server.list("follows").isEmpty()
+                && followed.getText().toString().equals(again.getString(R.string.attention_label)));
     }
 
     /** 4: an answer opens from the detail; a like shows in the like count, the comment count in
@@ -344,5 +391,20 @@ public class XianDaTest extends AppTestBase {
         assertEquals(ask.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         assertEquals(1, server.list("xianda").size());
+    }
+
+    /** Asking in an online interview that has ended is refused with its message. */
+    @Test
+    public void onlineAskAfterEndRefused() {
+        long now = System.currentTimeMillis() / 1000;
+        server.put("online", Map.of("contentid", "9102", "start_at", now - 7200, "end_at", now - 3600,
+                "user", Map.of("memberid", "8003", "nickname", "江区长")));
+        server.put("online_questions", Map.of("contentid", "9102", "content", "还能提问吗？"));
+        signIn();
+        OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9102", 803));
+        waitFor(() -> "江区长".equals(text(online.getWindow().getDecorView(), R.id.invite_name)));
+        online.findViewById(R.id.ask_question).performClick();
+        assertEquals(online.getString(R.string.online_ask_question_end), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(online).getNextStartedActivity());
     }
 }
