@@ -264,15 +264,7 @@ public class XianDaTest extends AppTestBase {
         EditText content = ask.findViewById(R.id.content_edit);
         content.setText("请问");
         content.setSelection(content.length());
-        ask.findViewById(R.id.at_personal).performClick();
-        Intent pick = nextStarted(ask);
-        assertEquals(ATActivity.class.getName(), pick.getComponent().getClassName());
-
-        ATActivity at = start(ATActivity.class, pick);
-        type(at, R.id.search_edit, "读者");
-        row(at.findViewById(R.id.recycler_view), "读者小张").performClick();
-        assertTrue(at.isFinishing());
-        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        mention(ask);
         assertEquals("请问@读者小张 ", content.getText().toString());
 
         ask.findViewById(R.id.title_right).performClick();
@@ -287,6 +279,18 @@ public class XianDaTest extends AppTestBase {
         ClickableSpan mention = spans.getSpans(0, spans.length(), ClickableSpan.class)[0];
         assertEquals(2, spans.getSpanStart(mention));
         assertEquals(6, spans.getSpanEnd(mention));
+    }
+
+    /** Mentions the seeded member: "@" opens the contact picker, where he is searched and picked. */
+    private static void mention(AskQuestionActivity ask) {
+        ask.findViewById(R.id.at_personal).performClick();
+        Intent pick = nextStarted(ask);
+        assertEquals(ATActivity.class.getName(), pick.getComponent().getClassName());
+        ATActivity at = start(ATActivity.class, pick);
+        type(at, R.id.search_edit, "读者");
+        row(at.findViewById(R.id.recycler_view), "读者小张").performClick();
+        assertTrue(at.isFinishing());
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
     }
 
     /** 6: inviting: the search shows members as typed; invite sends one and marks the row. */
@@ -406,5 +410,25 @@ public class XianDaTest extends AppTestBase {
         online.findViewById(R.id.ask_question).performClick();
         assertEquals(online.getString(R.string.online_ask_question_end), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(online).getNextStartedActivity());
+    }
+
+    /** A mention is one piece: removing a character of it removes it whole, and the question goes
+     * without it. */
+    @Test
+    public void mentionDeletedWhole() {
+        signIn();
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        type(ask, R.id.title_edit, "地铁");
+        EditText content = ask.findViewById(R.id.content_edit);
+        content.setText("请问");
+        content.setSelection(content.length());
+        mention(ask);
+        content.getText().delete(5, 6);
+        waitFor(() -> "请问 ".equals(content.getText().toString()));
+        ask.findViewById(R.id.title_right).performClick();
+        waitFor(() -> server.list("xianda").size() == 2);
+        String sent = String.valueOf(server.list("xianda").get(0).get("content"));
+        assertFalse(sent, sent.contains("9001"));
+        assertTrue(sent, sent.contains("请问"));
     }
 }
