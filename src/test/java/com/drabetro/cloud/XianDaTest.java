@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -247,7 +245,9 @@ public class XianDaTest extends AppTestBase {
                 .findFirst().get().get("zan_count"));
 
         root.findViewById(R.id.comment_box).performClick();
-        signIn(nextStarted(answer));
+        Intent login = nextStarted(answer);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        signIn(login);
         root.findViewById(R.id.comment_box).performClick();
         Intent comment = nextStarted(answer);
         assertEquals(CjrbCommentActivity.class.getName(), comment.getComponent().getClassName());
