@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cms.CmsServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +31,16 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = CmsServer.shared();
         server.reset();
+        // ButterKnife lets one click through per frame; a frame dropped at the last test's end
+        // must not block this test's clicks.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void finishFrame() {
+        waitFor(() -> true);
     }
 
     /** Lets the main looper run until the condition holds (answers come from the server's thread). */

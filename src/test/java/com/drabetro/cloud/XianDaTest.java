@@ -36,8 +36,6 @@ import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.listener.LoginType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,32 +43,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.framework.ShareSDK;
 import signin.LoginActivity;
 
 /** Questions and answers (xianda) and online interviews, through their real screens. */
 @Config(qualifiers = "w360dp-h780dp")
 public class XianDaTest extends AppTestBase {
-
-    /** ButterKnife lets one click through per frame; a frame dropped at a test's end must not
-     * block the clicks of the next test. */
-    @Before
-    public void allowClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void finishFrame() {
-        waitFor(() -> true);
-    }
 
     // ---- helpers
 
