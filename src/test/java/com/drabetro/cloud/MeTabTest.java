@@ -1,12 +1,18 @@
 package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +29,18 @@ import com.drabetro.cloud.invite.InviteActivity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.TabItemGroup;
 
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.cjn.dmhp.R;
 import signin.LoginActivity;
@@ -104,5 +119,93 @@ public class MeTabTest extends AppTestBase {
         assertEquals(false, AccountUtils.isLogin(home));
         assertEquals(home.getString(R.string.login_or_register),
                 ((TextView) home.findViewById(R.id.my_login_prompt)).getText().toString());
+    }
+
+    /** The member's screen behind a "me" entry, signed in. */
+    private static Activity openSignedIn(int entry, Class<? extends Activity> screen) {
+        HomeCJRBAppActivity home = openMeTab();
+        home.findViewById(R.id.my_login_layout).performClick();
+        HomeScreenTest.signIn(home, "reader", "reader123");
+        home.findViewById(entry).performClick();
+        return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
+    }
+
+    /** Lets a frame pass (lists lay out their rows in one), then looks for the text. */
+    private static boolean shows(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return visibleTexts(view).contains(text);
+    }
+
+    private static void putFootprints(int count) {
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> news = new HashMap<>();
+            news.put("contentid", "fp" + i);
+            news.put("title", "读过的新闻" + i);
+            Map<String, Object> day = new HashMap<>();
+            day.put("memberid", "9001");
+            day.put("section", "第" + i + "天");
+            day.put("data", Collections.singletonList(news));
+            server.put("footprints", day);
+        }
+    }
+
+    @Test
+    public void footprintsListLoadMoreAndRefresh() {
+        putFootprints(25);
+        Activity screen = openSignedIn(R.id.my_history, MyFooterprintActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh_layout);
+        waitFor(() -> list.getAdapter().getItemCount() == 40);
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_view).getVisibility());
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        assertFalse(refresh.autoLoadMore());
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 40);
+    }
+
+    @Test
+    public void footprintsFailedViewRetries() throws Exception {
+        HomeCJRBAppActivity home = openMeTab();
+        home.findViewById(R.id.my_login_layout).performClick();
+        HomeScreenTest.signIn(home, "reader", "reader123");
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        Activity screen;
+        View loading;
+        try {
+            home.findViewById(R.id.my_history).performClick();
+            screen = Robolectric.buildActivity(MyFooterprintActivity.class, nextStarted(home)).setup().get();
+            loading = screen.findViewById(R.id.loading_view);
+            waitFor(() -> visibleTexts(loading).toString().contains(screen.getString(R.string.dataisfail)));
+        } finally {
+            server.start(port);
+        }
+        putFootprints(1);
+        loading.performClick();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void siteMailListsTheMailAndKeepsTheRefreshTime() {
+        Map<String, Object> mail = new HashMap<>();
+        mail.put("title", "系统通知");
+        mail.put("content", "欢迎使用。");
+        server.put("website_mail", mail);
+        Activity screen = openSignedIn(R.id.my_website_mail, FiveWebsiteMailActivity.class);
+        View list = screen.findViewById(R.id.pull_to_recyclerview);
+        waitFor(() -> shows(list, "系统通知"));
+        long saved = XmlUtils.getInstance(screen).getKeyLongValue("important_news_refresh_time_key", 0);
+        assertTrue(saved > 0);
+        Activity again = Robolectric.buildActivity(FiveWebsiteMailActivity.class).setup().get();
+        waitFor(() -> shows(again.findViewById(R.id.pull_to_recyclerview), "系统通知"));
+    }
+
+    @Test
+    public void siteMailAsksASignedOutMemberToSignIn() {
+        HomeCJRBAppActivity home = openMeTab();
+        assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_website_mail));
     }
 }

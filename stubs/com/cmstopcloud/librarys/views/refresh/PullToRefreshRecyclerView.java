@@ -2,6 +2,7 @@
 package com.cmstopcloud.librarys.views.refresh;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -29,6 +30,8 @@ public class PullToRefreshRecyclerView extends LinearLayout {
         label.setVisibility(GONE);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         recyclerView = new RecyclerViewWithHeaderFooter(context);
+        // a vertical list unless the caller sets its own layout manager
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 

@@ -26,14 +26,14 @@ public class MyCJRBHomeFragment extends MyHomeFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.my_website_mail) {
-            openActivity(FiveWebsiteMailActivity.class);
-        } else if (v.getId() == R.id.my_xianda) {
-            if (AccountUtils.isLogin(currentActivity)) {
-                openActivity(MyXianDaActivity.class);
-            } else {
-                ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
-            }
+        if (v.getId() != R.id.my_website_mail && v.getId() != R.id.my_xianda) {
+            return;
+        }
+        // both list the signed-in member's own items
+        if (!AccountUtils.isLogin(currentActivity)) {
+            ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+        } else {
+            openActivity(v.getId() == R.id.my_website_mail ? FiveWebsiteMailActivity.class : MyXianDaActivity.class);
         }
     }
 }

@@ -68,6 +68,15 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
+    /** A wrap_content bar is its minimum height (a centred child would stretch it to the whole screen). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(int resId) {
         titleTextView.setText(resId);
     }
