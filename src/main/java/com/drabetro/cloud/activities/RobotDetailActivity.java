@@ -116,7 +116,9 @@ public class RobotDetailActivity extends BaseActivity implements LoadingView.Fai
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActi(this, 1);
         }
         return true;
