@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.changjiangribao.MyCJRBHomeFragment;
 import com.drabetro.cloud.changjiangribao.list.helper.AreaSiteHelper;
 import com.drabetro.cloud.changjiangribao.paoquan.activity.PostActivity;
+import com.drabetro.cloud.entities.PushNotificationEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.fragments.LinkFragment;
@@ -33,7 +35,11 @@ import com.drabetro.cloud.views.TabItemGroup;
 import com.drabetro.cloud.widget.AgreementDialog;
 
 import com.drabetro.cloud.activities.BoundMobileActivity;
+import com.alibaba.fastjson.JSON;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.JpushSplashActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.paoquan.activity.ComplaintsActivity;
 import com.drabetro.cloud.changjiangribao.search.CJRBSearchNewsActivity;
@@ -41,6 +47,7 @@ import com.drabetro.cloud.changjiangribao.search.CJRBSearchNewsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -210,5 +217,31 @@ public class HomeScreenTest extends AppTestBase {
         SharePreferenceHelper.saveLastRateTimeAndVersionCode(context, System.currentTimeMillis() - 8 * 86400000L, 100);
         startHome();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static Intent push(String payload) {
+        JpushSplashActivity router = Robolectric.buildActivity(JpushSplashActivity.class,
+                new Intent().setData(Uri.parse(payload))).setup().get();
+        Intent next = shadowOf(router).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(router.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void pushOpensTheItemWhileTheHomeRunsElseTheSplash() throws Exception {
+        String payload = "{\"n_content\":\"大桥恢复通行\",\"n_extras\":\"{\\\"contentid\\\":\\\"101\\\",\\\"appid\\\":1,"
+                + "\\\"title\\\":\\\"长江大桥完成年度检修\\\",\\\"url\\\":\\\"" + server.url() + "content/101.html\\\"}\"}";
+        ActivityController<HomeCJRBAppActivity> home = Robolectric.buildActivity(HomeCJRBAppActivity.class,
+                nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        Intent detail = push(payload);
+        assertEquals(LinkActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(server.url() + "content/101.html", detail.getStringExtra("url"));
+        String stored = XmlUtils.getInstance(home.get()).getKeyStringValue("pushnotification", "");
+        assertEquals("大桥恢复通行", JSON.parseObject(stored, PushNotificationEntity.class).getContent());
+
+        home.pause().stop().destroy();
+        assertEquals(SplashActivity.class.getName(), push(payload).getComponent().getClassName());
+        assertNull(push("not a payload"));
     }
 }

@@ -13,6 +13,7 @@ import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.TemplateManager;
+import com.drabetro.cloud.comment.FeatureFlags;
 import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.fragments.NewsContainers;
@@ -40,6 +41,19 @@ public abstract class HomeBaseActivity extends BaseActivity implements TabItemGr
     private final SparseArray<BaseFragment> tabFragments = new SparseArray<>();
     private MenuEntity currentEntity;
     private long lastBackTime;
+
+    /** While the home runs, a push opens its item straight away (JpushSplashActivity). */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        FeatureFlags.isAppRunning = true;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FeatureFlags.isAppRunning = false;
+        super.onDestroy();
+    }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
