@@ -36,6 +36,7 @@ import com.drabetro.cloud.widget.AgreementDialog;
 
 import com.drabetro.cloud.activities.BoundMobileActivity;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.JpushSplashActivity;
@@ -230,8 +231,14 @@ public class HomeScreenTest extends AppTestBase {
 
     @Test
     public void pushOpensTheItemWhileTheHomeRunsElseTheSplash() throws Exception {
-        String payload = "{\"n_content\":\"大桥恢复通行\",\"n_extras\":\"{\\\"contentid\\\":\\\"101\\\",\\\"appid\\\":1,"
-                + "\\\"title\\\":\\\"长江大桥完成年度检修\\\",\\\"url\\\":\\\"" + server.url() + "content/101.html\\\"}\"}";
+        JSONObject extras = new JSONObject();
+        extras.put("contentid", "101");
+        extras.put("appid", 1);
+        extras.put("url", server.url() + "content/101.html");
+        JSONObject message = new JSONObject();
+        message.put("n_content", "大桥恢复通行");
+        message.put("n_extras", extras.toJSONString());
+        String payload = message.toJSONString();
         ActivityController<HomeCJRBAppActivity> home = Robolectric.buildActivity(HomeCJRBAppActivity.class,
                 nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
         Intent detail = push(payload);

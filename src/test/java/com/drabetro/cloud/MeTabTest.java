@@ -86,13 +86,12 @@ public class MeTabTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_history));
         assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_live));
         assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_xianda));
+        assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_website_mail));
     }
 
     @Test
     public void eachEntryOpensItsScreen() {
-        HomeCJRBAppActivity home = openMeTab();
-        home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
+        HomeCJRBAppActivity home = signedInMeTab();
         assertEquals(MySettingsActivity.class.getName(), opened(home, R.id.settings));
         assertEquals(InviteActivity.class.getName(), opened(home, R.id.my_invite_layout));
         assertEquals(FiveCollectsNewsActivity.class.getName(), opened(home, R.id.my_new_collect));
@@ -105,9 +104,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void logoutFromSettingsReturnsTheTabToSignedOut() {
-        HomeCJRBAppActivity home = openMeTab();
-        home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
+        HomeCJRBAppActivity home = signedInMeTab();
         home.findViewById(R.id.settings).performClick();
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class, nextStarted(home)).setup().get();
         View logout = settings.findViewById(R.id.my_logout);
@@ -122,10 +119,15 @@ public class MeTabTest extends AppTestBase {
     }
 
     /** The member's screen behind a "me" entry, signed in. */
-    private static Activity openSignedIn(int entry, Class<? extends Activity> screen) {
+    static HomeCJRBAppActivity signedInMeTab() {
         HomeCJRBAppActivity home = openMeTab();
         home.findViewById(R.id.my_login_layout).performClick();
         HomeScreenTest.signIn(home, "reader", "reader123");
+        return home;
+    }
+
+    static <T extends Activity> T openSignedIn(int entry, Class<T> screen) {
+        HomeCJRBAppActivity home = signedInMeTab();
         home.findViewById(entry).performClick();
         return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
     }
@@ -166,9 +168,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void footprintsFailedViewRetries() throws Exception {
-        HomeCJRBAppActivity home = openMeTab();
-        home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
+        HomeCJRBAppActivity home = signedInMeTab();
         int port = URI.create(server.url()).getPort();
         server.stop();
         Activity screen;
@@ -201,11 +201,5 @@ public class MeTabTest extends AppTestBase {
         assertTrue(saved > 0);
         Activity again = Robolectric.buildActivity(FiveWebsiteMailActivity.class).setup().get();
         waitFor(() -> shows(again.findViewById(R.id.pull_to_recyclerview), "系统通知"));
-    }
-
-    @Test
-    public void siteMailAsksASignedOutMemberToSignIn() {
-        HomeCJRBAppActivity home = openMeTab();
-        assertEquals(LoginActivity.class.getName(), opened(home, R.id.my_website_mail));
     }
 }

@@ -15,7 +15,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.EditPasswordActivity;
-import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.MySettingsActivity;
 import com.drabetro.cloud.activities.TextSizeActivity;
 import com.drabetro.cloud.activities.UserAgreementPrivacyActivity;
@@ -35,13 +34,8 @@ import cn.cjn.dmhp.R;
 
 public class SettingsTest extends AppTestBase {
 
-    /** The settings screen opened from the "me" tab of a signed-in member. */
     private static MySettingsActivity openSignedIn() {
-        HomeCJRBAppActivity home = MeTabTest.openMeTab();
-        home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
-        home.findViewById(R.id.settings).performClick();
-        return Robolectric.buildActivity(MySettingsActivity.class, nextStarted(home)).setup().get();
+        return MeTabTest.openSignedIn(R.id.settings, MySettingsActivity.class);
     }
 
     @Test
