@@ -178,7 +178,7 @@ public class CmsServer {
             r.put("lists", news);
             return r;
         });
-        on("requestIndividuation3Data", p -> obj("list", page("news", "lists", p, "menuid=menuid"),
+        on("requestIndividuation3Data", p -> obj("list", page("news", "lists", p, "menuid=menuid", "memberid?=memberid"),
                 "slide", all("slides", "lists", p, "menuid=menuid")));
         on("attentionList", p -> obj("list", page("news", "lists", p, "menuid=menuid")));
         on("requestHotNews", p -> page("hot_news", "list", p, "listid=listid"));

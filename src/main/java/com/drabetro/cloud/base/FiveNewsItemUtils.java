@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import cn.cjn.dmhp.R;
 
 import com.drabetro.cloud.changjiangribao.paoquan.entity.PosterMediaItem;
+import com.drabetro.cloud.db.NewsReadUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.OfficialAccountNewsItemUtils;
 import com.drabetro.cloud.utils.ImageLoadHelper;
@@ -44,6 +46,12 @@ public class FiveNewsItemUtils {
         ImageLoadHelper.displayImage(url, imageView, ImageOptionsUtils.getListOptions(14));
     }
 
+    /** 1 when the item was opened before (this time or, by its content id or url, in the read table). */
+    static int readState(Context context, NewItem item) {
+        String id = TextUtils.isEmpty(item.getContentid()) ? item.getUrl() : item.getContentid();
+        return item.getIsReaded() == 1 || (!TextUtils.isEmpty(id) && NewsReadUtils.isNewsReaded(context, id)) ? 1 : 0;
+    }
+
     /** Title on the left, one picture on the right (hidden when the item has none). */
     public static class RightPicViewHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
         protected TextView titleView;
@@ -59,6 +67,7 @@ public class FiveNewsItemUtils {
 
         public void bindData(RecyclerViewWithHeaderFooter recyclerView, NewItem newsItem) {
             titleView.setText(newsItem.getTitle());
+            NewsReadUtils.setTitleColor(itemView.getContext(), readState(itemView.getContext(), newsItem), titleView);
             showImage(thumbView, newsItem.getThumb());
             bottomView.setData(recyclerView, newsItem, this);
         }
@@ -76,6 +85,7 @@ public class FiveNewsItemUtils {
         @Override
         public void bindData(RecyclerViewWithHeaderFooter recyclerView, NewItem newsItem) {
             titleView.setText(newsItem.getTitle());
+            NewsReadUtils.setTitleColor(itemView.getContext(), readState(itemView.getContext(), newsItem), titleView);
             List<PosterMediaItem> thumbs = newsItem.getAttachments();
             for (int i = 0; i < thumbViews.length; i++) {
                 PosterMediaItem media = thumbs != null && i < thumbs.size() ? thumbs.get(i) : null;

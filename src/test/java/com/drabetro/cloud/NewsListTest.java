@@ -1,0 +1,275 @@
+package com.drabetro.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.changjiangribao.list.activity.HotNewsActivity;
+import com.drabetro.cloud.db.NewsReadUtils;
+import com.drabetro.cloud.fragments.NewsContainers;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.cjn.dmhp.R;
+import signin.LoginActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tab of the home: one page per channel, each a news list from the server. */
+@Config(qualifiers = "w360dp-h1200dp")
+public class NewsListTest extends AppTestBase {
+
+    static HomeCJRBAppActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        return Robolectric.buildActivity(HomeCJRBAppActivity.class, next).setup().get();
+    }
+
+    /** The view of the news tab's page at index, once it is shown. */
+    static View page(HomeCJRBAppActivity home, int index) {
+        NewsContainers[] tab = new NewsContainers[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewsContainers && f.getView() != null) {
+                    tab[0] = (NewsContainers) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        TabLayout tabs = tab[0].getView().findViewById(R.id.news_tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        ViewPager pager = tab[0].getView().findViewById(R.id.news_view_pager);
+        View[] shown = new View[1];
+        waitFor(() -> pager.getCurrentItem() == index && (shown[0] = pageView(pager, index)) != null);
+        return shown[0];
+    }
+
+    private static View pageView(ViewPager pager, int index) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == index * pager.getWidth()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (or header) showing the text, once there is one. */
+    static View row(View page, String text) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static int rows(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    static Map<String, Object> news(String id, int menuId, String title) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("contentid", id);
+        item.put("menuid", menuId);
+        item.put("appid", 1);
+        item.put("title", title);
+        item.put("url", server.url() + "content/" + id + ".html");
+        return item;
+    }
+
+    /** Signs the seeded member in through the sign-in screen. */
+    static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
+        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
+        login.findViewById(R.id.btn_confirm).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void touch(View view, float[][] points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, points[i][0], points[i][1], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    static void pullDown(View page) {
+        View layout = page.findViewById(R.id.smart_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 200, 220};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void channelLoadsPageByPageAndRefreshes() {
+        for (int i = 0; i < 22; i++) {
+            server.put("news", news("9" + i, 12, "本地新闻" + i));
+        }
+        View page = page(startHome(), 1);
+        row(page, "社区菜市场改造完工");
+        assertEquals(20, rows(page));
+        ((RecyclerView) page.findViewById(R.id.recycler_view)).scrollBy(0, 100000);
+        waitFor(() -> rows(page) == 24);
+
+        server.clear("news");
+        server.put("news", news("99", 12, "刚刚更新的本地新闻"));
+        ((RecyclerView) page.findViewById(R.id.recycler_view)).scrollToPosition(0);
+        waitFor(() -> true);
+        pullDown(page);
+        row(page, "刚刚更新的本地新闻");
+        assertEquals(1, rows(page));
+    }
+
+    @Test
+    public void failedListRetries() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
+        Intent start = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        server.stop();
+        View page;
+        try {
+            page = page(Robolectric.buildActivity(HomeCJRBAppActivity.class, start).setup().get(), 0);
+            View loading = page.findViewById(R.id.loading_view);
+            waitFor(() -> visibleTexts(loading).size() > 0);
+            System.out.println("FAILED VIEW " + visibleTexts(loading));
+        } finally {
+            server.start(port);
+        }
+        View loading = page.findViewById(R.id.loading_view);
+        loading.performClick();
+        row(page, "长江大桥完成年度检修");
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void openedItemShowsAsReadWhenListShownAgain() {
+        HomeCJRBAppActivity home = startHome();
+        View item = row(page(home, 0), "城市公园新增三条步道");
+        item.performClick();
+        Intent detail = nextStarted(home);
+        assertEquals(LinkActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(server.url() + "content/102.html", detail.getStringExtra("url"));
+
+        waitFor(() -> NewsReadUtils.isNewsReaded(home, "102"));
+        View page = page(startHome(), 0);
+        int read = home.getResources().getColor(R.color.color_777777);
+        assertEquals(read, ((TextView) row(page, "城市公园新增三条步道").findViewById(R.id.news_item_title)).getCurrentTextColor());
+        assertFalse(read == ((TextView) row(page, "地铁五号线试运行").findViewById(R.id.news_item_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void personalisedChannelAnswersTheMember() {
+        Map<String, Object> mine = news("801", 11, "为读者小张推荐");
+        mine.put("memberid", "9001");
+        Map<String, Object> other = news("802", 11, "为别的读者推荐");
+        other.put("memberid", "9002");
+        server.put("news", mine);
+        server.put("news", other);
+        View signedOut = page(startHome(), 0);
+        row(signedOut, "地铁五号线试运行");
+        assertFalse(visibleTexts(signedOut).contains("为读者小张推荐"));
+
+        signIn();
+        View page = page(startHome(), 0);
+        row(page, "为读者小张推荐");
+        assertFalse(visibleTexts(page).contains("为别的读者推荐"));
+    }
+
+    @Test
+    public void slideBannerMovesOnAndOpensItsItem() {
+        Map<String, Object> slide = news("103", 11, "地铁五号线试运行");
+        server.put("slides", slide);
+        HomeCJRBAppActivity home = startHome();
+        View page = page(home, 0);
+        row(page, "长江大桥完成年度检修");
+        ViewPager banner = find(page.findViewById(R.id.recycler_view), ViewPager.class);
+        waitFor(() -> banner.getAdapter().getCount() == 2);
+        assertEquals(0, banner.getCurrentItem());
+        shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banner.getCurrentItem());
+        touch(banner, new float[][]{{50, 50}, {120, 50}, {200, 50}, {300, 50}});
+        assertEquals(0, banner.getCurrentItem());
+
+        shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        touch((View) banner.getParent(), new float[][]{{100, 50}, {100, 50}});
+        Intent detail = nextStarted(home);
+        assertEquals(server.url() + "content/103.html", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void hotNewsRowOpensHotNewsScreen() {
+        Map<String, Object> hot = news("h1", 11, "今日热点");
+        hot.put("listid", 77);
+        hot.put("hotnews", Arrays.asList(news("102", 11, "城市公园新增三条步道")));
+        server.put("news", hot);
+        Map<String, Object> first = news("501", 0, "热榜第一条");
+        first.put("listid", 77);
+        server.put("hot_news", first);
+        Map<String, Object> second = news("502", 0, "热榜第二条");
+        second.put("listid", 77);
+        server.put("hot_news", second);
+        HomeCJRBAppActivity home = startHome();
+        View row = row(page(home, 0), "今日热点");
+        row.findViewById(R.id.more_layout).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(HotNewsActivity.class.getName(), open.getComponent().getClassName());
+
+        HotNewsActivity screen = Robolectric.buildActivity(HotNewsActivity.class, open).setup().get();
+        waitFor(() -> visibleTexts(screen.getWindow().getDecorView()).contains("热榜第二条"));
+        assertTrue(visibleTexts(screen.findViewById(R.id.title_view)).contains("今日热点"));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.getChildAt(1).performClick();
+        assertEquals(server.url() + "content/502.html", nextStarted(screen).getStringExtra("url"));
+    }
+}
