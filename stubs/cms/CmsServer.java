@@ -178,9 +178,10 @@ public class CmsServer {
             r.put("lists", news);
             return r;
         });
-        on("requestIndividuation3Data", p -> obj("list", page("news", "lists", p, "menuid=menuid", "memberid?=memberid"),
-                "slide", all("slides", "lists", p, "menuid=menuid")));
-        on("attentionList", p -> obj("list", page("news", "lists", p, "menuid=menuid")));
+        on("requestIndividuation3Data", p -> obj("list", withFollows(page("news", "lists", p, "menuid=menuid",
+                "memberid?=memberid"), p), "slide", all("slides", "lists", p, "menuid=menuid")));
+        on("attentionList", p -> obj("list", withFollows(pageOf(followedNews(p), "lists", p), p),
+                "service", coll("services")));
         on("requestHotNews", p -> page("hot_news", "list", p, "listid=listid"));
         on("searchNewsListData", p -> page("news", "lists", p, "keyword~title,summary"));
         on("cjrbSearchPost", p -> page("posts", "lists", p, "keyword~title,content"));
@@ -342,6 +343,31 @@ public class CmsServer {
         return zan;
     }
 
+    /** The news of the official accounts (news "accountid") that the member follows ("oa_subscriptions" flag). */
+    private List<JSONObject> followedNews(Map<String, String> p) {
+        List<JSONObject> news = new ArrayList<>();
+        if (p.get("memberid") != null && !p.get("memberid").isEmpty()) {
+            for (JSONObject follow : match("oa_subscriptions", p, "memberid=memberid")) {
+                news.addAll(match("news", obj("accountid", follow.getString("flag")), "accountid=accountid"));
+            }
+        }
+        return news;
+    }
+
+    /** A copy of the page whose rows of official accounts ("accountlist") say whether the member follows each. */
+    private JSONObject withFollows(JSONObject page, Map<String, String> p) {
+        JSONObject r = copy(page);
+        for (Object row : r.getJSONArray("lists")) {
+            JSONArray accounts = ((JSONObject) row).getJSONArray("accountlist");
+            for (int i = 0; accounts != null && i < accounts.size(); i++) {
+                JSONObject account = accounts.getJSONObject(i);
+                account.put("is_subscribed", first("oa_subscriptions", obj("memberid", p.get("memberid"),
+                        "flag", account.getString("contentid")), "memberid=memberid", "flag=flag") != null);
+            }
+        }
+        return r;
+    }
+
     private List<JSONObject> joinedTeams(Map<String, String> p) {
         List<JSONObject> teams = new ArrayList<>();
         for (JSONObject t : coll("neighbor_teams")) {
@@ -406,7 +432,10 @@ public class CmsServer {
 
     /** One page: {listKey: items, "nextpage": more after it, "total": all matching}. */
     private JSONObject page(String name, String listKey, Map<String, String> p, String... filters) {
-        List<JSONObject> items = match(name, p, filters);
+        return pageOf(match(name, p, filters), listKey, p);
+    }
+
+    private JSONObject pageOf(List<JSONObject> items, String listKey, Map<String, String> p) {
         int page = Math.max(1, num(p.get("page"), 1));
         int size = Math.max(1, num(p.get("pageSize"), 20));
         int from = Math.min(items.size(), (page - 1) * size);

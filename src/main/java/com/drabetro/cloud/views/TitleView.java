@@ -68,6 +68,15 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
+    /** Not wrapping its height, a RelativeLayout with centred children fills its parent: the bar keeps its own height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(int resId) {
         titleTextView.setText(resId);
     }
