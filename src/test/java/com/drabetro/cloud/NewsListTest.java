@@ -22,6 +22,8 @@ import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.list.activity.HotNewsActivity;
 import com.drabetro.cloud.db.NewsReadUtils;
 import com.drabetro.cloud.fragments.NewsContainers;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,6 +142,12 @@ public class NewsListTest extends AppTestBase {
         }
     }
 
+    static void putLocalNews(int count) {
+        for (int i = 0; i < count; i++) {
+            server.put("news", news("9" + i, 12, "本地新闻" + i));
+        }
+    }
+
     static void pullDown(View page) {
         View layout = page.findViewById(R.id.smart_refresh_layout);
         long t = SystemClock.uptimeMillis();
@@ -154,9 +162,7 @@ public class NewsListTest extends AppTestBase {
 
     @Test
     public void channelLoadsPageByPageAndRefreshes() {
-        for (int i = 0; i < 22; i++) {
-            server.put("news", news("9" + i, 12, "本地新闻" + i));
-        }
+        putLocalNews(22);
         View page = page(startHome(), 1);
         row(page, "社区菜市场改造完工");
         assertEquals(20, rows(page));
@@ -172,24 +178,52 @@ public class NewsListTest extends AppTestBase {
         assertEquals(1, rows(page));
     }
 
-    @Test
-    public void failedListRetries() throws Exception {
+    /** Runs the step with no server answering, then starts the server again on its port (from its seed). */
+    static void offline(Runnable step) throws Exception {
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
-        Intent start = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         server.stop();
-        View page;
         try {
-            page = page(Robolectric.buildActivity(HomeCJRBAppActivity.class, start).setup().get(), 0);
-            View loading = page.findViewById(R.id.loading_view);
-            waitFor(() -> visibleTexts(loading).size() > 0);
-            System.out.println("FAILED VIEW " + visibleTexts(loading));
+            step.run();
         } finally {
             server.start(port);
         }
-        View loading = page.findViewById(R.id.loading_view);
+    }
+
+    static void waitForFailed(View loading) {
+        waitFor(() -> String.join("", visibleTexts(loading)).startsWith(loading.getContext().getString(R.string.dataisfail)));
+    }
+
+    @Test
+    public void failedListRetries() throws Exception {
+        Intent start = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        View[] page = new View[1];
+        offline(() -> {
+            page[0] = page(Robolectric.buildActivity(HomeCJRBAppActivity.class, start).setup().get(), 0);
+            waitForFailed(page[0].findViewById(R.id.loading_view));
+        });
+        View loading = page[0].findViewById(R.id.loading_view);
         loading.performClick();
-        row(page, "长江大桥完成年度检修");
+        row(page[0], "长江大桥完成年度检修");
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheListAndLoadsLater() throws Exception {
+        putLocalNews(22);
+        View page = page(startHome(), 1);
+        row(page, "社区菜市场改造完工");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        offline(() -> {
+            list.scrollBy(0, 100000);
+            SmartRefreshLayout layout = page.findViewById(R.id.smart_refresh_layout);
+            waitFor(() -> layout.getState() == RefreshState.None);
+        });
+        assertEquals(20, rows(page));
+        assertEquals(View.GONE, page.findViewById(R.id.loading_view).getVisibility());
+        putLocalNews(22);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(page) == 24);
     }
 
     @Test
@@ -271,5 +305,58 @@ public class NewsListTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.getChildAt(1).performClick();
         assertEquals(server.url() + "content/502.html", nextStarted(screen).getStringExtra("url"));
+    }
+
+    @Test
+    public void rowsTakeTheStyleTheirItemAsksFor() {
+        Map<String, Object> gallery = news("g1", 12, "三图新闻");
+        gallery.put("thumb_ratio", 0);
+        gallery.put("attachments", Arrays.asList(pic(), pic(), pic()));
+        Map<String, Object> big = news("b1", 12, "大图新闻");
+        big.put("thumb_ratio", 2);
+        Map<String, Object> both = news("o1", 12, "账号与热点");
+        both.put("accountlist", Arrays.asList(news("2001", 0, "江城发布")));
+        both.put("hotnews", Arrays.asList(news("102", 0, "城市公园新增三条步道")));
+        for (Map<String, Object> item : Arrays.asList(gallery, big, both, news("w1", 12, "瀑布一"), news("w2", 12, "瀑布二"))) {
+            item.putIfAbsent("thumb_ratio", 6);
+            server.put("news", item);
+        }
+        View page = page(startHome(), 1);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertEquals("RightPicItemHolder", holder(list, row(page, "社区菜市场改造完工")));
+        assertEquals("GalleryItemHolder", holder(list, row(page, "三图新闻")));
+        assertEquals("BigPicItemHolder", holder(list, row(page, "大图新闻")));
+        assertEquals("ListOAHolder", holder(list, row(page, "账号与热点")));
+        View left = row(page, "瀑布一");
+        View right = row(page, "瀑布二");
+        assertEquals("WaterfallHolder", holder(list, left));
+        assertEquals(left.getTop(), right.getTop());
+        assertTrue(right.getLeft() >= left.getRight());
+    }
+
+    private static Map<String, Object> pic() {
+        Map<String, Object> pic = new HashMap<>();
+        pic.put("url", "http://127.0.0.1:1/p.png");
+        return pic;
+    }
+
+    private static String holder(RecyclerView list, View row) {
+        return list.getChildViewHolder(row).getClass().getSimpleName();
+    }
+
+    @Test
+    public void hotNewsScreenFailsThenRetries() throws Exception {
+        Intent open = new Intent().putExtra("NewItem", com.alibaba.fastjson.JSON.parseObject(
+                "{\"listid\": 77, \"title\": \"今日热点\"}", com.drabetro.cloud.entities.NewItem.class));
+        HotNewsActivity[] screen = new HotNewsActivity[1];
+        offline(() -> {
+            screen[0] = Robolectric.buildActivity(HotNewsActivity.class, open).setup().get();
+            waitForFailed(screen[0].findViewById(R.id.loading_view));
+        });
+        Map<String, Object> hot = news("501", 0, "热榜第一条");
+        hot.put("listid", 77);
+        server.put("hot_news", hot);
+        screen[0].findViewById(R.id.loading_view).performClick();
+        waitFor(() -> visibleTexts(screen[0].getWindow().getDecorView()).contains("热榜第一条"));
     }
 }
