@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -89,6 +91,23 @@ public class NewsExtrasTest extends AppTestBase {
         waitFor(() -> "关注".contentEquals(followButton(again).getText()));
     }
 
+    @Test
+    public void unfollowingOnTheFollowPageDropsTheAccountAndItsEmptyRow() {
+        server.put("oa_subscriptions", of("memberid", "9001", "flag", "2001"));
+        Map<String, Object> row = news("oa2", 13, "推荐政务号");
+        row.put("accountid", "2001");
+        row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布")));
+        server.put("news", row);
+        signIn();
+        View page = page(startHome(), 2);
+        row(page, "关注：防汛准备就绪");
+        waitFor(() -> "已关注".contentEquals(followButton(page).getText()));
+        followButton(page).performClick();
+        waitFor(() -> !visibleTexts(page).contains("推荐政务号"));
+        assertTrue(server.list("oa_subscriptions").isEmpty());
+        assertTrue(visibleTexts(page).contains("关注：防汛准备就绪"));
+    }
+
     /** The follow button of the first account in the page's account row. */
     private static TextView followButton(View page) {
         return row(row(page, "推荐政务号"), "江城发布").findViewById(R.id.attention_text);
@@ -136,5 +155,20 @@ public class NewsExtrasTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("10024", AreaSiteHelper.getSiteId(home));
         waitFor(home::isFinishing);
+    }
+
+    @Test
+    public void theSiteInUseIsKeptAndSignedOutNothingIsBound() {
+        HomeCJRBAppActivity home = startHome();
+        home.findViewById(R.id.home_city).performClick();
+        GridView grid = home.findViewById(R.id.site_grid_view);
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        waitFor(() -> true);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        grid.performItemClick(grid.getChildAt(2), 2, grid.getAdapter().getItemId(2));
+        assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("10025", AreaSiteHelper.getSiteId(home));
+        assertTrue(server.list("site_bindings").isEmpty());
     }
 }
