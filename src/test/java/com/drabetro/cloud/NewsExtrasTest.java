@@ -9,13 +9,13 @@ import static com.drabetro.cloud.NewsListTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,15 +25,11 @@ import com.drabetro.cloud.changjiangribao.list.helper.AreaSiteHelper;
 import com.zt.player.CTUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
@@ -63,11 +59,7 @@ public class NewsExtrasTest extends AppTestBase {
         Intent signInScreen = nextStarted(home);
         assertEquals(LoginActivity.class.getName(), signInScreen.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signInScreen).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
+        signIn(signInScreen);
         pullDown(page);
         row(page, "关注：防汛准备就绪");
     }
@@ -77,7 +69,7 @@ public class NewsExtrasTest extends AppTestBase {
         Map<String, Object> row = news("oa1", 11, "推荐政务号");
         row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布"), of("contentid", "2002", "title", "东湖观察")));
         server.put("news", row);
-        signIn();
+        signIn(null);
         View page = page(startHome(), 0);
         followButton(page).performClick();
         waitFor(() -> server.list("oa_subscriptions").size() == 1);
@@ -98,7 +90,7 @@ public class NewsExtrasTest extends AppTestBase {
         row.put("accountid", "2001");
         row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布")));
         server.put("news", row);
-        signIn();
+        signIn(null);
         View page = page(startHome(), 2);
         row(page, "关注：防汛准备就绪");
         waitFor(() -> "已关注".contentEquals(followButton(page).getText()));
@@ -141,7 +133,7 @@ public class NewsExtrasTest extends AppTestBase {
 
     @Test
     public void choosingAnAreaSiteBindsItAndRestarts() {
-        signIn();
+        signIn(null);
         HomeCJRBAppActivity home = startHome();
         home.findViewById(R.id.home_city).performClick();
         GridView grid = home.findViewById(R.id.site_grid_view);

@@ -3,6 +3,7 @@ package com.drabetro.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,9 +22,12 @@ import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.list.activity.HotNewsActivity;
 import com.drabetro.cloud.db.NewsReadUtils;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.NewsContainers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +40,6 @@ import java.util.Map;
 
 import cn.cjn.dmhp.R;
 import signin.LoginActivity;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab of the home: one page per channel, each a news list from the server. */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -108,9 +110,9 @@ public class NewsListTest extends AppTestBase {
         return item;
     }
 
-    /** Signs the seeded member in through the sign-in screen. */
-    static void signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Signs the seeded member in through the sign-in screen (opened by the intent, or directly when null). */
+    static void signIn(Intent screen) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, screen).setup().get();
         ((EditText) login.findViewById(R.id.form_first)).setText("reader");
         ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
         login.findViewById(R.id.btn_confirm).performClick();
@@ -254,7 +256,7 @@ public class NewsListTest extends AppTestBase {
         row(signedOut, "地铁五号线试运行");
         assertFalse(visibleTexts(signedOut).contains("为读者小张推荐"));
 
-        signIn();
+        signIn(null);
         View page = page(startHome(), 0);
         row(page, "为读者小张推荐");
         assertFalse(visibleTexts(page).contains("为别的读者推荐"));
@@ -346,8 +348,8 @@ public class NewsListTest extends AppTestBase {
 
     @Test
     public void hotNewsScreenFailsThenRetries() throws Exception {
-        Intent open = new Intent().putExtra("NewItem", com.alibaba.fastjson.JSON.parseObject(
-                "{\"listid\": 77, \"title\": \"今日热点\"}", com.drabetro.cloud.entities.NewItem.class));
+        Intent open = new Intent().putExtra("NewItem", JSON.parseObject(
+                "{\"listid\": 77, \"title\": \"今日热点\"}", NewItem.class));
         HotNewsActivity[] screen = new HotNewsActivity[1];
         offline(() -> {
             screen[0] = Robolectric.buildActivity(HotNewsActivity.class, open).setup().get();
