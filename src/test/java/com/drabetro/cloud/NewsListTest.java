@@ -297,6 +297,8 @@ public class NewsListTest extends AppTestBase {
         server.put("hot_news", second);
         HomeCJRBAppActivity home = startHome();
         View row = row(page(home, 0), "今日热点");
+        row(row, "城市公园新增三条步道").performClick();
+        assertEquals(server.url() + "content/102.html", nextStarted(home).getStringExtra("url"));
         row.findViewById(R.id.more_layout).performClick();
         Intent open = nextStarted(home);
         assertEquals(HotNewsActivity.class.getName(), open.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
-    /** Not wrapping its height, a RelativeLayout with centred children fills its parent: the bar keeps its own height. */
+    /** A RelativeLayout wrapping centred children grows to its parent's height: unless given one, the bar keeps its own. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
