@@ -216,7 +216,11 @@ public class CmsServer {
         on("sendComment", p -> add("comments", "comment_id", p));
         on("requestDeleteComment", p -> remove("comments", p, true, "comment_id=comment_id", "memberid?=memberid"));
         on("requestCommentReport", p -> add("comment_reports", null, p));
-        on("comment", p -> add("replies", "replyid", p));
+        on("comment", p -> {
+            JSONObject r = copy(add("replies", "replyid", p));
+            r.put("data", r.getString("id"));
+            return r;
+        });
         on("replyComments", p -> obj("answers", page("replies", "list", p, "contentid=contentid")));
         // questions (xianda) and online interviews
         on("xianDaList", p -> obj("list", page("xianda", "lists", p)));
@@ -248,16 +252,11 @@ public class CmsServer {
         });
         on("onlineAskQuestion", p -> add("online_questions", "id", p));
         // neighbourhood
-        on("requestNeighborList", p -> page("neighbor_teams", "list", p));
+        on("requestNeighborList", p -> all("neighbor_teams", "list", p, "id=parentid"));
         on("joinNeighborTeam", p -> follow("team_members", false, p, "memberid=memberid", "teamid=teamid"));
         on("exitTeams", p -> follow("team_members", true, p, "memberid=memberid", "teamid=teamid"));
         on("requestJoinedTeams", p -> obj("lists", joinedTeams(p)));
-        on("neighborHome", p -> {
-            JSONObject r = page("neighbor_posts", "list", p, "teamid=teamid");
-            r.put("more", r.get("nextpage"));
-            r.put("teams", joinedTeams(p));
-            return r;
-        });
+        on("neighborHome", this::neighborHome);
         on("neighborSay", p -> add("neighbor_posts", "id", p));
         on("communityNoticeList", p -> page("community_notices", "list", p, "teamid=teamid"));
         on("communityNoticeDetail", p -> detail("community_notices", "id", p));
@@ -340,6 +339,43 @@ public class CmsServer {
         JSONObject zan = add("zans", null, p);
         zan.put("from", liker);
         return zan;
+    }
+
+    /** The member's posts feed of a team (teamid 0 or none: the first team joined), each post with its
+     * comments (oldest first, "to" set for a reply) and whether the member liked it; the team's name
+     * and latest notice. */
+    private Object neighborHome(Map<String, String> p) {
+        List<JSONObject> teams = joinedTeams(p);
+        Map<String, String> q = new HashMap<>(p);
+        if (num(p.get("teamid"), 0) <= 0) {
+            q.put("teamid", teams.isEmpty() ? "0" : teams.get(0).getString("id"));
+        }
+        JSONObject r = page("neighbor_posts", "list", q, "teamid=teamid");
+        List<JSONObject> posts = new ArrayList<>();
+        for (Object o : r.getJSONArray("list")) {
+            JSONObject post = copy((JSONObject) o);
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject reply : match("replies", post, "id=contentid")) {
+                JSONObject c = copy(reply);
+                c.put("fromid", c.get("memberid"));
+                c.put("from", publicMember(c.getString("memberid")));
+                if (c.getString("replyid") != null && !c.getString("replyid").isEmpty()) {
+                    c.put("to", publicMember(c.getString("toid")));
+                }
+                comments.add(0, c);
+            }
+            post.put("comments", comments);
+            post.put("hasSupport", String.valueOf(post.get("supports")).contains("\"memberid\":\"" + p.get("memberid") + "\""));
+            posts.add(post);
+        }
+        r.put("list", posts);
+        r.put("more", r.get("nextpage"));
+        r.put("teams", teams);
+        JSONObject team = first("neighbor_teams", q, "teamid=id");
+        r.put("community_name", team == null ? null : team.get("name"));
+        r.put("notice", first("community_notices", q, "teamid=teamid"));
+        r.put("is_show_comment", true);
+        return r;
     }
 
     private List<JSONObject> joinedTeams(Map<String, String> p) {

@@ -299,9 +299,10 @@ public class CTMediaCloudRequest {
 
     // ---- neighbourhood (teams, posts, notices)
 
-    public <T> OpenCmsClient requestNeighborList(int page, int pageSize, Class<T> clazz,
+    /** The areas under one (id, level; 0, 0 for the top): AddAddressActivity's steps. */
+    public <T> OpenCmsClient requestNeighborList(int id, int level, Class<T> clazz,
             Subscriber<T> subscriber) {
-        return post("requestNeighborList", clazz, subscriber, "page", page, "pageSize", pageSize);
+        return post("requestNeighborList", clazz, subscriber, "id", id, "level", level);
     }
 
     public <T> OpenCmsClient joinNeighborTeam(String memberId, int teamId, Class<T> clazz,

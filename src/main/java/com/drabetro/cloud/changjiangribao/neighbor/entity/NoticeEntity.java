@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 /** A community notice. */
 public class NoticeEntity implements Serializable {
-    private String id;
+    private int id;
     private String title;
     private String content;
     private String nickname;
     private String created_at;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
