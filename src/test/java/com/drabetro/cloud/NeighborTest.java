@@ -77,9 +77,17 @@ public class NeighborTest extends AppTestBase {
 
     /** The home as the app starts it, on the news tab's "neighbor" channel page. */
     private NeighborHomeFragment neighborHome() {
+        return neighborPage(openHome());
+    }
+
+    private FragmentActivity openHome() {
         Intent next = nextStarted(open(SplashActivity.class, null));
         FragmentActivity home = open(HomeCJRBAppActivity.class, next);
         waitFor(() -> home.findViewById(R.id.news_view_pager) != null);
+        return home;
+    }
+
+    private static NeighborHomeFragment neighborPage(FragmentActivity home) {
         ((ViewPager) home.findViewById(R.id.news_view_pager)).setCurrentItem(3);
         NeighborHomeFragment[] page = new NeighborHomeFragment[1];
         waitFor(() -> (page[0] = find(home)) != null && page[0].getView() != null);
@@ -113,8 +121,26 @@ public class NeighborTest extends AppTestBase {
         return null;
     }
 
+    /** Waits for the text to show; lets frames pass, so that lists lay their rows out. */
     private static void waitForText(View root, String text) {
-        waitFor(() -> visibleTexts(root).contains(text));
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return visibleTexts(root).contains(text);
+        });
+    }
+
+    /** Clicks the list row (the list's child) that holds the text. */
+    private static void clickRow(View root, String text) {
+        waitForText(root, text);
+        View row = text(root, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     // ---- 1 community home
@@ -134,5 +160,232 @@ public class NeighborTest extends AppTestBase {
         Intent say = nextStarted(home.getActivity());
         assertEquals(NeighborPostActivity.class.getName(), say.getComponent().getClassName());
         assertEquals(31, say.getIntExtra("communityId", 0));
+    }
+
+    @Test
+    public void homeStates_emptyShowsGuide_failureShowsRetry() throws Exception {
+        signIn();
+        NeighborHomeFragment empty = neighborHome();
+        View root = empty.getView();
+        waitFor(() -> root.findViewById(R.id.guide_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.loading_view).getVisibility());
+
+        join("31");
+        FragmentActivity home = openHome();
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
+        server.stop();
+        View failed;
+        try {
+            failed = neighborPage(home).getView();
+            waitFor(() -> visibleTexts(failed).contains(home.getString(R.string.dataisfail) + "\n"
+                    + home.getString(R.string.loading_view_retry)));
+        } finally {
+            server.start(port);
+        }
+        join("31");
+        failed.findViewById(R.id.loading_view).performClick();
+        waitForText(failed, "小区今晚停水两小时。");
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_view).getVisibility());
+    }
+
+    // ---- 2 a post in the feed
+
+    @Test
+    public void postLikesAndExpandsLongText() {
+        signIn();
+        join("31");
+        Map<String, Object> post = new HashMap<>();
+        post.put("id", "7002");
+        post.put("teamid", "31");
+        post.put("memberid", "9002");
+        post.put("content", "一\n二\n三\n四\n五\n六\n七\n八");
+        post.put("member", server.list("members").get(1));
+        server.put("neighbor_posts", post);
+        View root = neighborHome().getView();
+        waitForText(root, "小区今晚停水两小时。");
+        View row = (View) text(root, "小区今晚停水两小时。").getParent();
+        while (row.findViewById(R.id.zan_layout) == null) {
+            row = (View) row.getParent();
+        }
+        TextView zan = row.findViewById(R.id.text_zan);
+        assertEquals("赞", zan.getText().toString());
+        row.findViewById(R.id.zan_layout).performClick();
+        waitFor(() -> "1".equals(zan.getText().toString()));
+        assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
+
+        View longRow = (View) text(root, "全文").getParent();
+        while (longRow.findViewById(R.id.content) == null) {
+            longRow = (View) longRow.getParent();
+        }
+        TextView content = longRow.findViewById(R.id.content);
+        TextView readFull = longRow.findViewById(R.id.read_full);
+        assertEquals(6, content.getMaxLines());
+        readFull.performClick();
+        assertEquals("收起", readFull.getText().toString());
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        readFull.performClick();
+        assertEquals(6, content.getMaxLines());
+    }
+
+    @Test
+    public void commentAndReplyAreSentAndShownInTheFeed() {
+        signIn();
+        join("31");
+        NeighborHomeFragment home = neighborHome();
+        View root = home.getView();
+        waitForText(root, "小区今晚停水两小时。");
+        View row = (View) text(root, "小区今晚停水两小时。").getParent();
+        while (row.findViewById(R.id.comment_layout) == null) {
+            row = (View) row.getParent();
+        }
+        View post = row;
+        post.findViewById(R.id.comment_layout).performClick();
+        Intent comment = nextStarted(home.getActivity());
+        assertEquals(CjrbCommentActivity.class.getName(), comment.getComponent().getClassName());
+        send(comment, "我也收到了");
+        waitFor(() -> visibleTexts(post).contains("读者小张：我也收到了"));
+        assertEquals("7001", server.list("replies").get(0).get("contentid"));
+
+        text(post, "邻居老王：收到，谢谢提醒。").performClick();
+        Intent reply = nextStarted(home.getActivity());
+        assertEquals("7201", reply.getStringExtra("replyIdStr"));
+        assertEquals("9002", reply.getStringExtra("toid"));
+        send(reply, "好的");
+        waitFor(() -> visibleTexts(post).contains("读者小张 " + home.getString(R.string.live_reply) + " 邻居老王：好的"));
+        assertEquals("9002", server.list("replies").get(0).get("toid"));
+        // one's own comment opens nothing
+        text(post, "读者小张：我也收到了").performClick();
+        assertEquals(null, shadowOf(home.getActivity()).getNextStartedActivity());
+    }
+
+    private void send(Intent intent, String words) {
+        Activity screen = open(CjrbCommentActivity.class, intent);
+        ((EditText) screen.findViewById(R.id.et_text)).setText(words);
+        screen.findViewById(R.id.tv_send).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    // ---- 3 join a community in three steps
+
+    @Test
+    public void joinInThreeStepsReloadsTheHome() {
+        signIn();
+        NeighborHomeFragment home = neighborHome();
+        View root = home.getView();
+        waitFor(() -> root.findViewById(R.id.guide_layout).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.guide_layout).performClick();
+        Activity registration = open(RegistrationActivity.class, nextStarted(home.getActivity()));
+        registration.findViewById(R.id.add_layout).performClick();
+        Intent add = nextStarted(registration);
+        Activity address = open(AddAddressActivity.class, add);
+        View list = address.findViewById(R.id.recycler_view);
+        clickRow(list, "江岸区");
+        clickRow(list, "花园街道");
+        clickRow(list, "江城花园");
+        View submit = address.findViewById(R.id.title_right);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        waitFor(address::isFinishing);
+        assertEquals("31", String.valueOf(server.list("team_members").get(0).get("teamid")));
+        waitForText(root, "小区今晚停水两小时。");
+        assertTrue(visibleTexts(root).contains("江城花园"));
+        assertEquals(View.GONE, root.findViewById(R.id.guide_layout).getVisibility());
+    }
+
+    // ---- 4 my communities
+
+    @Test
+    public void myCommunitiesSwipeDeleteLeavesTheTeam() {
+        signIn();
+        join("31");
+        join("32");
+        Activity mine = open(RegistrationActivity.class, null);
+        View list = mine.findViewById(R.id.swipe_recycler_view);
+        waitForText(list, "东湖小区");
+        View row = text(list, "江城花园");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout swiped = (com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout) row;
+        ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) list).smoothOpenRightMenu(0);
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // Robolectric draws no frames: the swipe's scroller moves as a frame is drawn.
+            list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return swiped.isMenuOpen();
+        });
+        ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !visibleTexts(list).contains("江城花园"));
+        assertTrue(visibleTexts(list).contains("东湖小区"));
+        assertEquals(1, server.list("team_members").size());
+        assertEquals("32", String.valueOf(server.list("team_members").get(0).get("teamid")));
+    }
+
+    // ---- 5 notices
+
+    @Test
+    public void noticesPageByPageAndDetail() {
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> n = new HashMap<>();
+            n.put("id", String.valueOf(7300 + i));
+            n.put("teamid", "31");
+            n.put("title", "通知" + i);
+            server.put("community_notices", n);
+        }
+        Intent intent = new Intent().putExtra("communityId", 31);
+        CommunityNoticeActivity notices = open(CommunityNoticeActivity.class, intent);
+        android.support.v7.widget.RecyclerView list = notices.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) notices.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        clickRow(list, "停车位调整");
+        Intent detail = nextStarted(notices);
+        assertEquals(7101, detail.getIntExtra("id", -1));
+        Activity shown = open(CommunityNoticeDetailActivity.class, detail);
+        View root = shown.getWindow().getDecorView();
+        waitForText(root, "下周起地面车位重新划线。");
+        assertTrue(visibleTexts(root).contains("停车位调整"));
+        assertTrue(visibleTexts(root).contains("物业    1700000000"));
+    }
+
+    // ---- 6 posting
+
+    @Test
+    public void postingRefusesEmptyAndSendsText() {
+        signIn();
+        NeighborPostActivity post = open(NeighborPostActivity.class, new Intent().putExtra("communityId", 31));
+        TextView send = post.findViewById(R.id.title_right);
+        assertFalse(send.isEnabled());
+        send.performClick();
+        assertEquals(post.getString(R.string.please_input_content), lastToast());
+        int before = server.list("neighbor_posts").size();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("楼下快递点搬家了");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor(post::isFinishing);
+        assertEquals(before + 1, server.list("neighbor_posts").size());
+        Map<String, Object> sent = server.list("neighbor_posts").get(0);
+        assertEquals("楼下快递点搬家了", sent.get("content"));
+        assertEquals("31", String.valueOf(sent.get("teamid")));
+    }
+
+    // ---- 7 team chat
+
+    @Test
+    public void teamChatPopupListsTeams() {
+        signIn();
+        join("31");
+        join("32");
+        View root = neighborHome().getView();
+        waitForText(root, "小区今晚停水两小时。");
+        root.findViewById(R.id.community_group_layout).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull(popup);
+        View rows = popup.findViewById(R.id.chat_content);
+        assertTrue(visibleTexts(rows).containsAll(java.util.Arrays.asList("江城花园", "东湖小区")));
+        ((View) text(rows, "东湖小区").getParent()).performClick();
+        assertFalse(popup.isShowing());
     }
 }

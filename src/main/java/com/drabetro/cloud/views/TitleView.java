@@ -68,6 +68,15 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
+    /** Wrap-content is the bar's minimum height: its centred and full-height children would fill the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setTitle(int resId) {
         titleTextView.setText(resId);
     }

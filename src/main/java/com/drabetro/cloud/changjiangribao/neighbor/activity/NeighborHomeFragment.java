@@ -217,6 +217,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
     @Override
     public void showEmpty() {
         // An empty response shows the guide rather than an empty list.
+        loadingView.hideLoading();
         showGuideLayout();
     }
 
