@@ -2,6 +2,8 @@
 package com.cmstopcloud.librarys.utils;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.tencent.map.geolocation.TencentLocation;
@@ -13,6 +15,8 @@ import com.tencent.map.geolocation.TencentLocationRequest;
 public class LocationUtils implements TencentLocationListener {
     private static final LocationUtils INSTANCE = new LocationUtils();
     private TencentLocation location;
+    /** The device's own fix, taken when the SDK cannot run on this machine (it has no address). */
+    private Location deviceFix;
 
     public static LocationUtils getInstance() {
         return INSTANCE;
@@ -25,7 +29,23 @@ public class LocationUtils implements TencentLocationListener {
             TencentLocationManager.getInstance(context.getApplicationContext())
                     .requestSingleFreshLocation(request, this, Looper.getMainLooper());
         } catch (RuntimeException | LinkageError e) {
-            // No location service on this device: the last place (if any) stays.
+            // The SDK's engine does not run here: the platform's newest fix, if any, is the place.
+            deviceFix(context);
+        }
+    }
+
+    private void deviceFix(Context context) {
+        deviceFix = null;
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : manager.getProviders(true)) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (deviceFix == null || fix.getTime() >= deviceFix.getTime())) {
+                    deviceFix = fix;
+                }
+            }
+        } catch (RuntimeException e) {
+            // No location permission: no fix.
         }
     }
 
@@ -45,11 +65,11 @@ public class LocationUtils implements TencentLocationListener {
     }
 
     public double getLatitude() {
-        return location == null ? 0 : location.getLatitude();
+        return location != null ? location.getLatitude() : deviceFix != null ? deviceFix.getLatitude() : 0;
     }
 
     public double getLongitude() {
-        return location == null ? 0 : location.getLongitude();
+        return location != null ? location.getLongitude() : deviceFix != null ? deviceFix.getLongitude() : 0;
     }
 
     /** "province,city,district" of the last place. */

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,9 +20,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.broken.activities.NewsBrokeMapActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.AddAddressActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.CjrbCommentActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.CommunityNoticeActivity;
@@ -31,6 +36,7 @@ import com.drabetro.cloud.changjiangribao.neighbor.activity.RegistrationActivity
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +58,8 @@ public class NeighborTest extends AppTestBase {
         for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
         }
+        // The location singleton re-reads the (reset) platform: no fix is left for other tests.
+        LocationUtils.getInstance().location(RuntimeEnvironment.getApplication());
     }
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
@@ -353,9 +361,24 @@ public class NeighborTest extends AppTestBase {
     // ---- 6 posting
 
     @Test
-    public void postingRefusesEmptyAndSendsText() {
+    public void postingRefusesEmptyAndSendsTextWithLocation() {
         signIn();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.58);
+        fix.setLongitude(114.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         NeighborPostActivity post = open(NeighborPostActivity.class, new Intent().putExtra("communityId", 31));
+        post.findViewById(R.id.location_layout).performClick();
+        Intent pick = nextStarted(post);
+        assertEquals("30.58", pick.getStringExtra("lat"));
+        Activity map = open(NewsBrokeMapActivity.class, pick);
+        map.findViewById(R.id.locate_button).performClick();
+        ((EditText) map.findViewById(R.id.address_edit)).setText("江岸区花园街道");
+        map.findViewById(R.id.title_right).performClick();
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("江岸区花园街道", ((TextView) post.findViewById(R.id.location_text)).getText().toString());
+
         TextView send = post.findViewById(R.id.title_right);
         assertFalse(send.isEnabled());
         send.performClick();
@@ -369,6 +392,8 @@ public class NeighborTest extends AppTestBase {
         Map<String, Object> sent = server.list("neighbor_posts").get(0);
         assertEquals("楼下快递点搬家了", sent.get("content"));
         assertEquals("31", String.valueOf(sent.get("teamid")));
+        assertEquals("114.3", sent.get("longitude"));
+        assertEquals("江岸区花园街道", sent.get("area_name"));
     }
 
     // ---- 7 team chat
