@@ -32,6 +32,9 @@ import com.drabetro.cloud.changjiangribao.neighbor.activity.CommunityNoticeDetai
 import com.drabetro.cloud.changjiangribao.neighbor.activity.NeighborHomeFragment;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.NeighborPostActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.RegistrationActivity;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.cmstopcloud.librarys.views.refresh.RefreshContract;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,11 +157,24 @@ public class NeighborTest extends AppTestBase {
     // ---- 1 community home
 
     @Test
-    public void homeShowsCommunityNoticeAndFeed() {
+    public void homeShowsCommunityNoticeAndFeedPageByPage() {
         signIn();
         join("31");
+        for (int i = 1; i <= 20; i++) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("id", String.valueOf(7500 + i));
+            post.put("teamid", "31");
+            post.put("content", "帖子" + i);
+            server.put("neighbor_posts", post);
+        }
         NeighborHomeFragment home = neighborHome();
         View root = home.getView();
+        RecyclerViewWithHeaderFooter feed = root.findViewById(R.id.recycler_view);
+        waitFor(() -> ((RefreshContract<?>) feed.getAdapter()).getDataCount() == 20);
+        ((SmartRefreshLayout) root.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> ((RefreshContract<?>) feed.getAdapter()).getDataCount() == 21);
+        ((SmartRefreshLayout) root.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        waitFor(() -> ((RefreshContract<?>) feed.getAdapter()).getDataCount() == 20);
         waitForText(root, "小区今晚停水两小时。");
         assertEquals(View.GONE, root.findViewById(R.id.loading_view).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.guide_layout).getVisibility());
@@ -346,7 +362,7 @@ public class NeighborTest extends AppTestBase {
         CommunityNoticeActivity notices = open(CommunityNoticeActivity.class, intent);
         android.support.v7.widget.RecyclerView list = notices.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) notices.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        ((SmartRefreshLayout) notices.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         clickRow(list, "停车位调整");
         Intent detail = nextStarted(notices);
