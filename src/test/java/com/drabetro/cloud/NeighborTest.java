@@ -86,6 +86,23 @@ public class NeighborTest extends AppTestBase {
         server.put("team_members", m);
     }
 
+    /** A second member, 邻居老王 (9002), who commented on the seeded post 7001. */
+    private static Map<String, Object> neighbour() {
+        Map<String, Object> m = new HashMap<>();
+        m.put("memberid", "9002");
+        m.put("nickname", "邻居老王");
+        server.put("members", m);
+        Map<String, Object> c = new HashMap<>();
+        c.put("id", "7201");
+        c.put("replyid", "");
+        c.put("contentid", "7001");
+        c.put("memberid", "9002");
+        c.put("toid", "9001");
+        c.put("content", "收到，谢谢提醒。");
+        server.put("replies", c);
+        return m;
+    }
+
     /** The home as the app starts it, on the news tab's "neighbor" channel page. */
     private NeighborHomeFragment neighborHome() {
         return neighborPage(openHome());
@@ -223,7 +240,7 @@ public class NeighborTest extends AppTestBase {
         post.put("teamid", "31");
         post.put("memberid", "9002");
         post.put("content", "一\n二\n三\n四\n五\n六\n七\n八");
-        post.put("member", server.list("members").get(1));
+        post.put("member", neighbour());
         server.put("neighbor_posts", post);
         View root = neighborHome().getView();
         waitForText(root, "小区今晚停水两小时。");
@@ -255,6 +272,7 @@ public class NeighborTest extends AppTestBase {
     public void commentAndReplyAreSentAndShownInTheFeed() {
         signIn();
         join("31");
+        neighbour();
         NeighborHomeFragment home = neighborHome();
         View root = home.getView();
         waitForText(root, "小区今晚停水两小时。");
@@ -280,6 +298,21 @@ public class NeighborTest extends AppTestBase {
         // one's own comment opens nothing
         text(post, "读者小张：我也收到了").performClick();
         assertEquals(null, shadowOf(home.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void commentRefusesEmptyAndOverLong() {
+        signIn();
+        Intent intent = new Intent().putExtra("content_id", "7001").putExtra("app_id", 804).putExtra("toid", "9001");
+        Activity screen = open(CjrbCommentActivity.class, intent);
+        int before = server.list("replies").size();
+        screen.findViewById(R.id.tv_send).performClick();
+        assertEquals(screen.getString(R.string.comment_null_error), lastToast());
+        ((EditText) screen.findViewById(R.id.et_text)).setText(new String(new char[201]).replace('\0', '字'));
+        screen.findViewById(R.id.tv_send).performClick();
+        assertEquals(screen.getString(R.string.comment_length_error), lastToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(before, server.list("replies").size());
     }
 
     private void send(Intent intent, String words) {
@@ -372,6 +405,16 @@ public class NeighborTest extends AppTestBase {
         waitForText(root, "下周起地面车位重新划线。");
         assertTrue(visibleTexts(root).contains("停车位调整"));
         assertTrue(visibleTexts(root).contains("物业    1700000000"));
+    }
+
+    @Test
+    public void noticesEmptyAndMissingDetailShowTheirStates() {
+        Activity none = open(CommunityNoticeActivity.class, new Intent().putExtra("communityId", 32));
+        View root = none.getWindow().getDecorView();
+        waitForText(root, none.getString(R.string.loading_view_empty));
+        Activity missing = open(CommunityNoticeDetailActivity.class, new Intent().putExtra("id", 9999));
+        waitForText(missing.getWindow().getDecorView(), missing.getString(R.string.dataisfail) + "\n"
+                + missing.getString(R.string.loading_view_retry));
     }
 
     // ---- 6 posting

@@ -68,11 +68,11 @@ public class TitleView extends RelativeLayout {
         addView(rightTextView, lp);
     }
 
-    /** Wrap-content is the bar's minimum height: its centred and full-height children would fill the screen. */
+    /** A bar of its minimum height unless given an exact one (wrap_content would fill the parent). */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
