@@ -341,9 +341,9 @@ public class CmsServer {
         return zan;
     }
 
-    /** The member's posts feed of a team (teamid 0 or none: the first team joined), each post with its
-     * comments (oldest first, "to" set for a reply) and whether the member liked it; the team's name
-     * and latest notice. */
+    /** A page of a team's posts (teamid 0 or none: the member's first team), each with its comments
+     * (oldest first; "to" set on a reply) and whether the member liked it; the member's teams, and
+     * the team's name and latest notice. */
     private Object neighborHome(Map<String, String> p) {
         List<JSONObject> teams = joinedTeams(p);
         Map<String, String> q = new HashMap<>(p);
@@ -357,7 +357,6 @@ public class CmsServer {
             List<JSONObject> comments = new ArrayList<>();
             for (JSONObject reply : match("replies", post, "id=contentid")) {
                 JSONObject c = copy(reply);
-                c.put("fromid", c.get("memberid"));
                 c.put("from", publicMember(c.getString("memberid")));
                 if (c.getString("replyid") != null && !c.getString("replyid").isEmpty()) {
                     c.put("to", publicMember(c.getString("toid")));
@@ -365,7 +364,12 @@ public class CmsServer {
                 comments.add(0, c);
             }
             post.put("comments", comments);
-            post.put("hasSupport", String.valueOf(post.get("supports")).contains("\"memberid\":\"" + p.get("memberid") + "\""));
+            JSONArray supports = post.getJSONArray("supports");
+            for (int i = 0; supports != null && i < supports.size(); i++) {
+                JSONObject liker = supports.getJSONObject(i);
+                post.put("hasSupport", post.getBooleanValue("hasSupport")
+                        || liker != null && eq(liker.get("memberid"), p.get("memberid")));
+            }
             posts.add(post);
         }
         r.put("list", posts);
@@ -374,7 +378,6 @@ public class CmsServer {
         JSONObject team = first("neighbor_teams", q, "teamid=id");
         r.put("community_name", team == null ? null : team.get("name"));
         r.put("notice", first("community_notices", q, "teamid=teamid"));
-        r.put("is_show_comment", true);
         return r;
     }
 

@@ -252,6 +252,9 @@ public class NeighborTest extends AppTestBase {
         assertEquals("赞", zan.getText().toString());
         row.findViewById(R.id.zan_layout).performClick();
         waitFor(() -> "1".equals(zan.getText().toString()));
+        row.findViewById(R.id.zan_layout).performClick(); // no second like, no unlike
+        waitFor(() -> true);
+        assertEquals("1", zan.getText().toString());
         assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
 
         View longRow = (View) text(root, "全文").getParent();

@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Neighbor home screen. A header shows the community, teams and notice above a paged list of
- * posts. A guide overlay covers it while the user has no team. Refresh callbacks a and b and the
+ * posts. A guide overlay covers it while the user has no team. onRefresh, onLoadMore and the
  * "refreshHome" bus event all reload through the presenter.
  */
 public class NeighborHomeFragment extends BaseFragment implements NeighborHomeContract.NeighborHomeView, LoadingView.FailedClickListener, OnRefreshLoadMoreListener {
