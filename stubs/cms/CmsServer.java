@@ -257,7 +257,11 @@ public class CmsServer {
         on("exitTeams", p -> follow("team_members", true, p, "memberid=memberid", "teamid=teamid"));
         on("requestJoinedTeams", p -> obj("lists", joinedTeams(p)));
         on("neighborHome", this::neighborHome);
-        on("neighborSay", p -> add("neighbor_posts", "id", p));
+        on("neighborSay", p -> {
+            JSONObject post = add("neighbor_posts", "id", p);
+            post.put("location", p.get("area_name"));
+            return post;
+        });
         on("communityNoticeList", p -> page("community_notices", "list", p, "teamid=teamid"));
         on("communityNoticeDetail", p -> detail("community_notices", "id", p));
         on("addNotice", p -> add("team_notices", "id", p));

@@ -455,7 +455,7 @@ public class NeighborTest extends AppTestBase {
         assertEquals("楼下快递点搬家了", sent.get("content"));
         assertEquals("31", String.valueOf(sent.get("teamid")));
         assertEquals("114.3", sent.get("longitude"));
-        assertEquals("江岸区花园街道", sent.get("area_name"));
+        assertEquals("江岸区花园街道", sent.get("location"));
     }
 
     // ---- 7 team chat
