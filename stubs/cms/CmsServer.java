@@ -223,7 +223,11 @@ public class CmsServer {
         });
         on("requestDeleteComment", p -> remove("comments", p, true, "comment_id=comment_id", "memberid?=memberid"));
         on("requestCommentReport", p -> add("comment_reports", null, p));
-        on("comment", p -> add("replies", "replyid", p));
+        on("comment", p -> {
+            JSONObject r = copy(add("replies", "replyid", p));
+            r.put("data", r.getString("id"));
+            return r;
+        });
         on("replyComments", p -> obj("answers", page("replies", "list", p, "contentid=contentid")));
         // questions (xianda) and online interviews
         on("xianDaList", p -> obj("list", page("xianda", "lists", p)));
@@ -258,17 +262,16 @@ public class CmsServer {
         });
         on("onlineAskQuestion", p -> add("online_questions", "id", p));
         // neighbourhood
-        on("requestNeighborList", p -> page("neighbor_teams", "list", p));
+        on("requestNeighborList", p -> all("neighbor_teams", "list", p, "id=parentid"));
         on("joinNeighborTeam", p -> follow("team_members", false, p, "memberid=memberid", "teamid=teamid"));
         on("exitTeams", p -> follow("team_members", true, p, "memberid=memberid", "teamid=teamid"));
         on("requestJoinedTeams", p -> obj("lists", joinedTeams(p)));
-        on("neighborHome", p -> {
-            JSONObject r = page("neighbor_posts", "list", p, "teamid=teamid");
-            r.put("more", r.get("nextpage"));
-            r.put("teams", joinedTeams(p));
-            return r;
+        on("neighborHome", this::neighborHome);
+        on("neighborSay", p -> {
+            JSONObject post = add("neighbor_posts", "id", p);
+            post.put("location", p.get("area_name"));
+            return post;
         });
-        on("neighborSay", p -> add("neighbor_posts", "id", p));
         on("communityNoticeList", p -> page("community_notices", "list", p, "teamid=teamid"));
         on("communityNoticeDetail", p -> detail("community_notices", "id", p));
         on("addNotice", p -> add("team_notices", "id", p));
@@ -390,6 +393,46 @@ public class CmsServer {
                         "flag", account.getString("contentid")), "memberid=memberid", "flag=flag") != null);
             }
         }
+        return r;
+    }
+
+    /** A page of a team's posts (teamid 0 or none: the member's first team), each with its comments
+     * (oldest first; "to" set on a reply) and whether the member liked it; the member's teams, and
+     * the team's name and latest notice. */
+    private Object neighborHome(Map<String, String> p) {
+        List<JSONObject> teams = joinedTeams(p);
+        Map<String, String> q = new HashMap<>(p);
+        if (num(p.get("teamid"), 0) <= 0) {
+            q.put("teamid", teams.isEmpty() ? "0" : teams.get(0).getString("id"));
+        }
+        JSONObject r = page("neighbor_posts", "list", q, "teamid=teamid");
+        List<JSONObject> posts = new ArrayList<>();
+        for (Object o : r.getJSONArray("list")) {
+            JSONObject post = copy((JSONObject) o);
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject reply : match("replies", post, "id=contentid")) {
+                JSONObject c = copy(reply);
+                c.put("from", publicMember(c.getString("memberid")));
+                if (c.getString("replyid") != null && !c.getString("replyid").isEmpty()) {
+                    c.put("to", publicMember(c.getString("toid")));
+                }
+                comments.add(0, c);
+            }
+            post.put("comments", comments);
+            JSONArray supports = post.getJSONArray("supports");
+            for (int i = 0; supports != null && i < supports.size(); i++) {
+                JSONObject liker = supports.getJSONObject(i);
+                post.put("hasSupport", post.getBooleanValue("hasSupport")
+                        || liker != null && eq(liker.get("memberid"), p.get("memberid")));
+            }
+            posts.add(post);
+        }
+        r.put("list", posts);
+        r.put("more", r.get("nextpage"));
+        r.put("teams", teams);
+        JSONObject team = first("neighbor_teams", q, "teamid=id");
+        r.put("community_name", team == null ? null : team.get("name"));
+        r.put("notice", first("community_notices", q, "teamid=teamid"));
         return r;
     }
 
