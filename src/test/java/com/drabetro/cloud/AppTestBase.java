@@ -10,13 +10,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.drabetro.cloud.api.CmsApiClient;
+
 import cms.CmsServer;
 import de.greenrobot.event.EventBus;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,9 +50,14 @@ public abstract class AppTestBase {
         bus.set(null, null);
     }
 
+    /** Lets the requests still under way answer within this test, not in the next one. */
     @After
-    public void finishFrame() {
-        waitFor(() -> true);
+    public void finishRequests() throws Exception {
+        Field retrofit = CmsApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(CmsApiClient.getInstance())).callFactory()).dispatcher();
+        int[] quiet = new int[1];
+        waitFor(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) > 5);
     }
 
     /** Lets the main looper run until the condition holds (answers come from the server's thread). */
