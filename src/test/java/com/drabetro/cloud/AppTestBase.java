@@ -52,10 +52,20 @@ public abstract class AppTestBase {
 
     /** Lets the requests still under way answer within this test, not in the next one. */
     @After
-    public void finishRequests() throws Exception {
-        Field retrofit = CmsApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(CmsApiClient.getInstance())).callFactory()).dispatcher();
+    public void finishRequests() {
+        waitForAnswers();
+    }
+
+    /** Waits until no request to the server is under way and their answers have been handled. */
+    public static void waitForAnswers() {
+        Dispatcher calls;
+        try {
+            Field retrofit = CmsApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            calls = ((OkHttpClient) ((Retrofit) retrofit.get(CmsApiClient.getInstance())).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         int[] quiet = new int[1];
         waitFor(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) > 5);
     }

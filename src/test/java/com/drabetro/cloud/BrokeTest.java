@@ -121,6 +121,7 @@ public class BrokeTest extends AppTestBase {
         HomeCJRBAppActivity home = home();
         signIn(home);
         View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
+        waitForAnswers();
         TextView send = tip.findViewById(R.id.title_right);
         // a title and content without a kind are refused, and a title alone with a kind
         ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("路灯不亮");

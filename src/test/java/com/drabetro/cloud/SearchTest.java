@@ -222,7 +222,7 @@ public class SearchTest extends AppTestBase {
     private static void search(Activity a, String word) {
         box(a).setText(word);
         box(a).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        waitForAnswers();
     }
 
     private static List<String> texts(Activity a) {
