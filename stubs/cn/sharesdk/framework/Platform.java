@@ -1,42 +1,21 @@
-// Stand-in for ShareSDK cn.sharesdk.framework.Platform: a share target; share() records what was shared and tells the listener.
+// Stand-in for ShareSDK cn.sharesdk.framework.Platform: a share target; share() records what was shared.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int ACTION_SHARE = 9;
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
-    private PlatformActionListener listener;
 
     public abstract String getName();
 
-    public void setPlatformActionListener(PlatformActionListener listener) {
-        this.listener = listener;
-    }
-
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
-    /** The share app is taken as present. */
-    public boolean isClientValid() {
-        return true;
-    }
-
-    /** Records the share in ShareSDK.getShareRecords(); an empty share fails with onError. */
+    /** Records the share in ShareSDK.getShareRecords(); an empty share is dropped. */
     public void share(ShareParams params) {
         if (params == null || params.toMap().isEmpty()) {
-            if (listener != null) {
-                listener.onError(this, ACTION_SHARE, new IllegalArgumentException("nothing to share"));
-            }
             return;
         }
         ShareSDK.record(getName(), params.toMap());
-        if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
-        }
     }
 
     public static class ShareParams {
@@ -60,14 +39,6 @@ public abstract class Platform {
 
         public void setImageUrl(String imageUrl) {
             params.put("imageUrl", imageUrl);
-        }
-
-        public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
-        }
-
-        public void setImageData(android.graphics.Bitmap imageData) {
-            params.put("imageData", imageData);
         }
 
         public void setShareType(int shareType) {

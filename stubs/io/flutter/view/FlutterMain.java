@@ -10,7 +10,4 @@ public class FlutterMain {
         initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

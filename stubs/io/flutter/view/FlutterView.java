@@ -34,10 +34,6 @@ public class FlutterView extends FrameLayout implements BinaryMessenger {
         return routes.get(routes.size() - 1);
     }
 
-    public void pushRoute(String route) {
-        routes.add(route);
-    }
-
     /** Pops the top route; the first route stays. */
     public void popRoute() {
         if (routes.size() > 1) {

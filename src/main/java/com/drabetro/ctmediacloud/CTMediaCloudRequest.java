@@ -7,8 +7,6 @@ import com.drabetro.cloud.api.CmsApiClient;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.ctmediacloud.base.Params;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Subscriber;
 
@@ -19,8 +17,6 @@ import rx.Subscriber;
  */
 public class CTMediaCloudRequest {
     private static final CTMediaCloudRequest INSTANCE = new CTMediaCloudRequest();
-    /** When each endpoint was last asked (ms), cleared by clearCacheTimePrefs. */
-    private final Map<String, Long> cacheTimes = new ConcurrentHashMap<>();
     /** The area site every request is made for (sent as "siteid" unless a call gives its own). */
     private String siteId;
     /** The app, whose signed-in member a comment is sent as. */
@@ -38,7 +34,6 @@ public class CTMediaCloudRequest {
             params.put((String) keyValues[i], value == null || value instanceof String || value instanceof Number
                     || value instanceof Boolean ? value : JSON.toJSONString(value));
         }
-        cacheTimes.put(path, System.currentTimeMillis());
         return CmsApiClient.getInstance().postRequest(path, params, clazz,
                 subscriber != null ? subscriber : new Subscriber<T>() {
                     public void onCompleted() {
@@ -58,12 +53,8 @@ public class CTMediaCloudRequest {
         this.context = context.getApplicationContext();
     }
 
+    /** Every request here asks the server anew: no request keeps a cache time to clear. */
     public void clearCacheTimePrefs() {
-        cacheTimes.clear();
-    }
-
-    public Long getCacheTime(String path) {
-        return cacheTimes.get(path);
     }
 
     // ---- start: splash, menu, agreement, cancel notice, area sites

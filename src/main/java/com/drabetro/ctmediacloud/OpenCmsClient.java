@@ -18,11 +18,4 @@ public class OpenCmsClient {
         }
     }
 
-    public boolean isCancelled() {
-        return subscription == null || subscription.isUnsubscribed();
-    }
-
-    public Subscription getSubscription() {
-        return subscription;
-    }
 }

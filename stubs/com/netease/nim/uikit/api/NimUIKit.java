@@ -26,8 +26,6 @@ public final class NimUIKit {
 
     private static Context context;
     private static UIKitOptions options;
-    private static MsgRevokeFilter msgRevokeFilter;
-    private static MsgForwardFilter msgForwardFilter;
     private static UpdateCallback updateCallback;
     private static Session lastSession;
 
@@ -93,20 +91,11 @@ public final class NimUIKit {
         return lastSession;
     }
 
+    /** The stand-in has no message list whose revoke or forward menu a filter would trim. */
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
-        msgRevokeFilter = filter;
-    }
-
-    public static MsgRevokeFilter getMsgRevokeFilter() {
-        return msgRevokeFilter;
     }
 
     public static void setMsgForwardFilter(MsgForwardFilter filter) {
-        msgForwardFilter = filter;
-    }
-
-    public static MsgForwardFilter getMsgForwardFilter() {
-        return msgForwardFilter;
     }
 
     public static void setUpdateCallback(UpdateCallback callback) {

@@ -5,16 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** It never reaches the end by itself: notifyCompletion() reports the end as the decoder would. */
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** Engine options by category and name, as given. */
-    private final Map<String, Object> options = new HashMap<>();
     private String dataSource;
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
@@ -22,15 +17,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean playing;
     private long position;
     private long startedAt;
-    private float leftVolume = 1f;
-    private float rightVolume = 1f;
 
+    /** Engine options tune decoding, which this stand-in does not do. */
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
     }
 
     @Override
@@ -77,13 +69,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setVolume(float left, float right) {
-        leftVolume = left;
-        rightVolume = right;
-    }
-
-    /** True after setVolume(0, 0). */
-    public boolean isMuted() {
-        return leftVolume == 0 && rightVolume == 0;
+        // no sound is played here
     }
 
     @Override

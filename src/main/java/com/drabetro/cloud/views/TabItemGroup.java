@@ -83,10 +83,6 @@ public class TabItemGroup extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setTipVisible(boolean visible) {
         tipVisible = visible;
         updateTip();

@@ -83,12 +83,6 @@ public class CyanSdk {
         return accountInfo;
     }
 
-    public void logOut() {
-        accessToken = null;
-        accountInfo = null;
-        passport = null;
-    }
-
     /** Finds or creates the topic of a source id and answers with its first page. */
     public void loadTopic(String topicSourceId, String topicUrl, String topicTitle, String topicCategoryId, int pageSize,
                           int hotSize, String orderBy, String style, int depth, int subSize,

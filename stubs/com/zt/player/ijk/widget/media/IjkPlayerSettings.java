@@ -3,15 +3,10 @@ package com.zt.player.ijk.widget.media;
 
 /** TextureView is used when enabled, else SurfaceView when enabled (the default). */
 public class IjkPlayerSettings {
-    private boolean enableSurfaceView = true;
     private boolean enableTextureView;
 
-    public boolean getEnableSurfaceView() {
-        return enableSurfaceView;
-    }
-
+    /** SurfaceView is what a player falls back on without TextureView: nothing to keep. */
     public void setEnableSurfaceView(boolean enable) {
-        enableSurfaceView = enable;
     }
 
     public boolean getEnableTextureView() {

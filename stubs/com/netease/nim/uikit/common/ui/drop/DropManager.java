@@ -3,7 +3,6 @@ package com.netease.nim.uikit.common.ui.drop;
 
 public class DropManager {
     private static DropManager instance;
-    private boolean touchable = true;
 
     public static DropManager getInstance() {
         if (instance == null) {
@@ -12,13 +11,8 @@ public class DropManager {
         return instance;
     }
 
-    public boolean isTouchable() {
-        return touchable;
-    }
-
     /** Ends dragging; a new session gets a fresh manager. */
     public void destroy() {
-        touchable = false;
         instance = null;
     }
 }
