@@ -1,5 +1,6 @@
 package com.drabetro.cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,13 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.drabetro.cloud.api.CmsApiClient;
 
 import cms.CmsServer;
+import cn.cjn.dmhp.R;
 import de.greenrobot.event.EventBus;
+import signin.LoginActivity;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -21,7 +25,9 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 
@@ -94,6 +100,23 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Signs the seeded member in on the sign-in screen that the intent opens (null: opened directly). */
+    public static void signIn(Intent loginIntent) {
+        signIn(loginIntent, "reader", "reader123");
+    }
+
+    public static void signIn(Intent loginIntent, String user, String password) {
+        if (loginIntent == null) {
+            loginIntent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        }
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.form_first)).setText(user);
+        ((EditText) login.findViewById(R.id.form_second)).setText(password);
+        login.findViewById(R.id.btn_confirm).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** The texts of the visible text views under the view, in tree order. */

@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
-import signin.LoginActivity;
 
 /** The news tip editor as the home shows it for the "broke" channel. */
 public class BrokeTest extends AppTestBase {
@@ -62,14 +61,6 @@ public class BrokeTest extends AppTestBase {
     static void signIn(Activity from) {
         ActivityUtils.startLoginActivity(from, LoginType.LOGIN);
         signIn(nextStarted(from));
-    }
-
-    static void signIn(Intent signIn) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
     }
 
     /** Shows the news tab's page of the named channel; answers its fragment. */

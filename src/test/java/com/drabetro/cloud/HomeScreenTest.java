@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,7 +57,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
-import signin.LoginActivity;
 
 public class HomeScreenTest extends AppTestBase {
 
@@ -73,13 +71,7 @@ public class HomeScreenTest extends AppTestBase {
 
     /** Signs in through the sign-in screen that the activity opened. */
     static void signIn(Activity from, String user, String password) {
-        Intent login = nextStarted(from);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.form_first)).setText(user);
-        ((EditText) screen.findViewById(R.id.form_second)).setText(password);
-        screen.findViewById(R.id.btn_confirm).performClick();
-        waitFor(screen::isFinishing);
+        signIn(nextStarted(from), user, password);
     }
 
     private static void clickPositive(Dialog dialog) {

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.FiveImportNewsActivity;
@@ -253,16 +252,6 @@ public class MessageTest extends AppTestBase {
         signIn(nextStarted(home));
         page.findViewById(entry).performClick();
         return nextStarted(home);
-    }
-
-    /** Signs the seeded reader in on the sign-in screen the app opened. */
-    static void signIn(Intent loginIntent) {
-        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
     }
 
     static Map<String, Object> item(Object... keyValues) {

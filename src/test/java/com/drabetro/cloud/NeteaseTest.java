@@ -2,7 +2,6 @@ package com.drabetro.cloud;
 
 import static com.drabetro.cloud.MessageTest.openMessageTab;
 import static com.drabetro.cloud.MessageTest.showPage;
-import static com.drabetro.cloud.MessageTest.signIn;
 import static com.drabetro.cloud.MessageTest.waitShows;
 import static com.drabetro.cloud.MessageTest.withText;
 import static org.junit.Assert.assertEquals;

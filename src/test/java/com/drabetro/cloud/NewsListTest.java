@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
@@ -39,7 +38,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
-import signin.LoginActivity;
 
 /** The news tab of the home: one page per channel, each a news list from the server. */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -108,15 +106,6 @@ public class NewsListTest extends AppTestBase {
         item.put("title", title);
         item.put("url", server.url() + "content/" + id + ".html");
         return item;
-    }
-
-    /** Signs the seeded member in through the sign-in screen (opened by the intent, or directly when null). */
-    static void signIn(Intent screen) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, screen).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -56,17 +56,8 @@ public class XianDaTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Signs the seeded member in through the sign-in screen the given intent starts. */
-    private static void signIn(Intent loginIntent) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(login::isFinishing);
-    }
-
     private static void signIn() {
-        signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        signIn((Intent) null);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
