@@ -31,7 +31,7 @@ public class CmsApiClient {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(System.getProperty("cms.base_url", "http://127.0.0.1:8080/"))
+                .baseUrl(System.getProperty("cms.base_url", "http://m.api.newsapp.example/v2/"))
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
