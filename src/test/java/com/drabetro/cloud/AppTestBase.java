@@ -40,11 +40,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static CmsServer server;
+    private static Throwable crash;
 
     @Before
     public void startServer() throws Exception {
         server = CmsServer.shared();
         server.reset();
+        // An exception thrown on the main thread outside the test's own call (an answer handled
+        // there): on a device the app would stop.
+        crash = null;
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
         // ButterKnife lets one click through per frame; a frame dropped at the last test's end
         // must not block this test's clicks.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -60,6 +65,9 @@ public abstract class AppTestBase {
     @After
     public void finishRequests() {
         waitForAnswers();
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 
     /** Waits until no request to the server is under way and their answers have been handled. */

@@ -83,6 +83,21 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void anAnswerThatArrivesAfterItsPageViewIsGoneDoesNotCrash() {
+        HomeCJRBAppActivity home = openMessageTab();
+        View notices = showPage(home, 0);
+        waitForAnswers();
+        synchronized (server) {
+            ((SmartRefreshLayout) notices.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+            waitFor(() -> true);
+            // the @记者 page, with no scroll to wait for: the pager drops the notices page's view
+            ((ViewPager) tabFragment(home).getView().findViewById(R.id.view_pager)).setCurrentItem(2, false);
+            waitFor(() -> notices.getParent() == null);
+        }
+        waitForAnswers();
+    }
+
+    @Test
     public void messageHomeAsksForSignInThenShowsNoMessageThenTheImContacts() {
         HomeCJRBAppActivity home = openMessageTab();
         View page = showPage(home, 1);

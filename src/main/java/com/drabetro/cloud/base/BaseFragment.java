@@ -17,17 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments. The arguments are read (initData) before the views are set up
  * (initView), so initView may use what initData found; afterViewInit runs once the activity exists.
+ * The bound views stay bound when a pager drops the page's view: an answer that arrives later lands on them.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     private static final int PERMISSION_REQUEST = 0x100;
     protected Activity currentActivity;
     protected View rootView;
-    private Unbinder unbinder;
     private PermissionCallback permissionCallback;
 
     @Override
@@ -39,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, rootView);
         initData(savedInstanceState);
         initView(rootView);
         return rootView;
@@ -49,15 +48,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         afterViewInit();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     protected abstract int getLayoutId();

@@ -7,7 +7,7 @@ import rx.Subscriber;
 
 /**
  * Receives one CMS answer on the main thread. Tied to the screen that asked: once that Activity
- * is finishing, the answer is dropped. A failure arrives as the server's message.
+ * is finishing or destroyed, the answer is dropped. A failure arrives as the server's message.
  */
 public abstract class CmsSubscriber<T> extends Subscriber<T> {
     protected Context context;
@@ -20,9 +20,9 @@ public abstract class CmsSubscriber<T> extends Subscriber<T> {
 
     public abstract void onFailure(String message);
 
-    /** False once the Activity that asked is finishing. */
+    /** False once the Activity that asked is finishing or destroyed. */
     protected boolean isAlive() {
-        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+        return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 
     @Override
