@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -97,6 +98,7 @@ public class SearchTest extends AppTestBase {
         assertTrue(shown.toString(), shown.indexOf("夜市") < shown.indexOf("热词搜索"));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("地铁", "防汛", "夜市", "热点", "江城迎来首场雪")));
         assertTrue(shown.indexOf("热词搜索") < shown.indexOf("热点"));
+        assertEquals("1", shown.get(shown.indexOf("江城迎来首场雪") - 1));
 
         clickText(a, "防汛", 0);
         assertEquals("防汛", box(a).getText().toString());
@@ -110,6 +112,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchShowsTabsAndEmptyKeywordIsRefused() {
         CJRBSearchNewsActivity a = openSearch();
+        assertEquals(View.GONE, a.findViewById(R.id.search_result_view).getVisibility());
         EditText box = box(a);
         box.setText("   ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -177,20 +180,26 @@ public class SearchTest extends AppTestBase {
         a.findViewById(R.id.search_clean).performClick();
         search(a, "晨练");
         waitFor(() -> results(a, 2).contains(a.getString(R.string.loading_view_empty)));
+        // the empty state covers the last keyword's rows
+        View empty = fragment(a, 2).getView().findViewById(R.id.loading_view);
+        assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity());
         assertTrue(results(a, 1).contains("公园晨练打卡"));
     }
 
-    /** Job 6: the cou qu tab's Flutter page gets the keyword as a "search" call on its channel. */
+    /** Job 6: the cou qu tab's Flutter page gets the keyword in its route, then each new one as a "search" call on its channel. */
     @Test
     public void flutterTabGetsKeyword() {
         CJRBSearchNewsActivity a = openSearch();
         search(a, "夜市");
+        // the page is made once the results show: the first keyword comes in its route
         FlutterView flutter = find(a.getWindow().getDecorView(), FlutterView.class);
+        assertEquals("isfromsearch:夜市", flutter.getRoute());
+        search(a, "江滩");
         List<String> channels = flutter.getSentChannels();
         assertEquals("cjrb/couqu", channels.get(channels.size() - 1));
         JSONObject call = decode(flutter.getSentMessages().get(channels.size() - 1));
         assertEquals("search", call.getString("method"));
-        assertEquals("夜市", call.getString("args"));
+        assertEquals("江滩", call.getString("args"));
     }
 
     // ---- helpers

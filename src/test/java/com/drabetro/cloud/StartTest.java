@@ -2,9 +2,12 @@ package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,11 +15,14 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.views.SplashVideoView;
 import com.drabetro.cloud.views.TabItemGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +57,25 @@ public class StartTest extends AppTestBase {
         assertEquals("视频", names.get(1));
         assertEquals(home.getString(R.string.message), names.get(3));
         assertEquals(home.getString(R.string.me), names.get(4));
+    }
+
+    @Test
+    public void aSplashVideoPlaysToItsEndThenTheHomeOpens() {
+        String video = server.url() + "splash.mp4";
+        java.util.Map<String, Object> splashData = server.list("splash").get(0);
+        splashData.put("video", video);
+        server.clear("splash");
+        server.put("splash", splashData);
+        // the video's length, as the device reads it from the file
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashVideoView player = splash.findViewById(R.id.splash_video);
+        waitFor(player::isPlaying);
+        waitForAnswers();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(player.isPlaying());
+        assertEquals(HomeCJRBAppActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -1,11 +1,15 @@
 // Stand-in for ijkplayer tv.danmaku.ijk.media.player.IjkMediaPlayer: the play state and clock of the device-level engine, decoding nothing.
 package tv.danmaku.ijk.media.player;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-/** It never reaches the end by itself: notifyCompletion() reports the end as the decoder would. */
+import java.io.IOException;
+import java.util.HashMap;
+
+/** The length is the source's own, as the platform reads it from the container; playing reaches the end after it. */
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
 
@@ -17,6 +21,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private boolean playing;
     private long position;
     private long startedAt;
+    private long duration = -1;
+    private final Runnable end = new Runnable() {
+        @Override
+        public void run() {
+            pause();
+            if (completionListener != null) {
+                completionListener.onCompletion(IjkMediaPlayer.this);
+            }
+        }
+    };
 
     /** Engine options tune decoding, which this stand-in does not do. */
     public void setOption(int category, String name, long value) {
@@ -40,6 +54,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             @Override
             public void run() {
                 prepared = true;
+                duration = readDuration(dataSource);
                 if (preparedListener != null) {
                     preparedListener.onPrepared(IjkMediaPlayer.this);
                 }
@@ -52,6 +67,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (prepared && !playing) {
             playing = true;
             startedAt = SystemClock.elapsedRealtime();
+            scheduleEnd();
         }
     }
 
@@ -59,12 +75,32 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void pause() {
         position = getCurrentPosition();
         playing = false;
+        handler.removeCallbacks(end);
     }
 
     @Override
     public void seekTo(long msec) {
         position = Math.max(0, msec);
         startedAt = SystemClock.elapsedRealtime();
+        scheduleEnd();
+    }
+
+    private void scheduleEnd() {
+        handler.removeCallbacks(end);
+        if (playing && duration >= 0) {
+            handler.postDelayed(end, Math.max(0, duration - position));
+        }
+    }
+
+    /** The source's length in ms from its metadata; -1 when unknown. */
+    private static long readDuration(String path) {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(path, new HashMap<String, String>());
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return value == null ? -1 : Long.parseLong(value);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
     }
 
     @Override
@@ -80,14 +116,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public long getCurrentPosition() {
         return playing ? position + SystemClock.elapsedRealtime() - startedAt : position;
-    }
-
-    /** The end of the stream, as the decoder would report it. */
-    public void notifyCompletion() {
-        pause();
-        if (completionListener != null) {
-            completionListener.onCompletion(this);
-        }
     }
 
     @Override

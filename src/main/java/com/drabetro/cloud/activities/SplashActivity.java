@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.cmstopcloud.librarys.utils.XmlUtils;
@@ -17,19 +18,24 @@ import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.entities.PushNotificationEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.SplashVideoView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import cn.cjn.dmhp.R;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Start screen: loads the site's start data and the home menu (the cached menu while the request
  * runs, and instead of it when the request fails), keeps them in AppData, then opens the home
- * screen with the menu.
+ * screen with the menu. When the start data names a splash video, the home opens once it has played.
  */
 public class SplashActivity extends BaseActivity implements LoadingView.FailedClickListener {
     private LoadingView loadingView;
+    private SplashVideoView videoView;
     private ConsultStartDataEntity cachedMenu;
+    private ConsultStartDataEntity waitingMenu;
+    private boolean videoPlaying;
     private boolean opened;
 
     private final Handler cacheHandler = new Handler(Looper.getMainLooper()) {
@@ -50,6 +56,7 @@ public class SplashActivity extends BaseActivity implements LoadingView.FailedCl
     protected void initView() {
         loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(this);
+        videoView = findView(R.id.splash_video);
     }
 
     @Override
@@ -70,6 +77,7 @@ public class SplashActivity extends BaseActivity implements LoadingView.FailedCl
             public void onSuccess(SplashStartEntity data) {
                 if (data != null) {
                     AppData.getInstance().setSplashStartEntity(activity, data);
+                    playVideo(data.getVideo());
                 }
                 loadMenu();
             }
@@ -105,8 +113,32 @@ public class SplashActivity extends BaseActivity implements LoadingView.FailedCl
         });
     }
 
+    private void playVideo(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        videoPlaying = true;
+        videoView.setVisibility(View.VISIBLE);
+        videoView.setVideoPath(url);
+        videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer mp) {
+                videoPlaying = false;
+                videoView.setVisibility(View.GONE);
+                if (waitingMenu != null) {
+                    openHome(waitingMenu);
+                }
+            }
+        });
+        videoView.handleStartBtnClick();
+    }
+
     private void openHome(ConsultStartDataEntity menu) {
         if (opened) {
+            return;
+        }
+        if (videoPlaying) {
+            waitingMenu = menu;
             return;
         }
         opened = true;

@@ -2,9 +2,10 @@ package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
 
-/** The app start settings the server sends: "about" texts and the "me" header picture. */
+/** The app start settings the server sends: "about" texts, the "me" header picture and the splash video. */
 public class SplashStartEntity implements Serializable {
     private String headerbackground;
+    private String video;
     private About about = new About();
 
     public String getHeaderbackground() {
@@ -13,6 +14,14 @@ public class SplashStartEntity implements Serializable {
 
     public void setHeaderbackground(String headerbackground) {
         this.headerbackground = headerbackground;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
     }
 
     public About getAbout() {

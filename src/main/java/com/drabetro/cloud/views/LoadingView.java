@@ -1,6 +1,7 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -43,6 +44,8 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // opaque, so its states cover the content they stand for
+        setBackgroundColor(Color.WHITE);
         progressBar = new ProgressBar(context);
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         hintLayout = new LinearLayout(context);

@@ -29,7 +29,7 @@ public class HotNewsAdapter extends RefreshContract<NewItem> {
     @Override
     public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.bindIndex(getItem(position), position + 1);
+        viewHolder.bindIndex(getItem(position), position);
         viewHolder.bind(getItem(position));
     }
 
@@ -43,9 +43,10 @@ public class HotNewsAdapter extends RefreshContract<NewItem> {
             titleView = itemView.findViewById(R.id.news_item_title);
         }
 
+        /** index counts from 0; the row shows it from 1. */
         public void bindIndex(NewItem item, int index) {
-            indexView.setText(String.valueOf(index));
-            indexView.setTextColor(index <= 3 ? 0xFFE84C3D : 0xFF999999);
+            indexView.setText(String.valueOf(index + 1));
+            indexView.setTextColor(index < 3 ? 0xFFE84C3D : 0xFF999999);
         }
 
         public void bind(NewItem item) {
