@@ -19,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -201,7 +203,7 @@ public class CmsServer {
         on("commentMessage", p -> page("comment_messages", "lists", p, "memberid=memberid"));
         on("atMessage", p -> page("at_messages", "lists", p, "memberid=memberid"));
         on("zanMessage", p -> page("zans", "lists", p, "memberid=tomemberid"));
-        on("noticeMessage", p -> all("notice_messages", "list", p, "memberid?=memberid"));
+        on("noticeMessage", this::notices);
         on("journalist", p -> all("journalists", "data", p));
         on("journalistHome", p -> page("news", "lists", p, "truename=journalist"));
         on("requestWebsiteMailList", p -> all("website_mail", "lists", p, "memberid?=memberid"));
@@ -241,6 +243,7 @@ public class CmsServer {
             JSONObject d = detail("xianda", "contentid", p);
             d.put("answers", page("replies", "list", p, "contentid=contentid"));
             d.put("is_follow", first("follows", p, "memberid=memberid", "contentid=contentid") != null);
+            d.put("concern_count", match("follows", p, "contentid=contentid").size());
             return d;
         });
         on("sendXianDa", p -> {
@@ -295,7 +298,8 @@ public class CmsServer {
         on("cancelCollect", p -> follow("collects", true, p, "memberid=memberid", "contentid=contentid"));
         on("uploadFile", p -> {
             JSONObject file = add("uploads", null, p);
-            return obj("id", String.valueOf(file.get("id")), "url", url() + "uploads/" + file.get("id") + "/" + p.get("name"));
+            return obj("id", String.valueOf(file.get("id")), "url", url() + "uploads/" + file.get("id") + "/" + p.get("name"),
+                    "vid", String.valueOf(file.get("id")));
         });
     }
 
@@ -374,6 +378,25 @@ public class CmsServer {
         JSONObject zan = add("zans", null, p);
         zan.put("from", liker);
         return zan;
+    }
+
+    /** The member's notice rows, each counting its items newer than the date sent for it ("" or none: all):
+     * "system" the news, "leavemsg" the member's complaints (posts of appid 801). */
+    private Object notices(Map<String, String> p) {
+        JSONObject r = copy(all("notice_messages", "list", p, "memberid?=memberid"));
+        for (Object o : r.getJSONArray("list")) {
+            JSONObject row = (JSONObject) o;
+            boolean system = "system".equals(row.getString("type"));
+            String since = p.get(system ? "push_start_date" : "complaint_start_date");
+            int count = 0;
+            for (JSONObject item : system ? coll("news") : match("posts", obj("memberid", p.get("memberid"), "appid", "801"),
+                    "memberid=memberid", "appid=appid")) {
+                String at = item.getString("created_at");
+                count += since == null || since.isEmpty() || at != null && at.compareTo(since) > 0 ? 1 : 0;
+            }
+            row.put("count", count);
+        }
+        return r;
     }
 
     /** The news of the official accounts (news "accountid") that the member follows ("oa_subscriptions" flag). */
@@ -539,7 +562,7 @@ public class CmsServer {
             item.putIfAbsent(idField, id);
         }
         item.putIfAbsent("id", id);
-        item.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        item.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         boolean sensitive = false;
         for (JSONObject w : coll("sensitive_words")) {
             sensitive |= String.valueOf(p.get("content")).contains(w.getString("word"));
@@ -569,8 +592,10 @@ public class CmsServer {
         return obj("removed", gone.size());
     }
 
-    /** Remembers (or forgets when off) a relation such as a follow; answers {"followed": state}. */
+    /** Remembers (or forgets when off) a relation such as a follow of a known member (404 when none);
+     * answers {"followed": state}. */
     private JSONObject follow(String name, boolean off, Map<String, String> p, String... filters) {
+        member(p);
         remove(name, p, false, filters);
         if (!off) {
             add(name, null, p);

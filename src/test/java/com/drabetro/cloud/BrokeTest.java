@@ -157,6 +157,15 @@ public class BrokeTest extends AppTestBase {
             }
         }
 
+        // and a voice clip recorded on the device
+        File clip = new File(file.getParentFile(), "clip.m4a");
+        try (OutputStream out = new FileOutputStream(clip)) {
+            out.write("audio-bytes".getBytes());
+        }
+        tip.findViewById(R.id.newsbrokeedit_audio).performClick();
+        shadowOf(home).receiveResult(nextStarted(home), Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()).putExtra("time", 3));
+        waitFor(() -> media.getAdapter().getItemCount() == 2);
+
         send.performClick();
         clickPositive();
         if (!AppUtil.isWifi(home)) {
@@ -170,9 +179,10 @@ public class BrokeTest extends AppTestBase {
         assertEquals("1", sent.get("menuid"));
         assertEquals("1", sent.get("is_public"));
         assertEquals(home.getString(R.string.not_location), sent.get("address"));
-        Map<String, Object> upload = server.list("uploads").get(0);
+        Map<String, Object> upload = server.list("uploads").get(1);
         assertTrue(String.valueOf(sent.get("attachments")).contains("uploads/" + upload.get("id") + "/"));
-        assertEquals(1, server.list("uploads").size());
+        assertTrue(String.valueOf(sent.get("attachments")).contains("{\"data\":\"" + server.list("uploads").get(0).get("id") + "\",\"type\":\"audio\"}"));
+        assertEquals(2, server.list("uploads").size());
         Intent detail = nextStarted(home);
         assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(sent.get("reportid")), ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());

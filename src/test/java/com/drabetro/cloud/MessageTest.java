@@ -66,13 +66,12 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void noticesShowTheirRowsAndOpenTheirScreens() {
-        server.put("notice_messages", item("type", "system", "name", "系统通知", "count", 3,
-                "last", item("title", "防汛通知")));
-        server.put("notice_messages", item("type", "leavemsg", "name", "我的留言", "count", 0));
+        server.put("notice_messages", item("type", "system", "name", "系统通知", "last", item("title", "防汛通知")));
+        server.put("notice_messages", item("type", "leavemsg", "name", "我的留言"));
         HomeCJRBAppActivity home = openMessageTab();
         View page = showPage(home, 0);
         waitShows(page, "我的留言");
-        assertEquals("[系统通知, 防汛通知, 3, 我的留言]", visibleTexts(page).toString());
+        assertEquals("[系统通知, 防汛通知, 7, 我的留言]", visibleTexts(page).toString());
 
         clickRow(page, "系统通知");
         assertEquals(FiveImportNewsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -80,6 +79,28 @@ public class MessageTest extends AppTestBase {
         signIn(nextStarted(home));
         clickRow(page, "我的留言");
         assertEquals(MyComplaintsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNoticeCountClearsOnceItsScreenIsOpenedAndANewerItemBringsItBack() {
+        server.put("notice_messages", item("type", "system", "name", "系统通知"));
+        server.put("notice_messages", item("type", "leavemsg", "name", "我的留言"));
+        server.put("posts", item("memberid", "9001", "appid", 801, "title", "路灯坏了"));
+        signIn(null);
+        HomeCJRBAppActivity home = openMessageTab();
+        View page = showPage(home, 0);
+        waitShows(page, "我的留言");
+        assertEquals("[系统通知, 7, 我的留言, 1]", visibleTexts(page).toString());
+        clickRow(page, "系统通知");
+        Robolectric.buildActivity(FiveImportNewsActivity.class, nextStarted(home)).setup();
+        clickRow(page, "我的留言");
+        Robolectric.buildActivity(MyComplaintsActivity.class, nextStarted(home)).setup();
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        waitFor(() -> "[系统通知, 我的留言]".equals(visibleTexts(page).toString()));
+        server.put("news", item("contentid", "104", "title", "轮渡恢复", "created_at", "2099-01-01 00:00:00"));
+        refresh.autoRefresh();
+        waitFor(() -> "[系统通知, 1, 我的留言]".equals(visibleTexts(page).toString()));
     }
 
     @Test

@@ -296,7 +296,7 @@ public class NeighborTest extends AppTestBase {
         assertEquals("7201", reply.getStringExtra("replyIdStr"));
         assertEquals("9002", reply.getStringExtra("toid"));
         send(reply, "好的");
-        waitFor(() -> visibleTexts(post).contains("读者小张 " + home.getString(R.string.live_reply) + " 邻居老王：好的"));
+        waitFor(() -> visibleTexts(post).contains("读者小张 回复 邻居老王：好的"));
         assertEquals("9002", server.list("replies").get(0).get("toid"));
         // one's own comment opens nothing
         text(post, "读者小张：我也收到了").performClick();
@@ -407,7 +407,7 @@ public class NeighborTest extends AppTestBase {
         View root = shown.getWindow().getDecorView();
         waitForText(root, "下周起地面车位重新划线。");
         assertTrue(visibleTexts(root).contains("停车位调整"));
-        assertTrue(visibleTexts(root).contains("物业    1700000000"));
+        assertTrue(visibleTexts(root).contains("物业    2023-11-15 06:13:20"));
     }
 
     @Test
@@ -456,6 +456,7 @@ public class NeighborTest extends AppTestBase {
         assertEquals("31", String.valueOf(sent.get("teamid")));
         assertEquals("114.3", sent.get("longitude"));
         assertEquals("江岸区花园街道", sent.get("location"));
+        assertTrue(String.valueOf(sent.get("created_at")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     // ---- 7 team chat

@@ -27,6 +27,7 @@ import com.zt.player.CTUtils;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,8 +70,14 @@ public class NewsExtrasTest extends AppTestBase {
         Map<String, Object> row = news("oa1", 11, "推荐政务号");
         row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布"), of("contentid", "2002", "title", "东湖观察")));
         server.put("news", row);
+        View signedOut = page(startHome(), 0);
+        followButton(signedOut).performClick();
+        waitFor(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.list("oa_subscriptions").isEmpty());
+        assertEquals("关注", followButton(signedOut).getText().toString());
         signIn(null);
         View page = page(startHome(), 0);
+        waitForAnswers(); // the list kept from the signed-out load is replaced by the member's
         followButton(page).performClick();
         waitFor(() -> server.list("oa_subscriptions").size() == 1);
         assertEquals("2001", server.list("oa_subscriptions").get(0).get("flag"));

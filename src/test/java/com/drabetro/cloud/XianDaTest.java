@@ -175,6 +175,12 @@ public class XianDaTest extends AppTestBase {
     /** 3: the detail shows the question and its answers; follow switches and is remembered. */
     @Test
     public void questionDetailFollow() {
+        XianDaDetailActivity signedOut = start(XianDaDetailActivity.class, question("5001", 802));
+        row(signedOut.findViewById(R.id.recycler_view), "晚上十点关门。");
+        signedOut.findViewById(R.id.follow_question).performClick();
+        waitForAnswers();
+        assertTrue(server.list("follows").isEmpty());
+        assertEquals(signedOut.getString(R.string.attention_label), text(signedOut.getWindow().getDecorView(), R.id.follow_question));
         signIn();
         XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
         View root = detail.getWindow().getDecorView();
@@ -190,6 +196,7 @@ public class XianDaTest extends AppTestBase {
         XianDaDetailActivity again = start(XianDaDetailActivity.class, question("5001", 802));
         TextView followed = again.findViewById(R.id.follow_question);
         waitFor(() -> followed.getText().toString().equals(again.getString(R.string.attentioned_label)));
+        assertTrue(text(again.getWindow().getDecorView(), R.id.bottom_info).contains("1人关注"));
         followed.performClick();
         waitFor(() -> server.list("follows").isEmpty()
                 && followed.getText().toString().equals(again.getString(R.string.attention_label)));
@@ -241,7 +248,7 @@ public class XianDaTest extends AppTestBase {
         assertEquals("请问@读者小张 ", content.getText().toString());
 
         ask.findViewById(R.id.title_right).performClick();
-        waitFor(() -> server.list("xianda").size() == 2);
+        waitFor(() -> server.list("xianda").size() == 2 && "提问成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = server.list("xianda").get(0);
         assertEquals("地铁几号开通？", sent.get("title"));
         assertTrue(String.valueOf(sent.get("content")), String.valueOf(sent.get("content")).contains("\"memberid\":\"9001\""));

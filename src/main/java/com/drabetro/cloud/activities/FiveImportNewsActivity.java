@@ -1,8 +1,13 @@
 package com.drabetro.cloud.activities;
 
+import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import cn.cjn.dmhp.R;
 
@@ -14,6 +19,13 @@ public class FiveImportNewsActivity extends NewsListBaseActivity {
     @Override
     protected int getTitleRes() {
         return R.string.import_news;
+    }
+
+    /** Opening the list marks its notices as seen: the notice row counts only newer ones. */
+    @Override
+    protected void initView() {
+        super.initView();
+        SharePreferenceHelper.setPushListStartDate(this, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
     }
 
     @Override

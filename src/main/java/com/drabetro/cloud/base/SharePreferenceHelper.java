@@ -34,9 +34,17 @@ public class SharePreferenceHelper {
         return prefs(context).getString("push_list_start_date", "");
     }
 
+    public static void setPushListStartDate(Context context, String date) {
+        prefs(context).edit().putString("push_list_start_date", date).apply();
+    }
+
     /** Date of the newest complaint reply already seen, "" for all. */
     public static String getMyComplaintListStartDate(Context context) {
         return prefs(context).getString("complaint_list_start_date", "");
+    }
+
+    public static void setMyComplaintListStartDate(Context context, String date) {
+        prefs(context).edit().putString("complaint_list_start_date", date).apply();
     }
 
     /** Article text size: 0 small, 1 normal (default), 2 large. */
