@@ -3,13 +3,23 @@ package com.cmstopcloud.librarys.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageLoaderUtil {
 
-    /** Adds the bitmap to the device's pictures; returns its content URI, or null when that failed. */
+    /** Writes the bitmap as a JPEG file in the pictures folder; returns its path, or null when that failed. */
     public static String saveBitmapToGallery(Context context, Bitmap bitmap) {
-        String title = "IMG_" + System.currentTimeMillis();
-        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file.getAbsolutePath() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.drabetro.cloud.api.CmsApiClient;
+import com.drabetro.cloud.base.AppData;
 
 import cms.CmsServer;
 import cn.cjn.dmhp.R;
@@ -54,6 +55,8 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The start data an earlier test's splash kept in memory is not this test's.
+        AppData.getInstance().cleanAllData();
     }
 
     /** Lets the requests still under way answer within this test, not in the next one. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,13 +18,13 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
 import com.drabetro.cloud.activities.MyCommentListActivity;
 import com.drabetro.cloud.activities.ReplyCommentActivity;
+import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.comment.CommentHelper;
 import com.drabetro.cloud.entities.CommentEntity;
 import com.drabetro.cloud.views.LoadingView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,8 +106,11 @@ public class CommentTest extends AppTestBase {
 
     @Test
     public void changyanTopicLoadSendReplyAndMine() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("cms_settings", Context.MODE_PRIVATE).edit()
-                .putString("comment_type", "changyan").commit();
+        Map<String, Object> splash = server.list("splash").get(0); // the server names Changyan
+        splash.put("comment_type", "changyan");
+        server.clear("splash");
+        server.put("splash", splash);
+        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         CommentFloorListFourActivity floor = floor("cy-" + System.nanoTime());
         BrokeTest.signIn(floor);
         assertEquals(List.of(), rows(floor));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -70,8 +72,11 @@ public class DetailPagesTest extends AppTestBase {
         info.relatedPicSets.add(related);
         NewItem item = new NewItem();
         item.setNnfNewsInfo(info);
+        Parcel parcel = Parcel.obtain(); // as on a device, the extras are parcelled on the way
+        new Intent().putExtra("newItem", item).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
         Activity screen = Robolectric.buildActivity(DetailYouLiaoNewsActivity.class,
-                new Intent().putExtra("newItem", item)).setup().get();
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
         View root = screen.findViewById(R.id.container);
         assertTrue(visibleTexts(root).contains("江滩晚霞"));
         root.findViewWithTag("nnf_related_0").performClick();
@@ -108,6 +113,9 @@ public class DetailPagesTest extends AppTestBase {
         assertEquals("file://" + png.getAbsolutePath(), ShareSDK.getShareRecords().get(shares).params.get("imageUrl"));
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         waitFor(() -> poster.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
 
         PosterActivity missing = openPoster("file:///no/such/poster.png");
         GridView missingGrid = missing.findViewById(R.id.poster_share_gridview);

@@ -236,11 +236,12 @@ public class HomeScreenTest extends AppTestBase {
         Intent detail = push(payload);
         assertEquals(LinkActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.url() + "content/101.html", detail.getStringExtra("url"));
-        String stored = XmlUtils.getInstance(home.get()).getKeyStringValue("pushnotification", "");
-        assertEquals("大桥恢复通行", JSON.parseObject(stored, PushNotificationEntity.class).getContent());
+        assertEquals("", XmlUtils.getInstance(home.get()).getKeyStringValue("pushnotification", "")); // opened
 
         home.pause().stop().destroy();
         assertEquals(SplashActivity.class.getName(), push(payload).getComponent().getClassName());
+        String stored = XmlUtils.getInstance(home.get()).getKeyStringValue("pushnotification", ""); // for the splash
+        assertEquals("大桥恢复通行", JSON.parseObject(stored, PushNotificationEntity.class).getContent());
         assertNull(push("not a payload"));
     }
 }

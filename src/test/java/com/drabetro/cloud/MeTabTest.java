@@ -19,12 +19,14 @@ import android.widget.TextView;
 import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
 import com.drabetro.cloud.activities.FiveWebsiteMailActivity;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.MenuActivity;
 import com.drabetro.cloud.activities.MyCommentListActivity;
 import com.drabetro.cloud.activities.MyFooterprintActivity;
 import com.drabetro.cloud.activities.MySettingsActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.changjiangribao.couqu.MyCouQuLiveActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.MyXianDaActivity;
+import com.drabetro.cloud.integarl.fragment.IntegarlMallFragment;
 import com.drabetro.cloud.invite.InviteActivity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.TabItemGroup;
@@ -100,6 +102,18 @@ public class MeTabTest extends AppTestBase {
         assertEquals(MyFooterprintActivity.class.getName(), opened(home, R.id.my_history));
         assertEquals(FiveWebsiteMailActivity.class.getName(), opened(home, R.id.my_website_mail));
         assertEquals(MyXianDaActivity.class.getName(), opened(home, R.id.my_xianda));
+    }
+
+    @Test
+    public void pointsMallRowOpensTheMallAndNoDrawRowShows() {
+        HomeCJRBAppActivity home = openMeTab();
+        assertEquals(View.GONE, home.findViewById(R.id.my_prize_draw_layout).getVisibility());
+        home.findViewById(R.id.my_integralmall_layout).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(MenuActivity.class.getName(), open.getComponent().getClassName());
+        MenuActivity mall = Robolectric.buildActivity(MenuActivity.class, open).setup().get();
+        assertTrue(mall.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IntegarlMallFragment);
+        assertTrue(visibleTexts(mall.findViewById(R.id.title_view)).contains(home.getString(R.string.integral_mall)));
     }
 
     @Test

@@ -14,15 +14,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drabetro.cloud.activities.CommentFloorListFourActivity;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.list.activity.HotNewsActivity;
 import com.drabetro.cloud.db.NewsReadUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.fragments.NewsContainers;
+import com.drabetro.cloud.poster.PosterActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -231,6 +235,37 @@ public class NewsListTest extends AppTestBase {
         int read = home.getResources().getColor(R.color.color_777777);
         assertEquals(read, ((TextView) row(page, "城市公园新增三条步道").findViewById(R.id.news_item_title)).getCurrentTextColor());
         assertFalse(read == ((TextView) row(page, "地铁五号线试运行").findViewById(R.id.news_item_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void articleOpensItsCommentsAndItsPoster() {
+        server.put("comments", Map.of("comment_id", 501, "contentid", "103", "content", "试运行很顺利",
+                "passport", Map.of("user_id", 8001, "nickname", "李明")));
+        HomeCJRBAppActivity home = startHome();
+        row(page(home, 0), "地铁五号线试运行").performClick();
+        LinkActivity article = Robolectric.buildActivity(LinkActivity.class, nextStarted(home)).setup().get();
+        article.findViewById(R.id.link_comment).performClick();
+        CommentFloorListFourActivity floor = Robolectric.buildActivity(CommentFloorListFourActivity.class,
+                nextStarted(article)).setup().get();
+        ListView comments = floor.findViewById(R.id.listview);
+        waitFor(() -> comments.getAdapter().getCount() == 1);
+        assertEquals("试运行很顺利", comments.getAdapter().getItem(0));
+
+        article.findViewById(R.id.link_poster).performClick();
+        Intent open = nextStarted(article);
+        NewsDetailEntity detail = (NewsDetailEntity) open.getSerializableExtra("NewsDetailEntity");
+        assertEquals(Arrays.asList("地铁五号线试运行", "试运行为期一个月。", server.url() + "content/103.html"),
+                Arrays.asList(detail.getTitle(), detail.getSummary(), detail.getShare_url()));
+        assertEquals(server.url() + "poster/103.png", open.getStringExtra("url"));
+        Robolectric.buildActivity(PosterActivity.class, open).setup();
+
+        // an article without a poster picture has no poster entry; a plain link page has neither
+        row(page(home, 0), "城市公园新增三条步道").performClick();
+        LinkActivity other = Robolectric.buildActivity(LinkActivity.class, nextStarted(home)).setup().get();
+        assertEquals(View.GONE, other.findViewById(R.id.link_poster).getVisibility());
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent().putExtra("url", server.url()))
+                .setup().get();
+        assertEquals(View.GONE, link.findViewById(R.id.link_comment).getVisibility());
     }
 
     @Test

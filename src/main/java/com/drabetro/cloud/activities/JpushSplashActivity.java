@@ -37,6 +37,7 @@ public class JpushSplashActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (FeatureFlags.isAppRunning) {
                     ActivityUtils.startNewsDetailActivity(this, intent, new Bundle(), notificationEntity, false);
+                    XmlUtils.getInstance(this).saveKey("pushnotification", "");
                 } else {
                     intent.setClass(this, SplashActivity.class);
                     startActivity(intent);

@@ -121,7 +121,7 @@ public class ActivityUtils {
         settings.setBlockNetworkImage(blockImages);
     }
 
-    /** Comments go through Changyan only when the site setting "comment_type" says so. */
+    /** Comments go through Changyan only when the server's splash data ("comment_type") says so. */
     public static boolean isOpenChangYan(Context context) {
         return "changyan".equals(commentType(context));
     }
@@ -136,8 +136,7 @@ public class ActivityUtils {
     }
 
     private static String commentType(Context context) {
-        return context.getApplicationContext().getSharedPreferences("cms_settings", Context.MODE_PRIVATE)
-                .getString("comment_type", "sys");
+        return AppData.getInstance().getSplashStartEntity(context).comment_type;
     }
 
     /** The comment service files comments under the module id itself. */

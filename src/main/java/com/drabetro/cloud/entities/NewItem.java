@@ -21,6 +21,8 @@ public class NewItem implements Serializable {
     private String title;
     private String summary;
     private String thumb;
+    /** The article's poster picture, when it has one. */
+    private String poster_image;
     private String url;
     private String video;
     private String source;
@@ -51,7 +53,7 @@ public class NewItem implements Serializable {
     private List<NewItem> accountlist;
     private List<NewItem> hotnews;
     private List<NewItem> lists;
-    private transient NNFNewsInfo nnfNewsInfo;
+    private NNFNewsInfo nnfNewsInfo;
     private int isReaded;
     private int hot_news_index;
     private int rootMenuId;
@@ -104,6 +106,14 @@ public class NewItem implements Serializable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
+    }
+
+    public String getPoster_image() {
+        return poster_image;
+    }
+
+    public void setPoster_image(String poster_image) {
+        this.poster_image = poster_image;
     }
 
     public String getUrl() {

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** The app start settings the server sends: "about" texts and the "me" header picture. */
 public class SplashStartEntity implements Serializable {
+    public String comment_type;
     private String headerbackground;
     private About about = new About();
 

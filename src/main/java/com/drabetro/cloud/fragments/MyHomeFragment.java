@@ -16,6 +16,7 @@ import cn.cjn.dmhp.R;
 
 import com.drabetro.cloud.utils.MenuUtils;
 import com.drabetro.cloud.activities.FiveCollectsNewsActivity;
+import com.drabetro.cloud.activities.MenuActivity;
 import com.drabetro.cloud.activities.MyCommentListActivity;
 import com.drabetro.cloud.activities.MyFooterprintActivity;
 import com.drabetro.cloud.activities.MySettingsActivity;
@@ -27,6 +28,7 @@ import com.drabetro.cloud.changjiangribao.couqu.MyCouQuLiveActivity;
 import com.drabetro.cloud.changjiangribao.list.helper.AreaSiteHelper;
 import com.drabetro.cloud.entities.EBLogoutActionEntity;
 import com.drabetro.cloud.entities.EBLogoutResultEntity;
+import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.invite.InviteActivity;
 import com.drabetro.cloud.listener.LoginType;
@@ -106,8 +108,7 @@ public class MyHomeFragment extends FiveMyFragment {
         /*积分商城*/
         initItemLayout(R.id.my_integralmall_layout);
 
-        //九宫格
-        initItemLayout(R.id.my_prize_draw_layout);
+        //九宫格: no page is named for it, so its row stays hidden as the layout has it
 
         bgUserView = (ImageView) findView(R.id.bg_user_view);
         loadHeaderBackground();
@@ -180,6 +181,13 @@ public class MyHomeFragment extends FiveMyFragment {
                 break;
             case R.id.work_hall:
                 MenuUtils.openMenu(currentActivity,currentActivity.getString(R.string.work_hall), "212", true, 0, currentActivity.getString(R.string.me));
+                break;
+            case R.id.my_integralmall_layout:
+                //积分商城: the page of the 积分 channel
+                MenuChildEntity mall = new MenuChildEntity();
+                mall.setName(currentActivity.getString(R.string.integral_mall));
+                mall.setType("integarl");
+                startActivity(new Intent(currentActivity, MenuActivity.class).putExtra("entity", mall));
                 break;
             default:
                 break;
