@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** The app start settings the server sends: "about" texts, the "me" header picture and the splash video. */
 public class SplashStartEntity implements Serializable {
+    public String comment_type;
     private String headerbackground;
     private String video;
     private About about = new About();
