@@ -136,7 +136,7 @@ public class ActivityUtils {
     }
 
     private static String commentType(Context context) {
-        return AppData.getInstance().getSplashStartEntity(context).comment_type;
+        return AppData.getInstance().getSplashStartEntity(context).getComment_type();
     }
 
     /** The comment service files comments under the module id itself. */

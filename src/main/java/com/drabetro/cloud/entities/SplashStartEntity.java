@@ -2,11 +2,12 @@ package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
 
-/** The app start settings the server sends: "about" texts, the "me" header picture and the splash video. */
+/** The app start settings the server sends: "about" texts, the "me" header picture, the splash video
+ * and the comment service ("changyan" or the site's own). */
 public class SplashStartEntity implements Serializable {
-    public String comment_type;
     private String headerbackground;
     private String video;
+    private String comment_type;
     private About about = new About();
 
     public String getHeaderbackground() {
@@ -23,6 +24,14 @@ public class SplashStartEntity implements Serializable {
 
     public void setVideo(String video) {
         this.video = video;
+    }
+
+    public String getComment_type() {
+        return comment_type;
+    }
+
+    public void setComment_type(String comment_type) {
+        this.comment_type = comment_type;
     }
 
     public About getAbout() {

@@ -84,10 +84,11 @@ public abstract class FiveMyFragment extends BaseFragment {
         }
     }
 
-    /** Makes a row of the page clickable. */
+    /** Shows a row of the page and makes it clickable, where a tap opens a page: no page is named
+     * for the nine-grid draw, so its row stays hidden as the layout has it. */
     protected void initItemLayout(int id) {
         View item = findView(id);
-        if (item != null) {
+        if (item != null && id != R.id.my_prize_draw_layout) {
             item.setVisibility(View.VISIBLE);
             item.setOnClickListener(this);
         }

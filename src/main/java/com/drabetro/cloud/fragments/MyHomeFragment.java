@@ -108,7 +108,8 @@ public class MyHomeFragment extends FiveMyFragment {
         /*积分商城*/
         initItemLayout(R.id.my_integralmall_layout);
 
-        //九宫格: no page is named for it, so its row stays hidden as the layout has it
+        //九宫格
+        initItemLayout(R.id.my_prize_draw_layout);
 
         bgUserView = (ImageView) findView(R.id.bg_user_view);
         loadHeaderBackground();
