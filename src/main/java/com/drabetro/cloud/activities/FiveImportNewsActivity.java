@@ -5,10 +5,6 @@ import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import cn.cjn.dmhp.R;
 
 /**
@@ -25,7 +21,7 @@ public class FiveImportNewsActivity extends NewsListBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        SharePreferenceHelper.setPushListStartDate(this, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+        SharePreferenceHelper.setPushListStartDate(this);
     }
 
     @Override

@@ -3,6 +3,10 @@ package com.drabetro.cloud.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Small app settings kept in one preferences file.
  */
@@ -34,8 +38,9 @@ public class SharePreferenceHelper {
         return prefs(context).getString("push_list_start_date", "");
     }
 
-    public static void setPushListStartDate(Context context, String date) {
-        prefs(context).edit().putString("push_list_start_date", date).apply();
+    /** The push list is seen now. */
+    public static void setPushListStartDate(Context context) {
+        prefs(context).edit().putString("push_list_start_date", now()).apply();
     }
 
     /** Date of the newest complaint reply already seen, "" for all. */
@@ -43,8 +48,14 @@ public class SharePreferenceHelper {
         return prefs(context).getString("complaint_list_start_date", "");
     }
 
-    public static void setMyComplaintListStartDate(Context context, String date) {
-        prefs(context).edit().putString("complaint_list_start_date", date).apply();
+    /** The complaint list is seen now. */
+    public static void setMyComplaintListStartDate(Context context) {
+        prefs(context).edit().putString("complaint_list_start_date", now()).apply();
+    }
+
+    /** The time as the server dates its items. */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
     /** Article text size: 0 small, 1 normal (default), 2 large. */

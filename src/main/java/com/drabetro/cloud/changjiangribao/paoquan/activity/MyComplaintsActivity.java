@@ -5,10 +5,6 @@ import cn.cjn.dmhp.R;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.SharePreferenceHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * The member's own complaints (appid 801).
  */
@@ -19,7 +15,7 @@ public class MyComplaintsActivity extends MyPostsActivity {
         super.initView();
         titleView.setTitle(R.string.area_my_complaints);
         // opening the list marks its notices as seen: the notice row counts only newer ones
-        SharePreferenceHelper.setMyComplaintListStartDate(this, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+        SharePreferenceHelper.setMyComplaintListStartDate(this);
     }
 
     @Override
