@@ -6,16 +6,10 @@ package com.drabetro.common;
 public class EventMessage {
     private int type;
     private int code;
-    private Object data;
 
     public EventMessage(int type, int code) {
         this.type = type;
         this.code = code;
-    }
-
-    public EventMessage(int type, int code, Object data) {
-        this(type, code);
-        this.data = data;
     }
 
     public int getType() {
@@ -24,9 +18,5 @@ public class EventMessage {
 
     public int getCode() {
         return code;
-    }
-
-    public Object getData() {
-        return data;
     }
 }

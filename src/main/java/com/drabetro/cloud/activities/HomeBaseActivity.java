@@ -142,8 +142,6 @@ public abstract class HomeBaseActivity extends BaseActivity implements TabItemGr
         findViewById(R.id.home_header).setVisibility(home ? View.VISIBLE : View.GONE);
         titleView.setVisibility(View.GONE);
         headerTextView.setText(currentEntity == null ? "" : currentEntity.getName());
-        headerLeftView.setVisibility(View.VISIBLE);
-        shareView.setVisibility(View.GONE);
     }
 
     protected abstract void setShareIconStyle();

@@ -9,7 +9,6 @@ import com.drabetro.cloud.changjiangribao.list.fragment.CJRBListFragment;
 import com.drabetro.cloud.changjiangribao.message.fragment.MessageTabFragment;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.NeighborHomeFragment;
 import com.drabetro.cloud.changjiangribao.xianda.fragment.XianDaFragment;
-import com.drabetro.cloud.changjiangribao.MyCJRBHomeFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.RobotFragment;
@@ -42,9 +41,7 @@ public class TemplateManager {
     public static BaseFragment createFragment(MenuChildEntity entity) {
         BaseFragment fragment;
         String type = entity == null ? null : entity.getType();
-        if (entity != null && entity.getMenuid() == MENU_ID_ME) {
-            fragment = new MyCJRBHomeFragment();
-        } else if (entity != null && entity.getMenuid() == MENU_ID_MESSAGE) {
+        if (entity != null && entity.getMenuid() == MENU_ID_MESSAGE) {
             fragment = new MessageTabFragment();
         } else if ((entity != null && entity.getMenuid() == MENU_ID_LINK) || "link".equals(type)) {
             fragment = new LinkFragment();

@@ -2,12 +2,12 @@ package com.drabetro.cloud.comment;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import cn.cjn.dmhp.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.entities.FileEntity;
 import com.drabetro.ctmediacloud.base.CmsException;
 
@@ -61,6 +61,6 @@ public class CommonUtils {
         if (TextUtils.isEmpty(message)) {
             message = context.getString(R.string.nonet);
         }
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(context, message);
     }
 }

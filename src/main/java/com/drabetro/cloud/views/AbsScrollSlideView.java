@@ -77,10 +77,6 @@ public abstract class AbsScrollSlideView<T> extends FrameLayout {
         startSlide();
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     public void setSingleTouchListener(SingleTouchListener listener) {
         singleTouchListener = listener;
     }

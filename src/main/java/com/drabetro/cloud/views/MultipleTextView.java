@@ -1,13 +1,14 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cjn.dmhp.R;
+
+import com.drabetro.cloud.base.ShapeUtils;
 
 import java.util.List;
 
@@ -50,10 +51,7 @@ public class MultipleTextView extends ViewGroup implements View.OnClickListener 
             view.setSingleLine(true);
             view.setTextColor(getResources().getColor(R.color.color_333333));
             view.setPadding(padH, padV, padH, padV);
-            GradientDrawable bg = new GradientDrawable();
-            bg.setColor(getResources().getColor(R.color.color_F3F3F3));
-            bg.setCornerRadius(padV * 2);
-            view.setBackground(bg);
+            view.setBackground(ShapeUtils.createRectangleGradientDrawable(padV * 2, getResources().getColor(R.color.color_F3F3F3)));
             view.setOnClickListener(this);
             addView(view);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.cjn.dmhp.R;
 
+import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.MenuEntity;
 
 import java.util.ArrayList;
@@ -91,14 +92,9 @@ public class TabItemGroup extends LinearLayout implements View.OnClickListener {
     private void updateTip() {
         int size = getResources().getDimensionPixelSize(R.dimen.DIMEN_6DP);
         for (int i = 0; i < items.size(); i++) {
-            GradientDrawable dot = null;
-            if (tipVisible && entities.get(i).getMenuid() == -2) {
-                dot = new GradientDrawable();
-                dot.setShape(GradientDrawable.OVAL);
-                dot.setColor(0xFFEE1A1A);
-                dot.setBounds(0, 0, size, size);
-            }
-            items.get(i).setCompoundDrawables(null, null, dot, null);
+            GradientDrawable dot = tipVisible && entities.get(i).getMenuid() == -2
+                    ? ShapeUtils.createCircleGradientDrawable(size, 0xFFEE1A1A) : null;
+            items.get(i).setCompoundDrawablesWithIntrinsicBounds(null, null, dot, null);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.drabetro.cloud.views;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import cn.cjn.dmhp.R;
 
+import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.changjiangribao.search.CJRBSearchNewsActivity;
 
 /**
@@ -28,10 +28,8 @@ public class TopSearchViewFive extends TextView implements View.OnClickListener 
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = getResources().getDimensionPixelSize(R.dimen.DIMEN_12DP);
         setPadding(pad, 0, pad, 0);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(getResources().getColor(R.color.color_F3F3F3));
-        bg.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.DIMEN_20DP));
-        setBackground(bg);
+        setBackground(ShapeUtils.createRectangleGradientDrawable(getResources().getDimensionPixelSize(R.dimen.DIMEN_20DP),
+                getResources().getColor(R.color.color_F3F3F3)));
         setOnClickListener(this);
     }
 

@@ -10,12 +10,10 @@ import retrofit2.HttpException;
  */
 public class CmsException extends Exception {
     private final String info;
-    private final Throwable throwable;
 
     public CmsException(String message, String info, Throwable throwable) {
         super(message, throwable);
         this.info = info;
-        this.throwable = throwable;
     }
 
     /** Wraps any failure; an HTTP error keeps the server's body as info and its message. */
@@ -45,6 +43,6 @@ public class CmsException extends Exception {
     }
 
     public Throwable getThrowable() {
-        return throwable;
+        return getCause();
     }
 }

@@ -150,7 +150,6 @@ public class PostActivity extends BaseActivity implements MentionEditText.OnMent
             showToast(R.string.please_input_content);
             return false;
         }
-        postContent = content;
         return true;
     }
 
@@ -210,10 +209,6 @@ public class PostActivity extends BaseActivity implements MentionEditText.OnMent
 
     protected void showSuccessToast() {
         showToast(R.string.send_success);
-    }
-
-    protected void showToast(int resId) {
-        ToastUtils.show(this, resId);
     }
 
     /** Lets the lists that show this kind of post reload; a plain post has none to tell. */
