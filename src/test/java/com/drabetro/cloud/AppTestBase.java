@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.api.CmsApiClient;
 import com.drabetro.cloud.base.AppData;
 
@@ -29,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit2.Retrofit;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs a test against the CMS stand-in on 127.0.0.1, fresh from its seed for each test. */
@@ -106,11 +116,27 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits for the text to show; lets frames pass, so that lists lay their rows out. */
+    public static void waitForText(View root, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return visibleTexts(root).contains(text);
+        });
+    }
+
     /** The next screen the activity started, once it has started one. */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The home screen as SplashActivity opens it. */
+    public static HomeCJRBAppActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+        waitFor(() -> true);
+        return home;
     }
 
     /** Signs the seeded member in on the sign-in screen that the intent opens (null: opened directly). */
@@ -128,6 +154,13 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.form_second)).setText(password);
         login.findViewById(R.id.btn_confirm).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Clicks the positive button of the latest alert dialog. */
+    public static void clickPositive() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible text views under the view, in tree order. */
@@ -150,5 +183,60 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first text view under the view whose text is text (null: none); MessageTest's skips hidden views. */
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the view, the view itself included (null: none). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the type with a view, among the manager's fragments and their children. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T child = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** A map of the keys and values given in turn. */
+    public static Map<String, Object> item(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 }

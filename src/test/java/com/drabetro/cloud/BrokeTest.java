@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +22,6 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.PicGalleryActivity;
-import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
 import com.drabetro.cloud.broken.fragments.HomeBrokeEditFragment;
@@ -51,12 +47,6 @@ import cn.cjn.dmhp.R;
 /** The news tip editor as the home shows it for the "broke" channel. */
 public class BrokeTest extends AppTestBase {
 
-    /** The home screen as SplashActivity opens it. */
-    static HomeCJRBAppActivity home() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
-    }
-
     /** Signs the seeded member in through the app's sign-in screen. */
     static void signIn(Activity from) {
         ActivityUtils.startLoginActivity(from, LoginType.LOGIN);
@@ -78,19 +68,6 @@ public class BrokeTest extends AppTestBase {
         return type.cast(found[0]);
     }
 
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-            Fragment child = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     /** Picks a kind in the editor's kind list once the kinds are in. */
     private static void pickKind(View tip, int position) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -101,15 +78,9 @@ public class BrokeTest extends AppTestBase {
         app.getLatestListPopupWindow().performItemClick(position);
     }
 
-    private static void clickPositive() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void tipWithKindPictureAndLocationIsUploadedAndSent() throws Exception {
-        HomeCJRBAppActivity home = home();
+        HomeCJRBAppActivity home = startHome();
         signIn(home);
         View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
         waitForAnswers();
@@ -191,7 +162,7 @@ public class BrokeTest extends AppTestBase {
     @Test
     public void blackListedMemberIsRefused() {
         server.put("broke_blacklist", Map.of("memberid", "9001"));
-        HomeCJRBAppActivity home = home();
+        HomeCJRBAppActivity home = startHome();
         signIn(home);
         View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
         pickKind(tip, 1);

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
 import android.net.Uri;
@@ -60,24 +57,6 @@ import cn.cjn.dmhp.R;
 
 public class HomeScreenTest extends AppTestBase {
 
-    /** The home screen as the splash screen opens it. */
-    static HomeCJRBAppActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, next).setup().get();
-        waitFor(() -> true);
-        return home;
-    }
-
-    /** Signs in through the sign-in screen that the activity opened. */
-    static void signIn(Activity from, String user, String password) {
-        signIn(nextStarted(from), user, password);
-    }
-
-    private static void clickPositive(Dialog dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void searchAndQuickMenuAskSignInThenOpenTheScreen() {
         HomeCJRBAppActivity home = startHome();
@@ -86,8 +65,8 @@ public class HomeScreenTest extends AppTestBase {
 
         home.findViewById(R.id.bottom_center_btn).performClick();
         home.findViewById(R.id.complaint_layout).performClick();
-        clickPositive(ShadowAlertDialog.getLatestDialog());
-        signIn(home, "reader", "reader123");
+        clickPositive();
+        signIn(nextStarted(home));
         assertEquals(ComplaintsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
@@ -100,8 +79,8 @@ public class HomeScreenTest extends AppTestBase {
         server.put("members", member);
         HomeCJRBAppActivity home = startHome();
         home.findViewById(R.id.posts_layout).performClick();
-        clickPositive(ShadowAlertDialog.getLatestDialog());
-        signIn(home, "nomobile", "pw");
+        clickPositive();
+        signIn(nextStarted(home), "nomobile", "pw");
         Intent bind = nextStarted(home);
         assertEquals(BoundMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertNotNull(bind.getSerializableExtra("accountEntity"));

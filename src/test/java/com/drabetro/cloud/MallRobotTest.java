@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.RobotDetailActivity;
@@ -55,7 +54,7 @@ public class MallRobotTest extends AppTestBase {
                 "module_loop", List.of(Map.of("module_name", "热门兑换", "module_data",
                                 List.of(Map.of("goods_id", "g1", "title", "雨伞", "price", 50))),
                         Map.of("module_name", "空模块", "module_data", List.of()))));
-        HomeCJRBAppActivity home = BrokeTest.home();
+        HomeCJRBAppActivity home = startHome();
         View mall = BrokeTest.openChannel(home, "积分", IntegarlMallFragment.class).getView();
         waitFor(() -> visibleTexts(mall).contains("雨伞"));
         List<String> texts = visibleTexts(mall);
@@ -97,7 +96,7 @@ public class MallRobotTest extends AppTestBase {
     @Test
     public void robotHearsAnswersSearchesNewsAndReadsAloud() {
         AIUIAgent.ANSWERS.put("你好", "你好，我是长江小助手");
-        HomeCJRBAppActivity home = BrokeTest.home();
+        HomeCJRBAppActivity home = startHome();
         View robot = BrokeTest.openChannel(home, "机器人", RobotFragment.class).getView();
         ServiceController<VoiceReadService> reader = startedReader(home);
         try {
@@ -124,7 +123,7 @@ public class MallRobotTest extends AppTestBase {
 
     @Test
     public void readingAloudGoesOnSegmentBySegmentPausesResumesAndStops() {
-        HomeCJRBAppActivity home = BrokeTest.home();
+        HomeCJRBAppActivity home = startHome();
         BrokeTest.openChannel(home, "机器人", RobotFragment.class);
         ServiceController<VoiceReadService> reader = startedReader(home);
         Heard heard = new Heard();
@@ -191,19 +190,6 @@ public class MallRobotTest extends AppTestBase {
     private static String lastSpoken() {
         List<String> spoken = SpeechSynthesizer.getSynthesizer().getSpokenTexts();
         return spoken.get(spoken.size() - 1);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static View clickable(View view) {

@@ -3,15 +3,11 @@ package com.drabetro.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,10 +32,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URI;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +45,7 @@ public class MeTabTest extends AppTestBase {
 
     /** The home screen with its "me" tab chosen. */
     static HomeCJRBAppActivity openMeTab() {
-        HomeCJRBAppActivity home = HomeScreenTest.startHome();
+        HomeCJRBAppActivity home = startHome();
         ((TabItemGroup) home.findViewById(R.id.hometab_itemgroup)).getChildAt(4).performClick();
         waitFor(() -> home.findViewById(R.id.my_login_layout) != null);
         return home;
@@ -73,7 +67,7 @@ public class MeTabTest extends AppTestBase {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.my_badge).getVisibility());
 
         home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
+        signIn(nextStarted(home));
         assertEquals("读者小张", prompt.getText().toString());
         assertNotNull(coin.getCompoundDrawables()[0]);
     }
@@ -124,7 +118,7 @@ public class MeTabTest extends AppTestBase {
         View logout = settings.findViewById(R.id.my_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive();
         waitFor(() -> logout.getVisibility() == View.GONE);
         assertEquals(View.GONE, settings.findViewById(R.id.change_password).getVisibility());
         assertEquals(false, AccountUtils.isLogin(home));
@@ -136,7 +130,7 @@ public class MeTabTest extends AppTestBase {
     static HomeCJRBAppActivity signedInMeTab() {
         HomeCJRBAppActivity home = openMeTab();
         home.findViewById(R.id.my_login_layout).performClick();
-        HomeScreenTest.signIn(home, "reader", "reader123");
+        signIn(nextStarted(home));
         return home;
     }
 
@@ -144,12 +138,6 @@ public class MeTabTest extends AppTestBase {
         HomeCJRBAppActivity home = signedInMeTab();
         home.findViewById(entry).performClick();
         return Robolectric.buildActivity(screen, nextStarted(home)).setup().get();
-    }
-
-    /** Lets a frame pass (lists lay out their rows in one), then looks for the text. */
-    private static boolean shows(View view, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return visibleTexts(view).contains(text);
     }
 
     private static void putFootprints(int count) {
@@ -210,10 +198,10 @@ public class MeTabTest extends AppTestBase {
         server.put("website_mail", mail);
         Activity screen = openSignedIn(R.id.my_website_mail, FiveWebsiteMailActivity.class);
         View list = screen.findViewById(R.id.pull_to_recyclerview);
-        waitFor(() -> shows(list, "系统通知"));
+        waitForText(list, "系统通知");
         long saved = XmlUtils.getInstance(screen).getKeyLongValue("important_news_refresh_time_key", 0);
         assertTrue(saved > 0);
         Activity again = Robolectric.buildActivity(FiveWebsiteMailActivity.class).setup().get();
-        waitFor(() -> shows(again.findViewById(R.id.pull_to_recyclerview), "系统通知"));
+        waitForText(again.findViewById(R.id.pull_to_recyclerview), "系统通知");
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.activities.FiveImportNewsActivity;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
-import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.message.activity.JournalistActivity;
 import com.drabetro.cloud.changjiangribao.message.activity.MessageAtActivity;
 import com.drabetro.cloud.changjiangribao.message.activity.MessageCommentActivity;
@@ -44,9 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.cjn.dmhp.R;
 import signin.LoginActivity;
@@ -251,9 +248,7 @@ public class MessageTest extends AppTestBase {
 
     /** The home screen as SplashActivity opens it, with its message tab selected. */
     static HomeCJRBAppActivity openMessageTab() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
-        waitFor(() -> true);
+        HomeCJRBAppActivity home = startHome();
         withText(home.findViewById(R.id.hometab_itemgroup), "消息").performClick();
         waitFor(() -> tabFragment(home) != null && tabFragment(home).getView() != null);
         return home;
@@ -288,14 +283,6 @@ public class MessageTest extends AppTestBase {
         signIn(nextStarted(home));
         page.findViewById(entry).performClick();
         return nextStarted(home);
-    }
-
-    static Map<String, Object> item(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 
     /** The first visible text view under root showing text. */

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.SplashActivity;
-import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.broken.activities.NewsBrokeMapActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.AddAddressActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.CjrbCommentActivity;
@@ -49,7 +47,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
-import signin.LoginActivity;
 
 /** The neighbourhood: community home, a post's likes and comments, joining, notices, posting, team chat. */
 public class NeighborTest extends AppTestBase {
@@ -69,14 +66,6 @@ public class NeighborTest extends AppTestBase {
         ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
         return c.get();
-    }
-
-    private void signIn() {
-        Activity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.form_first)).setText("reader");
-        ((EditText) login.findViewById(R.id.form_second)).setText("reader123");
-        login.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> AccountUtils.isLogin(login));
     }
 
     private static void join(String teamId) {
@@ -118,49 +107,14 @@ public class NeighborTest extends AppTestBase {
     private static NeighborHomeFragment neighborPage(FragmentActivity home) {
         ((ViewPager) home.findViewById(R.id.news_view_pager)).setCurrentItem(3);
         NeighborHomeFragment[] page = new NeighborHomeFragment[1];
-        waitFor(() -> (page[0] = find(home)) != null && page[0].getView() != null);
+        waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), NeighborHomeFragment.class)) != null);
         return page[0];
-    }
-
-    private static NeighborHomeFragment find(FragmentActivity home) {
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof NeighborHomeFragment) {
-                    return (NeighborHomeFragment) f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first view under root whose text is text. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the text to show; lets frames pass, so that lists lay their rows out. */
-    private static void waitForText(View root, String text) {
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return visibleTexts(root).contains(text);
-        });
     }
 
     /** Clicks the list row (the list's child) that holds the text. */
     private static void clickRow(View root, String text) {
         waitForText(root, text);
-        View row = text(root, text);
+        View row = withText(root, text);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -175,7 +129,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void homeShowsCommunityNoticeAndFeedPageByPage() {
-        signIn();
+        signIn(null);
         join("31");
         for (int i = 1; i <= 20; i++) {
             Map<String, Object> post = new HashMap<>();
@@ -205,7 +159,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void homeStates_emptyShowsGuide_failureShowsRetry() throws Exception {
-        signIn();
+        signIn(null);
         NeighborHomeFragment empty = neighborHome();
         View root = empty.getView();
         waitFor(() -> root.findViewById(R.id.guide_layout).getVisibility() == View.VISIBLE);
@@ -233,7 +187,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void postLikesAndExpandsLongText() {
-        signIn();
+        signIn(null);
         join("31");
         Map<String, Object> post = new HashMap<>();
         post.put("id", "7002");
@@ -244,7 +198,7 @@ public class NeighborTest extends AppTestBase {
         server.put("neighbor_posts", post);
         View root = neighborHome().getView();
         waitForText(root, "小区今晚停水两小时。");
-        View row = (View) text(root, "小区今晚停水两小时。").getParent();
+        View row = (View) withText(root, "小区今晚停水两小时。").getParent();
         while (row.findViewById(R.id.zan_layout) == null) {
             row = (View) row.getParent();
         }
@@ -257,7 +211,7 @@ public class NeighborTest extends AppTestBase {
         assertEquals("1", zan.getText().toString());
         assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
 
-        View longRow = (View) text(root, "全文").getParent();
+        View longRow = (View) withText(root, "全文").getParent();
         while (longRow.findViewById(R.id.content) == null) {
             longRow = (View) longRow.getParent();
         }
@@ -273,13 +227,13 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void commentAndReplyAreSentAndShownInTheFeed() {
-        signIn();
+        signIn(null);
         join("31");
         neighbour();
         NeighborHomeFragment home = neighborHome();
         View root = home.getView();
         waitForText(root, "小区今晚停水两小时。");
-        View row = (View) text(root, "小区今晚停水两小时。").getParent();
+        View row = (View) withText(root, "小区今晚停水两小时。").getParent();
         while (row.findViewById(R.id.comment_layout) == null) {
             row = (View) row.getParent();
         }
@@ -291,7 +245,7 @@ public class NeighborTest extends AppTestBase {
         waitFor(() -> visibleTexts(post).contains("读者小张：我也收到了"));
         assertEquals("7001", server.list("replies").get(0).get("contentid"));
 
-        text(post, "邻居老王：收到，谢谢提醒。").performClick();
+        withText(post, "邻居老王：收到，谢谢提醒。").performClick();
         Intent reply = nextStarted(home.getActivity());
         assertEquals("7201", reply.getStringExtra("replyIdStr"));
         assertEquals("9002", reply.getStringExtra("toid"));
@@ -299,13 +253,13 @@ public class NeighborTest extends AppTestBase {
         waitFor(() -> visibleTexts(post).contains("读者小张 回复 邻居老王：好的"));
         assertEquals("9002", server.list("replies").get(0).get("toid"));
         // one's own comment opens nothing
-        text(post, "读者小张：我也收到了").performClick();
+        withText(post, "读者小张：我也收到了").performClick();
         assertEquals(null, shadowOf(home.getActivity()).getNextStartedActivity());
     }
 
     @Test
     public void commentRefusesEmptyAndOverLong() {
-        signIn();
+        signIn(null);
         Intent intent = new Intent().putExtra("content_id", "7001").putExtra("app_id", 804).putExtra("toid", "9001");
         Activity screen = open(CjrbCommentActivity.class, intent);
         int before = server.list("replies").size();
@@ -329,7 +283,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void joinInThreeStepsReloadsTheHome() {
-        signIn();
+        signIn(null);
         NeighborHomeFragment home = neighborHome();
         View root = home.getView();
         waitFor(() -> root.findViewById(R.id.guide_layout).getVisibility() == View.VISIBLE);
@@ -356,13 +310,13 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void myCommunitiesSwipeDeleteLeavesTheTeam() {
-        signIn();
+        signIn(null);
         join("31");
         join("32");
         Activity mine = open(RegistrationActivity.class, null);
         View list = mine.findViewById(R.id.swipe_recycler_view);
         waitForText(list, "东湖小区");
-        View row = text(list, "江城花园");
+        View row = withText(list, "江城花园");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -375,8 +329,7 @@ public class NeighborTest extends AppTestBase {
             return swiped.isMenuOpen();
         });
         ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((android.app.AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        clickPositive();
         waitFor(() -> !visibleTexts(list).contains("江城花园"));
         assertTrue(visibleTexts(list).contains("东湖小区"));
         assertEquals(1, server.list("team_members").size());
@@ -424,7 +377,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void postingRefusesEmptyAndSendsTextWithLocation() {
-        signIn();
+        signIn(null);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.58);
         fix.setLongitude(114.3);
@@ -463,7 +416,7 @@ public class NeighborTest extends AppTestBase {
 
     @Test
     public void teamChatPopupListsTeamsAndOpensATeamSession() {
-        signIn();
+        signIn(null);
         join("31");
         join("32");
         View root = neighborHome().getView();
@@ -473,7 +426,7 @@ public class NeighborTest extends AppTestBase {
         assertNotNull(popup);
         View rows = popup.findViewById(R.id.chat_content);
         assertTrue(visibleTexts(rows).containsAll(java.util.Arrays.asList("江城花园", "东湖小区")));
-        ((View) text(rows, "东湖小区").getParent()).performClick();
+        ((View) withText(rows, "东湖小区").getParent()).performClick();
         assertFalse(popup.isShowing());
         waitFor(() -> com.netease.nim.uikit.api.NimUIKit.lastSession() != null
                 && "32".equals(com.netease.nim.uikit.api.NimUIKit.lastSession().id));

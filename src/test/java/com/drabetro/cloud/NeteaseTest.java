@@ -3,7 +3,6 @@ package com.drabetro.cloud;
 import static com.drabetro.cloud.MessageTest.openMessageTab;
 import static com.drabetro.cloud.MessageTest.showPage;
 import static com.drabetro.cloud.MessageTest.waitShows;
-import static com.drabetro.cloud.MessageTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -111,9 +110,9 @@ public class NeteaseTest extends AppTestBase {
     private static View signInToIm() {
         HomeCJRBAppActivity home = openMessageTab();
         View page = showPage(home, 1);
-        withText(page, "登录").performClick();
+        MessageTest.withText(page, "登录").performClick();
         signIn(MessageTest.nextStarted(home));
-        withText(page, "登录").performClick();
+        MessageTest.withText(page, "登录").performClick();
         waitFor(() -> !visibleTexts(page).contains("登录后查看消息"));
         return page;
     }

@@ -5,7 +5,6 @@ import static com.drabetro.cloud.NewsListTest.page;
 import static com.drabetro.cloud.NewsListTest.pullDown;
 import static com.drabetro.cloud.NewsListTest.row;
 import static com.drabetro.cloud.NewsListTest.signIn;
-import static com.drabetro.cloud.NewsListTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.cjn.dmhp.R;
@@ -40,17 +38,9 @@ import signin.LoginActivity;
 @Config(qualifiers = "w360dp-h1200dp")
 public class NewsExtrasTest extends AppTestBase {
 
-    static Map<String, Object> of(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void followPageAsksForSignInThenListsFollowedAccountsNews() {
-        server.put("oa_subscriptions", of("memberid", "9001", "flag", "2001"));
+        server.put("oa_subscriptions", item("memberid", "9001", "flag", "2001"));
         HomeCJRBAppActivity home = startHome();
         View page = page(home, 2);
         assertFalse(visibleTexts(page).contains("关注：防汛准备就绪"));
@@ -68,7 +58,7 @@ public class NewsExtrasTest extends AppTestBase {
     @Test
     public void accountRowFollowsAndUnfollows() {
         Map<String, Object> row = news("oa1", 11, "推荐政务号");
-        row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布"), of("contentid", "2002", "title", "东湖观察")));
+        row.put("accountlist", Arrays.asList(item("contentid", "2001", "title", "江城发布"), item("contentid", "2002", "title", "东湖观察")));
         server.put("news", row);
         View signedOut = page(startHome(), 0);
         followButton(signedOut).performClick();
@@ -92,10 +82,10 @@ public class NewsExtrasTest extends AppTestBase {
 
     @Test
     public void unfollowingOnTheFollowPageDropsTheAccountAndItsEmptyRow() {
-        server.put("oa_subscriptions", of("memberid", "9001", "flag", "2001"));
+        server.put("oa_subscriptions", item("memberid", "9001", "flag", "2001"));
         Map<String, Object> row = news("oa2", 13, "推荐政务号");
         row.put("accountid", "2001");
-        row.put("accountlist", Arrays.asList(of("contentid", "2001", "title", "江城发布")));
+        row.put("accountlist", Arrays.asList(item("contentid", "2001", "title", "江城发布")));
         server.put("news", row);
         signIn(null);
         View page = page(startHome(), 2);

@@ -47,12 +47,6 @@ import cn.cjn.dmhp.R;
 @Config(qualifiers = "w360dp-h1200dp")
 public class NewsListTest extends AppTestBase {
 
-    static HomeCJRBAppActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        return Robolectric.buildActivity(HomeCJRBAppActivity.class, next).setup().get();
-    }
-
     /** The view of the news tab's page at index, once it is shown. */
     static View page(HomeCJRBAppActivity home, int index) {
         NewsContainers[] tab = new NewsContainers[1];
@@ -112,21 +106,6 @@ public class NewsListTest extends AppTestBase {
         return item;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void touch(View view, float[][] points) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
@@ -144,15 +123,7 @@ public class NewsListTest extends AppTestBase {
     }
 
     static void pullDown(View page) {
-        View layout = page.findViewById(R.id.smart_refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 200, 220};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        touch(page.findViewById(R.id.smart_refresh_layout), new float[][]{{100, 10}, {100, 60}, {100, 200}, {100, 220}});
     }
 
     @Test

@@ -19,9 +19,7 @@ import cn.cjn.dmhp.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AppUtil;
-import com.drabetro.cloud.activities.HomeCJRBAppActivity;
 import com.drabetro.cloud.activities.LinkActivity;
-import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.search.CJRBSearchNewsActivity;
 import com.drabetro.cloud.changjiangribao.search.SearchResultFragment;
 import com.drabetro.cloud.entities.SearchHistoryHotItem;
@@ -205,8 +203,7 @@ public class SearchTest extends AppTestBase {
     // ---- helpers
 
     private CJRBSearchNewsActivity openSearch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+        Activity home = startHome();
         home.findViewById(R.id.home_search).performClick();
         searchIntent = nextStarted(home);
         return restart();
@@ -269,7 +266,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.search_history_hot_recyclerview);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView hit = findText(row, text);
+            TextView hit = withText(row, text);
             if (hit != null) {
                 (id == 0 ? hit : row.findViewById(id)).performClick();
                 idle();
@@ -277,36 +274,6 @@ public class SearchTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + text + " in " + texts(a));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView hit = findText(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T hit = find(((ViewGroup) view).getChildAt(i), type);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the result tab at the position in the tab strip. */

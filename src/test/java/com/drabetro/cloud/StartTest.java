@@ -30,14 +30,6 @@ import cn.cjn.dmhp.R;
 
 public class StartTest extends AppTestBase {
 
-    /** Splash, then the home whose tab bar comes from the menu that the server holds. */
-    static HomeCJRBAppActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
-        waitFor(() -> true);
-        return home;
-    }
-
     @Test
     public void startShowsSplashThenHomeWithTheServersMenuAsTabs() {
         List<java.util.Map<String, Object>> menu = server.list("menu");
@@ -95,8 +87,8 @@ public class StartTest extends AppTestBase {
 
         TabItemGroup tabs = home.findViewById(R.id.hometab_itemgroup);
         tabs.selectItem(2);
-        waitFor(() -> findWebView(home.findViewById(R.id.home_container)) != null);
-        WebView page = findWebView(home.findViewById(R.id.home_container));
+        waitFor(() -> find(home.findViewById(R.id.home_container), WebView.class) != null);
+        WebView page = find(home.findViewById(R.id.home_container), WebView.class);
         shadowOf(page).pushEntryToHistory(server.url() + "a");
         shadowOf(page).pushEntryToHistory(server.url() + "b");
         assertTrue(back(home));
@@ -111,21 +103,5 @@ public class StartTest extends AppTestBase {
 
     private static boolean back(HomeCJRBAppActivity home) {
         return home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

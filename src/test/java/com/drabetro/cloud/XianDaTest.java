@@ -1,15 +1,13 @@
 package com.drabetro.cloud;
 
+import static com.drabetro.cloud.NewsListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
-import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.changjiangribao.neighbor.activity.CjrbCommentActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.ATActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.AskQuestionActivity;
@@ -32,7 +29,6 @@ import com.drabetro.cloud.changjiangribao.xianda.activity.XianDaDetailActivity;
 import com.drabetro.cloud.changjiangribao.xianda.activity.XianDaInviteActivity;
 import com.drabetro.cloud.changjiangribao.xianda.fragment.XianDaFragment;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.listener.LoginType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -56,10 +52,6 @@ public class XianDaTest extends AppTestBase {
 
     // ---- helpers
 
-    private static void signIn() {
-        signIn((Intent) null);
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -70,20 +62,6 @@ public class XianDaTest extends AppTestBase {
         item.setContentid(contentId);
         item.setAppid(appId);
         return new Intent().putExtra("newItem", item);
-    }
-
-    /** The row of the list that shows the text, once it shows. */
-    private static View row(RecyclerView list, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (visibleTexts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static String text(View root, int id) {
@@ -100,21 +78,9 @@ public class XianDaTest extends AppTestBase {
         server.clear("menu");
         server.put("menu", Map.of("menuid", 1, "parentid", 0, "name", "首页", "type", "news", "tabID", 0,
                 "childs", List.of(Map.of("menuid", 15, "parentid", 1, "listid", 15, "name", "问答", "type", "xianda"))));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeCJRBAppActivity home = Robolectric.buildActivity(HomeCJRBAppActivity.class, nextStarted(splash)).setup().get();
+        HomeCJRBAppActivity home = startHome();
         XianDaFragment[] page = new XianDaFragment[1];
-        waitFor(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NewsContainers && f.getView() != null) {
-                    for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                        if (p instanceof XianDaFragment && p.getView() != null) {
-                            page[0] = (XianDaFragment) p;
-                        }
-                    }
-                }
-            }
-            return page[0] != null;
-        });
+        waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), XianDaFragment.class)) != null);
         return page[0];
     }
 
@@ -162,12 +128,11 @@ public class XianDaTest extends AppTestBase {
     /** 2: my questions lists the member's own; deleting one asks first, then removes it. */
     @Test
     public void myQuestionsDeleteOne() {
-        signIn();
+        signIn(null);
         MyXianDaActivity mine = start(MyXianDaActivity.class, new Intent());
         View row = row(mine.findViewById(R.id.recycler_view), "公园几点关门？");
         row.findViewById(R.id.delete_tv).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickPositive();
         waitFor(() -> server.list("xianda").isEmpty()
                 && !visibleTexts(mine.findViewById(R.id.recycler_view)).contains("公园几点关门？"));
     }
@@ -181,7 +146,7 @@ public class XianDaTest extends AppTestBase {
         waitForAnswers();
         assertTrue(server.list("follows").isEmpty());
         assertEquals(signedOut.getString(R.string.attention_label), text(signedOut.getWindow().getDecorView(), R.id.follow_question));
-        signIn();
+        signIn(null);
         XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
         View root = detail.getWindow().getDecorView();
         row(detail.findViewById(R.id.recycler_view), "晚上十点关门。");
@@ -238,7 +203,7 @@ public class XianDaTest extends AppTestBase {
      * question is sent with the mention. */
     @Test
     public void askQuestionWithMention() {
-        signIn();
+        signIn(null);
         AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
         type(ask, R.id.title_edit, "地铁几号开通？");
         EditText content = ask.findViewById(R.id.content_edit);
@@ -276,7 +241,7 @@ public class XianDaTest extends AppTestBase {
     /** 6: inviting: the search shows members as typed; invite sends one and marks the row. */
     @Test
     public void inviteToAnswer() {
-        signIn();
+        signIn(null);
         XianDaInviteActivity invite = start(XianDaInviteActivity.class, new Intent().putExtra("contentId", "5001"));
         type(invite, R.id.search_edit, "读者");
         View row = row(invite.findViewById(R.id.recycler_view), "读者小张");
@@ -290,7 +255,7 @@ public class XianDaTest extends AppTestBase {
     /** 7: writing an answer from the question detail adds it to the question. */
     @Test
     public void writeAnswer() {
-        signIn();
+        signIn(null);
         XianDaDetailActivity detail = start(XianDaDetailActivity.class, question("5001", 802));
         row(detail.findViewById(R.id.recycler_view), "晚上十点关门。");
         detail.findViewById(R.id.write_answer_layout).performClick();
@@ -326,7 +291,7 @@ public class XianDaTest extends AppTestBase {
         List<ShareSDK.Record> shares = ShareSDK.getShareRecords();
         assertEquals("http://x/9101", shares.get(shares.size() - 1).params.get("url"));
 
-        signIn();
+        signIn(null);
         online.findViewById(R.id.ask_question).performClick();
         OnlineAskQuestionActivity ask = start(OnlineAskQuestionActivity.class, nextStarted(online));
         type(ask, R.id.content_edit, "公交会加班吗？");
@@ -361,7 +326,7 @@ public class XianDaTest extends AppTestBase {
     /** An empty question is refused: no title, or no content but spaces, sends nothing. */
     @Test
     public void emptyQuestionRefused() {
-        signIn();
+        signIn(null);
         AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
         TextView send = ask.findViewById(R.id.title_right);
         type(ask, R.id.content_edit, "   ");
@@ -384,7 +349,7 @@ public class XianDaTest extends AppTestBase {
         server.put("online", Map.of("contentid", "9102", "start_at", now - 7200, "end_at", now - 3600,
                 "user", Map.of("memberid", "8003", "nickname", "江区长")));
         server.put("online_questions", Map.of("contentid", "9102", "content", "还能提问吗？"));
-        signIn();
+        signIn(null);
         OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9102", 803));
         waitFor(() -> "江区长".equals(text(online.getWindow().getDecorView(), R.id.invite_name)));
         online.findViewById(R.id.ask_question).performClick();
@@ -396,7 +361,7 @@ public class XianDaTest extends AppTestBase {
      * without it. */
     @Test
     public void mentionDeletedWhole() {
-        signIn();
+        signIn(null);
         AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
         type(ask, R.id.title_edit, "地铁");
         EditText content = ask.findViewById(R.id.content_edit);
