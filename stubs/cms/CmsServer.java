@@ -10,10 +10,8 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -104,18 +102,14 @@ public class CmsServer {
     public synchronized void reset() throws IOException {
         store.clear();
         File file = new File(System.getProperty("cms.seed", "stubs/cms/seed.json"));
-        InputStream in = file.exists() ? Files.newInputStream(file.toPath())
-                : CmsServer.class.getResourceAsStream("/cms/seed.json");
-        if (in == null) {
+        if (!file.exists()) {
             return;
         }
-        try (InputStream is = in) {
-            String text = new String(readAll(is), StandardCharsets.UTF_8);
-            JSONObject seed = JSON.parseObject(text.replace("{base}", server == null ? "http://127.0.0.1:8080/" : url()));
-            for (String name : seed.keySet()) {
-                for (Object item : seed.getJSONArray(name)) {
-                    put(name, (JSONObject) item);
-                }
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        JSONObject seed = JSON.parseObject(text.replace("{base}", url()));
+        for (String name : seed.keySet()) {
+            for (Object item : seed.getJSONArray(name)) {
+                put(name, (JSONObject) item);
             }
         }
     }
@@ -224,7 +218,7 @@ public class CmsServer {
         on("requestMyComments", p -> page("comments", "comments", p, "memberid=memberid"));
         on("sendComment", p -> {
             JSONObject c = add("comments", "comment_id", p);
-            JSONObject m = publicMember(p.get("memberid"));
+            JSONObject m = c.getJSONObject("member");
             c.put("passport", obj("user_id", p.get("memberid"), "nickname", m == null ? "" : m.get("nickname")));
             return c;
         });
@@ -613,14 +607,12 @@ public class CmsServer {
     }
 
     private JSONObject publicMember(String memberId) {
-        for (JSONObject m : coll("members")) {
-            if (memberId != null && eq(m.get("memberid"), memberId)) {
-                JSONObject c = copy(m);
-                c.remove("password");
-                return c;
-            }
+        JSONObject m = memberId == null ? null : first("members", obj("memberid", memberId), "memberid=memberid");
+        if (m != null) {
+            m = copy(m);
+            m.remove("password");
         }
-        return null;
+        return m;
     }
 
     // ---- HTTP
@@ -631,7 +623,7 @@ public class CmsServer {
         try {
             Map<String, String> p = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
-            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             if (path.matches("content/[^/]+\\.html")) {
                 article(ex, path.substring(8, path.length() - 5));
@@ -651,12 +643,7 @@ public class CmsServer {
             status = 500;
             body = JSON.toJSONString(obj("message", String.valueOf(e)));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, status, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A news item (by contentid) as a plain HTML page, for the article and link screens. */
@@ -668,9 +655,12 @@ public class CmsServer {
         String html = item == null ? "<html><body>not found</body></html>" : "<html><head><meta charset=\"utf-8\"><title>"
                 + esc(item.getString("title")) + "</title></head><body><h1>" + esc(item.getString("title")) + "</h1><p>"
                 + esc(item.getString(item.containsKey("content") ? "content" : "summary")) + "</p></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        ex.sendResponseHeaders(item == null ? 404 : 200, bytes.length);
+        send(ex, item == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -692,15 +682,6 @@ public class CmsServer {
     }
 
     // ---- small helpers
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static JSONObject obj(Object... keyValues) {
         JSONObject o = new JSONObject(new LinkedHashMap<>());

@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AIUIAgent {
     public static final int CMD_WRITE = 2;
-    public static final int CMD_STOP_WRITE = 3;
     public static final int CMD_START = 5;
     public static final int CMD_STOP = 6;
     public static final int CMD_WAKEUP = 7;
@@ -32,13 +31,11 @@ public class AIUIAgent {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AIUIListener listener;
-    private final String appId;
     private final String scene;
     private int state = STATE_IDLE;
     private boolean destroyed;
 
-    private AIUIAgent(String appId, String scene, AIUIListener listener) {
-        this.appId = appId;
+    private AIUIAgent(String scene, AIUIListener listener) {
         this.scene = scene;
         this.listener = listener;
     }
@@ -52,14 +49,10 @@ public class AIUIAgent {
                 return null;
             }
             JSONObject global = config.optJSONObject("global");
-            return new AIUIAgent(appId, global != null ? global.optString("scene", "main") : "main", listener);
+            return new AIUIAgent(global != null ? global.optString("scene", "main") : "main", listener);
         } catch (JSONException | NullPointerException e) {
             return null;
         }
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void sendMessage(AIUIMessage message) {

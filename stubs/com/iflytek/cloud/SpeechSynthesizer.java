@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final int ERROR_EMPTY_TEXT = 20009;
@@ -16,7 +14,6 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer synthesizer;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> params = new HashMap<>();
     private final List<String> spokenTexts = new ArrayList<>();
     private SynthesizerListener listener;
     private String text;
@@ -56,20 +53,8 @@ public class SpeechSynthesizer {
         return synthesizer;
     }
 
-    /** Key "params" with a null value clears every parameter. */
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            params.clear();
-        } else if (value == null) {
-            params.remove(key);
-        } else {
-            params.put(key, value);
-        }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     /** Every text accepted by startSpeaking, in order. */
@@ -138,10 +123,6 @@ public class SpeechSynthesizer {
         generation++;
         speaking = false;
         paused = false;
-    }
-
-    public boolean isSpeaking() {
-        return speaking;
     }
 
     public boolean destroy() {

@@ -1,15 +1,10 @@
-// Stand-in for iFlytek MSC SDK com.iflytek.cloud.SpeechUtility: holds the appid the speech engines run under.
+// Stand-in for iFlytek MSC SDK com.iflytek.cloud.SpeechUtility: made only when given an appid, which the speech engines need.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
     private static SpeechUtility utility;
-    private final String appId;
-
-    private SpeechUtility(String appId) {
-        this.appId = appId;
-    }
 
     /** params is "key=value" pairs split by commas; without an appid no utility is made (null). */
     public static SpeechUtility createUtility(Context context, String params) {
@@ -22,15 +17,11 @@ public class SpeechUtility {
                 }
             }
         }
-        utility = appId == null ? null : new SpeechUtility(appId);
+        utility = appId == null ? null : new SpeechUtility();
         return utility;
     }
 
     public static SpeechUtility getUtility() {
         return utility;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
@@ -17,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.cmstopcloud.librarys.utils.AppUtil;
 import com.zt.player.ijk.widget.media.IjkPlayerSettings;
 
 import java.lang.ref.WeakReference;
@@ -174,13 +174,7 @@ public abstract class BaseIjkVideoView extends FrameLayout {
 
     /** Play allowed: state 1 always, state 0 on wifi or with is4GVideoPlay. */
     private boolean isPlayAllowed() {
-        return getAllowPlayState() == 1 || is4GVideoPlay || isWifi(getContext());
-    }
-
-    private static boolean isWifi(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return getAllowPlayState() == 1 || is4GVideoPlay || AppUtil.isWifi(getContext());
     }
 
     @Override
@@ -258,7 +252,7 @@ public abstract class BaseIjkVideoView extends FrameLayout {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (getAllowPlayState() != 1 && !is4GVideoPlay && !isWifi(context)) {
+            if (!isPlayAllowed()) {
                 pause();
             }
         }

@@ -1,13 +1,10 @@
-// Stand-in for Flutter embedding io.flutter.view.FlutterMain: engine start-up (no engine here; only remembers that it was asked).
+// Stand-in for Flutter embedding io.flutter.view.FlutterMain: engine start-up (no engine here; nothing to start).
 package io.flutter.view;
 
 import android.content.Context;
 
 public class FlutterMain {
-    private static boolean initialized;
 
     public static void startInitialization(Context applicationContext) {
-        initialized = true;
     }
-
 }

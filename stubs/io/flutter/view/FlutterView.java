@@ -9,15 +9,12 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FlutterView extends FrameLayout implements BinaryMessenger {
     private final List<String> routes = new ArrayList<>();
     private final List<String> sentChannels = new ArrayList<>();
     private final List<ByteBuffer> sentMessages = new ArrayList<>();
-    private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
     private final FlutterPluginRegistry pluginRegistry = new FlutterPluginRegistry();
 
     public FlutterView(Context context, String initialRoute) {
@@ -47,15 +44,6 @@ public class FlutterView extends FrameLayout implements BinaryMessenger {
         sentMessages.add(message);
     }
 
-    @Override
-    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
-    }
-
     /** Channels of the messages sent to Dart, in order (see getSentMessages). */
     public List<String> getSentChannels() {
         return sentChannels;
@@ -63,15 +51,5 @@ public class FlutterView extends FrameLayout implements BinaryMessenger {
 
     public List<ByteBuffer> getSentMessages() {
         return sentMessages;
-    }
-
-    /** A message from Dart: handed to the channel's handler; false when none is set. */
-    public boolean receive(String channel, ByteBuffer message, BinaryReply reply) {
-        BinaryMessageHandler handler = handlers.get(channel);
-        if (handler == null) {
-            return false;
-        }
-        handler.onMessage(message, reply);
-        return true;
     }
 }

@@ -12,12 +12,8 @@ import com.iflytek.cloud.SpeechError;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RecognizerDialog extends Dialog {
     public static final int ERROR_NOT_LISTENING = 20017;
-    private final Map<String, String> params = new HashMap<>();
     private final TextView resultView;
     private RecognizerDialogListener listener;
 
@@ -39,12 +35,7 @@ public class RecognizerDialog extends Dialog {
     }
 
     public boolean setParameter(String key, String value) {
-        params.put(key, value);
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     public void setListener(RecognizerDialogListener listener) {

@@ -59,11 +59,6 @@ public class NIMClient {
             }
 
             @Override
-            public StatusCode getStatus() {
-                return status;
-            }
-
-            @Override
             public String getAccount() {
                 return account;
             }
@@ -87,11 +82,7 @@ public class NIMClient {
                 if (account != null) {
                     for (IMMessage message : messagesOf(account)) {
                         String key = message.getSessionType() + "/" + message.getSessionId();
-                        Contact contact = contacts.get(key);
-                        if (contact == null) {
-                            contact = new Contact();
-                            contacts.put(key, contact);
-                        }
+                        Contact contact = contacts.computeIfAbsent(key, k -> new Contact());
                         if (contact.last == null || message.getTime() >= contact.last.getTime()) {
                             contact.last = message;
                         }
@@ -148,12 +139,7 @@ public class NIMClient {
     }
 
     private static List<IMMessage> messagesOf(String owner) {
-        List<IMMessage> list = MESSAGES.get(owner);
-        if (list == null) {
-            list = new ArrayList<>();
-            MESSAGES.put(owner, list);
-        }
-        return list;
+        return MESSAGES.computeIfAbsent(owner, k -> new ArrayList<>());
     }
 
     private static void showNotification(IMMessage message) {
@@ -193,10 +179,6 @@ public class NIMClient {
 
         public SessionTypeEnum getSessionType() {
             return last.getSessionType();
-        }
-
-        public String getFromAccount() {
-            return last.getFromAccount();
         }
 
         public String getContent() {

@@ -24,7 +24,6 @@ public final class NimUIKit {
     /** Known IM accounts: account -> token (filled by tests or the server stand-in). */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
-    private static Context context;
     private static UIKitOptions options;
     private static UpdateCallback updateCallback;
     private static Session lastSession;
@@ -43,7 +42,6 @@ public final class NimUIKit {
     }
 
     public static void init(Context ctx, UIKitOptions uiKitOptions) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         options = uiKitOptions;
     }
 

@@ -1,14 +1,10 @@
 // Stand-in for NetEase NIM SDK com.netease.nimlib.sdk.auth.AuthService: opens/closes the IM session (NimUIKit.login checks credentials).
 package com.netease.nimlib.sdk.auth;
 
-import com.netease.nimlib.sdk.StatusCode;
-
 public interface AuthService {
     void login(LoginInfo info);
 
     void logout();
-
-    StatusCode getStatus();
 
     String getAccount();
 }

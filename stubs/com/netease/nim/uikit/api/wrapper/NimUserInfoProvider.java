@@ -7,10 +7,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUserInfoProvider implements UserInfoProvider {
-    private final Context context;
-
     public NimUserInfoProvider(Context context) {
-        this.context = context;
     }
 
     @Override

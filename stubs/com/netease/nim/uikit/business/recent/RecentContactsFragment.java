@@ -53,10 +53,6 @@ public class RecentContactsFragment extends Fragment {
         requestMessages(true);
     }
 
-    public List<RecentContact> getItems() {
-        return items;
-    }
-
     /** Lets the next requestMessages load again. */
     public void resetMsgLoaded() {
         msgLoaded = false;

@@ -8,8 +8,6 @@ public interface RecentContact {
 
     SessionTypeEnum getSessionType();
 
-    String getFromAccount();
-
     String getContent();
 
     long getTime();
