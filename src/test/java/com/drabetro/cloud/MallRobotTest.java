@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,6 +92,19 @@ public class MallRobotTest extends AppTestBase {
         Intent mine = nextStarted(home);
         assertEquals(MyBuDingActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("9001", mine.getStringExtra("bind_id"));
+    }
+
+    @Test
+    public void theMallsAnswerAfterItsChannelIsLeftDoesNotCrash() {
+        HomeCJRBAppActivity home = startHome();
+        BrokeTest.openChannel(home, "要闻", Fragment.class);
+        waitForAnswers();
+        synchronized (server) {
+            IntegarlMallFragment mall = BrokeTest.openChannel(home, "积分", IntegarlMallFragment.class);
+            ((ViewPager) home.findViewById(R.id.news_view_pager)).setCurrentItem(0, false);
+            waitFor(() -> mall.getView() == null);
+        }
+        waitForAnswers();
     }
 
     @Test

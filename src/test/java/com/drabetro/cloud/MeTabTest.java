@@ -99,8 +99,8 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
-    public void pointsMallRowOpensTheMallAndNoDrawRowShows() {
-        HomeCJRBAppActivity home = openMeTab();
+    public void pointsMallRowOpensTheMallWithTheMembersPointsAndNoDrawRowShows() {
+        HomeCJRBAppActivity home = signedInMeTab();
         assertEquals(View.GONE, home.findViewById(R.id.my_prize_draw_layout).getVisibility());
         home.findViewById(R.id.my_integralmall_layout).performClick();
         Intent open = nextStarted(home);
@@ -108,6 +108,8 @@ public class MeTabTest extends AppTestBase {
         MenuActivity mall = Robolectric.buildActivity(MenuActivity.class, open).setup().get();
         assertTrue(mall.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IntegarlMallFragment);
         assertTrue(visibleTexts(mall.findViewById(R.id.title_view)).contains(home.getString(R.string.integral_mall)));
+        waitForAnswers();
+        assertEquals("10 积分", ((TextView) mall.findViewById(R.id.sign_tv_num)).getText().toString());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.drabetro.cloud.fragments;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -50,7 +50,7 @@ public class NewsContainers extends BaseFragment {
     protected void initView(View view) {
         tabLayout = findView(R.id.news_tab_layout);
         viewPager = findView(R.id.news_view_pager);
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return TemplateManager.createFragment(channels.get(position));
