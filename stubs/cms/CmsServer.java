@@ -14,11 +14,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -545,7 +547,7 @@ public class CmsServer {
     }
 
     /** Stores the posted values as a new item, newest first, with an id (in idField unless given),
-     * the time, and the poster's public member record as "user"/"member"; answers the item. */
+     * the time (created_at and create_time), and the poster's public member record as "user"/"member"; answers the item. */
     private JSONObject add(String name, String idField, Map<String, String> p) {
         JSONObject item = new JSONObject(new LinkedHashMap<>());
         item.putAll(p);
@@ -556,7 +558,9 @@ public class CmsServer {
             item.putIfAbsent(idField, id);
         }
         item.putIfAbsent("id", id);
-        item.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        item.put("created_at", now);
+        item.put("create_time", now);
         boolean sensitive = false;
         for (JSONObject w : coll("sensitive_words")) {
             sensitive |= String.valueOf(p.get("content")).contains(w.getString("word"));
@@ -629,6 +633,10 @@ public class CmsServer {
                 article(ex, path.substring(8, path.length() - 5));
                 return;
             }
+            if (path.matches("uploads/[^/]+/.+")) {
+                upload(ex, path.split("/")[1]);
+                return;
+            }
             Function<Map<String, String>, Object> handler = endpoints.get(path);
             if (handler == null) {
                 throw new CmsError(404, "no such endpoint: " + path);
@@ -656,6 +664,22 @@ public class CmsServer {
                 + esc(item.getString("title")) + "</title></head><body><h1>" + esc(item.getString("title")) + "</h1><p>"
                 + esc(item.getString(item.containsKey("content") ? "content" : "summary")) + "</p></body></html>";
         send(ex, item == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An uploaded file's bytes (its base64 "content"), typed from its name. */
+    private void upload(HttpExchange ex, String id) throws IOException {
+        JSONObject file;
+        synchronized (this) {
+            file = first("uploads", obj("id", id), "id=id");
+        }
+        if (file == null) {
+            send(ex, 404, "application/json; charset=UTF-8", JSON.toJSONString(obj("message", "no upload " + id))
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getString("name"));
+        send(ex, 200, type == null ? "application/octet-stream" : type,
+                Base64.getDecoder().decode(file.getString("content")));
     }
 
     private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {

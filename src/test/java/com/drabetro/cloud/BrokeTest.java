@@ -153,7 +153,7 @@ public class BrokeTest extends AppTestBase {
         Map<String, Object> upload = server.list("uploads").get(1);
         assertTrue(String.valueOf(sent.get("attachments")).contains("uploads/" + upload.get("id") + "/"));
         assertTrue(String.valueOf(sent.get("attachments")).contains("{\"data\":\"" + server.list("uploads").get(0).get("id") + "\",\"type\":\"audio\"}"));
-        assertEquals(2, server.list("uploads").size());
+        assertEquals(3, server.list("uploads").size()); // the seeded poster and the two sent
         Intent detail = nextStarted(home);
         assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(sent.get("reportid")), ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import cn.cjn.dmhp.R;
 
@@ -100,22 +96,14 @@ public class DetailPagesTest extends AppTestBase {
     }
 
     @Test
-    public void posterSharesAndSavesWithAToast() throws Exception {
-        File png = File.createTempFile("poster", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PosterActivity poster = openPoster("file://" + png.getAbsolutePath());
+    public void posterSharesAndAFailedSaveToasts() {
+        String url = server.url() + "uploads/103/103.png";
+        PosterActivity poster = openPoster(url);
         GridView grid = poster.findViewById(R.id.poster_share_gridview);
         int shares = ShareSDK.getShareRecords().size();
         grid.performItemClick(null, 0, 0);
         assertEquals(shares + 1, ShareSDK.getShareRecords().size());
-        assertEquals("file://" + png.getAbsolutePath(), ShareSDK.getShareRecords().get(shares).params.get("imageUrl"));
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        waitFor(() -> poster.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertEquals(url, ShareSDK.getShareRecords().get(shares).params.get("imageUrl"));
 
         PosterActivity missing = openPoster("file:///no/such/poster.png");
         GridView missingGrid = missing.findViewById(R.id.poster_share_gridview);

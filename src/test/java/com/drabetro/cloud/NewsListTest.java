@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +39,9 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -227,8 +233,17 @@ public class NewsListTest extends AppTestBase {
         NewsDetailEntity detail = (NewsDetailEntity) open.getSerializableExtra("NewsDetailEntity");
         assertEquals(Arrays.asList("地铁五号线试运行", "试运行为期一个月。", server.url() + "content/103.html"),
                 Arrays.asList(detail.getTitle(), detail.getSummary(), detail.getShare_url()));
-        assertEquals(server.url() + "poster/103.png", open.getStringExtra("url"));
-        Robolectric.buildActivity(PosterActivity.class, open).setup();
+        // the poster screen shows the seeded picture (90 x 160) and saves it into Pictures
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, open).setup().get();
+        ImageView picture = poster.findViewById(R.id.poster_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 160);
+        GridView grid = poster.findViewById(R.id.poster_share_gridview);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        waitFor(() -> poster.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
 
         // an article without a poster picture has no poster entry; a plain link page has neither
         row(page(home, 0), "城市公园新增三条步道").performClick();

@@ -220,6 +220,7 @@ public class XianDaTest extends AppTestBase {
         XianDaDetailActivity detail = start(XianDaDetailActivity.class, question(String.valueOf(sent.get("contentid")), 802));
         TextView shown = detail.findViewById(R.id.question_view).findViewById(R.id.content);
         waitFor(() -> "请问读者小张".equals(shown.getText().toString()));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.bottom_info).startsWith(sent.get("create_time") + "  "));
         Spanned spans = (Spanned) shown.getText();
         ClickableSpan mention = spans.getSpans(0, spans.length(), ClickableSpan.class)[0];
         assertEquals(2, spans.getSpanStart(mention));
