@@ -547,7 +547,8 @@ public class CmsServer {
     }
 
     /** Stores the posted values as a new item, newest first, with an id (in idField unless given),
-     * the time (created_at and create_time), and the poster's public member record as "user"/"member"; answers the item. */
+     * the time (created_at and create_time), and the poster's public member record as
+     * "user"/"member"; answers the item. */
     private JSONObject add(String name, String idField, Map<String, String> p) {
         JSONObject item = new JSONObject(new LinkedHashMap<>());
         item.putAll(p);
@@ -666,16 +667,14 @@ public class CmsServer {
         send(ex, item == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** An uploaded file's bytes (its base64 "content"), typed from its name. */
+    /** An uploaded file's bytes (its base64 "content"), typed from its name; 404 when none. */
     private void upload(HttpExchange ex, String id) throws IOException {
         JSONObject file;
         synchronized (this) {
             file = first("uploads", obj("id", id), "id=id");
         }
         if (file == null) {
-            send(ex, 404, "application/json; charset=UTF-8", JSON.toJSONString(obj("message", "no upload " + id))
-                    .getBytes(StandardCharsets.UTF_8));
-            return;
+            throw new CmsError(404, "no upload " + id);
         }
         String type = URLConnection.guessContentTypeFromName(file.getString("name"));
         send(ex, 200, type == null ? "application/octet-stream" : type,
