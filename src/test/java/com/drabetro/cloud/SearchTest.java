@@ -161,7 +161,7 @@ public class SearchTest extends AppTestBase {
 
     /** Job 5: the post tab lists the matching posts, the question tab the matching questions; no match shows empty. */
     @Test
-    public void postAndQuestionTabs() {
+    public void postAndQuestionTabs() throws Exception {
         Map<String, Object> post = new HashMap<>();
         post.put("contentid", "7001");
         post.put("appid", 1);
@@ -182,6 +182,11 @@ public class SearchTest extends AppTestBase {
         View empty = fragment(a, 2).getView().findViewById(R.id.loading_view);
         assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity());
         assertTrue(results(a, 1).contains("公园晨练打卡"));
+        // a new keyword that fails shows the failed state over the last keyword's rows too
+        NewsListTest.offline(() -> {
+            search(a, "夜市");
+            NewsListTest.waitForFailed(fragment(a, 1).getView().findViewById(R.id.loading_view));
+        });
     }
 
     /** Job 6: the cou qu tab's Flutter page gets the keyword in its route, then each new one as a "search" call on its channel. */

@@ -99,6 +99,8 @@ public class FiveWebsiteMailActivity extends BaseActivity {
                         entity.getLists();
                         adapter.setList(entity.getLists());
                     }
+                } else {
+                    loadingView.showEmpty();
                 }
             }
 

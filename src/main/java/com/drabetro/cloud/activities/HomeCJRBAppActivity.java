@@ -233,13 +233,13 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         menuIcon.setPivotX(menuIcon.getWidth() / 2);
         menuIcon.setPivotY(menuIcon.getHeight() / 2);
         if (expanded) {
-            menuIcon.setRotation(45);
             View bgView = findViewById(R.id.bg_layout);
             bgView.buildDrawingCache();
             Bitmap cache = bgView.getDrawingCache();
             if (cache == null) {
                 return;
             }
+            menuIcon.setRotation(45);
             // blurred snapshot of the page behind the menu
             Bitmap stack = BlurUtils.blur(activity, cache, 25.0F);
             BitmapDrawable d = new BitmapDrawable(stack);

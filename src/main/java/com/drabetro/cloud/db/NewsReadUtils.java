@@ -32,7 +32,7 @@ public class NewsReadUtils {
      * Returns whether the id was already read before this call. Only an unread id is saved, so
      * repeated calls add no duplicate row.
      */
-    public static boolean markNewsReaded(Context context, String zcContentID) {
+    public static synchronized boolean markNewsReaded(Context context, String zcContentID) {
         boolean hasReaded = isNewsReaded(context, zcContentID);
         if (!hasReaded) {
             saveReadedItem(context, new NewReadedItem(zcContentID, 1));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,9 +22,9 @@ public class FilteredImageDownloader extends BaseImageDownloader {
 
     @Override
     public InputStream getStream(String imageUri, Object extra) throws IOException {
-        // On mobile data with the wifi-only setting on, null is returned so nothing is fetched.
-        // Since getStream is the entry point, this blocks every URI scheme, local files included.
-        if (!AppUtil.isWifi(this.context) && CmsCloudApplication.isOnlyWifiLoadImage) {
+        // On mobile data with the wifi-only setting on, null is returned so nothing is fetched
+        // from the network. Local files, the disk cache and drawables still load.
+        if (!AppUtil.isWifi(this.context) && CmsCloudApplication.isOnlyWifiLoadImage && (Scheme.ofUri(imageUri) == Scheme.HTTP || Scheme.ofUri(imageUri) == Scheme.HTTPS)) {
             return null;
         }
         return super.getStream(imageUri, extra);

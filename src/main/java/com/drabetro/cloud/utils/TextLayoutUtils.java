@@ -28,7 +28,7 @@ public class TextLayoutUtils {
 
     /**
      * line is zero-based; for example, 2 gives the offset just past the third line. Shorter text
-     * uses lineCount instead.
+     * gives the end of its last line.
      */
     public static int getLineEndOffset(TextView textView, int maxWidth, int line) {
         int textViewWidth = maxWidth - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight();
@@ -39,10 +39,10 @@ public class TextLayoutUtils {
             layout = createStaticLayout(textView, textViewWidth);
         }
         int lineCount = layout.getLineCount();
-        if (lineCount >= line) {
+        if (lineCount > line) {
             return layout.getLineEnd(line);
         }
-        return layout.getLineEnd(lineCount);
+        return layout.getLineEnd(lineCount - 1);
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.drabetro.cloud.views;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class TextViewPlus extends TextView {
@@ -33,17 +31,11 @@ public class TextViewPlus extends TextView {
     }
 
     /**
-     * Lines are estimated as ceil(text width / (display width minus parent padding)) and
-     * multiplied by the line height. For example, 1500px of text in 1000px gives 2 lines. The
-     * context must be an Activity and the parent a LinearLayout, or the casts throw. Empty text
-     * gives 0.
+     * The lines of the view's own layout, wrapped at its width and at line breaks, multiplied by
+     * the line height.
      */
     private float computeTextHeight(String str) {
-        float width = ((Activity)getContext()).getWindowManager().getDefaultDisplay().getWidth();
-        float left = ((LinearLayout)getParent()).getPaddingLeft();
-        float right = ((LinearLayout)getParent()).getPaddingRight();
-        float textWidth = getPaint().measureText(str);
-        int n = (int) Math.ceil(textWidth / (width - left - right));
+        int n = getLayout().getLineCount();
         return n * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent);
     }
 

@@ -389,17 +389,18 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
     }
 
     /**
-     * Each save starts its own HandlerThread, writes the whole item list once, then quits that
-     * thread.
+     * Each save starts its own HandlerThread, writes a copy of the whole item list once, then quits
+     * that thread.
      */
     private void saveHistoryAsync() {
+        final List<SearchHistoryHotItem> items = new ArrayList<>(historyItems);
         HandlerThread handlerThread = new HandlerThread(getClass().getName());
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
-                AppUtil.saveDataToLocate(context, "SEARCH_HISTORY_HOT_FILE", historyItems);
+                AppUtil.saveDataToLocate(context, "SEARCH_HISTORY_HOT_FILE", items);
                 handlerThread.quit();
             }
         };

@@ -146,9 +146,9 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
 
             @Override
             public void onFailure(String msg) {
-                // The failed state shows only when nothing is listed. A failed later page leaves
-                // the current list in place.
-                if (pageIndex == 1 && adapter.getItemCount() == 0) {
+                // A failed first page shows the failed state, also over an earlier keyword's
+                // results. A failed later page leaves the current list in place.
+                if (pageIndex == 1) {
                     loadingView.showFailed();
                 }
                 finishLoading();

@@ -66,14 +66,11 @@ public class AtAdapter extends RefreshContract<NewItem> {
         }
 
         /**
-         * Returns before any view is touched when the item has no sender, so avatar, name, subject
-         * and content are all left unset for that row.
+         * An item with no sender binds an empty sender, so a reused row keeps no earlier avatar
+         * or name.
          */
         private void bind(NewItem news) {
-            if (news.getFrom() == null) {
-                return;
-            }
-            AccountEntity accountEntity = news.getFrom();
+            AccountEntity accountEntity = news.getFrom() == null ? new AccountEntity() : news.getFrom();
             ImageLoader.getInstance().displayImage(accountEntity.getThumb(), avatar, ImageOptionsUtils.getHeadOptions());
             name.setText(accountEntity.getNickname());
             // The quoted-news block is hidden when there is no subject. With a subject, only the

@@ -66,13 +66,10 @@ public class CommentAdapter extends RefreshContract<NewItem> {
         }
 
         /**
-         * Returns before any view is set when the item has no sender.
+         * An item with no sender binds an empty sender, so a reused row keeps no earlier one.
          */
         public void bind(NewItem news) {
-            if (news.getFrom() == null) {
-                return;
-            }
-            AccountEntity accountEntity = news.getFrom();
+            AccountEntity accountEntity = news.getFrom() == null ? new AccountEntity() : news.getFrom();
             ImageLoader.getInstance().displayImage(accountEntity.getThumb(), avatar, ImageOptionsUtils.getHeadOptions());
             name.setText(accountEntity.getNickname());
             if (news.getSubject() == null) {

@@ -86,11 +86,8 @@ public class ZanAdapter extends RefreshContract<NewItem> {
         }
 
         public void bindItem(NewItem newItem) {
-            // With no sender, nothing on the row is bound, not even the tips or the subject.
-            if (newItem.getFrom() == null) {
-                return;
-            }
-            AccountEntity entity = newItem.getFrom();
+            // With no sender, an empty sender is bound, so a reused row keeps no earlier one.
+            AccountEntity entity = newItem.getFrom() == null ? new AccountEntity() : newItem.getFrom();
             ImageLoader.getInstance().displayImage(entity.getThumb(), avatar, ImageOptionsUtils.getHeadOptions());
             name.setText(entity.getNickname());
             if (newItem.getSubject() == null) {
