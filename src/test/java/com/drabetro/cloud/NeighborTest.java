@@ -226,6 +226,48 @@ public class NeighborTest extends AppTestBase {
     }
 
     @Test
+    public void likeAnsweredAfterTheRowShowsAnotherPostStaysWithTheTappedPost() {
+        signIn(null);
+        join("31");
+        for (int i = 1; i <= 19; i++) {
+            server.put("neighbor_posts", item("id", String.valueOf(7500 + i), "teamid", "31", "content", "帖子" + i));
+        }
+        View root = neighborHome().getView();
+        RecyclerViewWithHeaderFooter feed = root.findViewById(R.id.recycler_view);
+        waitForText(root, "小区今晚停水两小时。");
+        View row = withText(root, "小区今晚停水两小时。");
+        while (row.findViewById(R.id.zan_layout) == null) {
+            row = (View) row.getParent();
+        }
+        TextView shown = row.findViewById(R.id.content);
+        TextView zan = row.findViewById(R.id.text_zan);
+        row.findViewById(R.id.zan_layout).performClick();
+        // The user flings the list on before the like is answered: the row is reused for another post.
+        for (int i = 0; i < 200 && "小区今晚停水两小时。".equals(shown.getText().toString()); i++) {
+            feed.scrollBy(0, 100);
+        }
+        String other = shown.getText().toString();
+        assertFalse("小区今晚停水两小时。".equals(other));
+        View tapped = row;
+        waitFor(() -> tapped.findViewById(R.id.zan_layout).isEnabled());
+        assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
+        assertEquals(other, shown.getText().toString());
+        assertEquals("赞", zan.getText().toString());
+
+        feed.scrollBy(0, -100000);
+        waitForText(root, "小区今晚停水两小时。");
+        View back = withText(root, "小区今晚停水两小时。");
+        while (back.findViewById(R.id.zan_layout) == null) {
+            back = (View) back.getParent();
+        }
+        assertEquals(root.getResources().getColor(R.color.color_ee1a1a),
+                ((TextView) back.findViewById(R.id.text_zan)).getCurrentTextColor());
+        back.findViewById(R.id.zan_layout).performClick(); // already liked: no second like
+        waitForAnswers();
+        assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
+    }
+
+    @Test
     public void commentAndReplyAreSentAndShownInTheFeed() {
         signIn(null);
         join("31");
@@ -410,6 +452,34 @@ public class NeighborTest extends AppTestBase {
         assertEquals("114.3", sent.get("longitude"));
         assertEquals("江岸区花园街道", sent.get("location"));
         assertTrue(String.valueOf(sent.get("created_at")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void cancellingTheMapKeepsThePlaceShownAndSendsIt() {
+        signIn(null);
+        NeighborPostActivity post = open(NeighborPostActivity.class, new Intent().putExtra("communityId", 31));
+        post.findViewById(R.id.location_layout).performClick();
+        Intent pick = nextStarted(post);
+        Activity map = open(NewsBrokeMapActivity.class, pick);
+        ((EditText) map.findViewById(R.id.lat_edit)).setText("30.6");
+        ((EditText) map.findViewById(R.id.lng_edit)).setText("114.28");
+        ((EditText) map.findViewById(R.id.address_edit)).setText("江岸区花园街道");
+        map.findViewById(R.id.title_right).performClick();
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        // The user opens the map again and backs out of it.
+        post.findViewById(R.id.location_layout).performClick();
+        Intent again = nextStarted(post);
+        shadowOf(post).receiveResult(again, Activity.RESULT_CANCELED, null);
+        assertEquals("江岸区花园街道", ((TextView) post.findViewById(R.id.location_text)).getText().toString());
+
+        ((EditText) post.findViewById(R.id.content_edit)).setText("楼下快递点搬家了");
+        post.findViewById(R.id.title_right).performClick();
+        waitFor(post::isFinishing);
+        Map<String, Object> sent = server.list("neighbor_posts").get(0);
+        assertEquals("楼下快递点搬家了", sent.get("content"));
+        assertEquals("114.28", sent.get("longitude"));
+        assertEquals("30.6", sent.get("latitude"));
+        assertEquals("江岸区花园街道", sent.get("location"));
     }
 
     // ---- 7 team chat

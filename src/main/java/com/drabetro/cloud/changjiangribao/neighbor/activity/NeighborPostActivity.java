@@ -111,9 +111,11 @@ public class NeighborPostActivity extends PostActivity {
                 break;
             case R.id.location_layout:
                 Intent intent = new Intent(this, NewsBrokeMapActivity.class);
-                // Reads the current fix so the map opens there; a 0 coordinate is passed as "".
+                // With no place shown, reads the current fix so the map opens there (a 0 coordinate
+                // is passed as ""); a place shown opens the map at that place.
                 // Request code 601 is matched in onActivityResult.
-                updateLocation();
+                if (locationDelete.getVisibility() != View.VISIBLE)
+                    updateLocation();
                 intent.putExtra("lat", latitude);
                 intent.putExtra("lng", longitude);
                 startActivityForResult(intent, 601);
@@ -153,14 +155,15 @@ public class NeighborPostActivity extends PostActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 601) {
                 // Empty coordinates become "0", not "", so refreshLocationView treats the location
-                // as set. An empty address keeps the text already shown.
+                // as set. An empty address keeps the place name already held (the one shown, or
+                // the current fix's areas when none was shown).
                 longitude = TextUtils.isEmpty(data.getStringExtra("lng")) ? "0" : data.getStringExtra("lng");
                 latitude = TextUtils.isEmpty(data.getStringExtra("lat")) ? "0" : data.getStringExtra("lat");
-                areaName = TextUtils.isEmpty(data.getStringExtra("address")) ? locationText.getText().toString() : data.getStringExtra("address");
+                areaName = TextUtils.isEmpty(data.getStringExtra("address")) ? areaName : data.getStringExtra("address");
                 refreshLocationView();
             }
-        } else {
-            // Any non-OK result, whatever the request code, clears the location fields.
+        } else if (requestCode == 601 && locationDelete.getVisibility() != View.VISIBLE) {
+            // A map left without a pick drops the fix read for it; a place already shown stays.
             longitude = null;
             latitude = null;
             areaName = null;

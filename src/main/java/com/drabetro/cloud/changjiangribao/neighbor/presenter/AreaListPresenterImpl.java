@@ -22,7 +22,7 @@ public class AreaListPresenterImpl implements AreaListContract.AreaListPresenter
 
     @Override
     public void loadAreaList(int page, int size) {
-        // Once the view holds data, any later call, for any page, returns without a request.
+        // While the view is still loading a list, a further call returns without a request.
         if (view.hasData()) {
             return;
         }

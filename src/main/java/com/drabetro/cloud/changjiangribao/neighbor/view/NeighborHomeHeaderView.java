@@ -133,7 +133,7 @@ public class NeighborHomeHeaderView extends LinearLayout {
     /**
      * One handler serves every clickable row; the binding class routes each row's click here.
      */
-    @OnClick
+    @OnClick({R.id.notice_layout, R.id.neighbor_name_layout, R.id.community_group_layout, R.id.something_say_layout, R.id.something_notice_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.neighbor_name_layout:

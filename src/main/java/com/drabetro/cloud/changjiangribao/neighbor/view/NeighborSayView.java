@@ -392,14 +392,18 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
         zanLayout.setEnabled(false);
         String memberId = item.getMember() == null ? "" : item.getMember()
                 .getMemberid();
+        // The row may show another post by the time the answer comes: the like belongs to this one.
+        final NeighborNewsItem likedItem = item;
         CTMediaCloudRequest.getInstance()
                 .zan(AccountUtils.getMemberId(getContext()), memberId, 804, item.getId(), 1, new CmsSubscriber(getContext()) {
                     @Override
                     public void onSuccess(Object o) {
                         // The count and liked state change only after the server confirms.
-                        zanCount++;
-                        item.setHasSupport(true);
-                        updateZanView();
+                        likedItem.setHasSupport(true);
+                        if (likedItem == item) {
+                            zanCount++;
+                            updateZanView();
+                        }
                         zanLayout.setEnabled(true);
                     }
                     
