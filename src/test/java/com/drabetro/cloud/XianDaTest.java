@@ -1,5 +1,6 @@
 package com.drabetro.cloud;
 
+import static com.drabetro.cloud.NewsListTest.offline;
 import static com.drabetro.cloud.NewsListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +32,7 @@ import com.drabetro.cloud.changjiangribao.xianda.fragment.XianDaFragment;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -376,5 +378,116 @@ public class XianDaTest extends AppTestBase {
         String sent = String.valueOf(server.list("xianda").get(0).get("content"));
         assertFalse(sent, sent.contains("9001"));
         assertTrue(sent, sent.contains("请问"));
+    }
+
+    /** Text typed into the run after a mention goes in as typed, with nothing of the mention. */
+    @Test
+    public void textTypedAfterMentionSentAsTyped() {
+        signIn(null);
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        type(ask, R.id.title_edit, "地铁");
+        EditText content = ask.findViewById(R.id.content_edit);
+        content.setText("请问");
+        content.setSelection(content.length());
+        mention(ask);
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "几号");
+        content.setSelection(8);
+        content.getText().insert(content.getSelectionStart(), "月");
+        assertEquals("请问@读者小张 月几号", content.getText().toString());
+        ask.findViewById(R.id.title_right).performClick();
+        waitFor(() -> server.list("xianda").size() == 2);
+        Map<String, Object> sent = server.list("xianda").get(0);
+        XianDaDetailActivity detail = start(XianDaDetailActivity.class, question(String.valueOf(sent.get("contentid")), 802));
+        TextView shown = detail.findViewById(R.id.question_view).findViewById(R.id.content);
+        waitFor(() -> shown.getText().length() > 0);
+        assertEquals("请问读者小张月几号", shown.getText().toString());
+    }
+
+    /** With a mention between two runs of text removed, typing at the end goes on and is sent. */
+    @Test
+    public void typingAfterMentionBetweenTextsRemoved() {
+        signIn(null);
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        type(ask, R.id.title_edit, "地铁");
+        EditText content = ask.findViewById(R.id.content_edit);
+        content.setText("请问");
+        content.setSelection(content.length());
+        mention(ask);
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "几号");
+        content.setSelection(6);
+        content.getText().delete(5, 6);
+        waitFor(() -> "请问 几号".equals(content.getText().toString()));
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "开通");
+        ask.findViewById(R.id.title_right).performClick();
+        waitFor(() -> server.list("xianda").size() == 2);
+        String sent = String.valueOf(server.list("xianda").get(0).get("content"));
+        assertFalse(sent, sent.contains("9001"));
+        assertTrue(sent, sent.contains("请问 几号开通"));
+    }
+
+    /** An answer whose first lines are short shows cut, with its "full text" hint. */
+    @Test
+    public void onlineAnswerWithShortFirstLinesShows() {
+        putOnline();
+        server.put("online_questions", Map.of("contentid", "9101", "content", "公交会加班吗？",
+                "answer", Map.of("replyid", "9202", "content", "会\n\n\n末班车延后一小时。\n详见公交公司公告。")));
+        OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9101", 803));
+        View row = row(online.findViewById(R.id.recycler_view), "公交会加班吗？");
+        assertTrue(text(row, R.id.oa_content).endsWith("..." + online.getString(R.string.full_text)));
+    }
+
+    /** Loading more in an online interview: a later page that comes back empty (its question
+     * removed meanwhile) keeps the answers shown and ends the load. */
+    @Test
+    public void onlineEmptyLaterPageKeepsAnswers() {
+        putOnline();
+        for (int i = 1; i <= 20; i++) {
+            server.put("online_questions", Map.of("contentid", "9101", "content", "问题" + i,
+                    "answer", Map.of("replyid", "94" + i, "content", "答复" + i)));
+        }
+        OnlineDetailActivity online = start(OnlineDetailActivity.class, question("9101", 803));
+        RecyclerView list = online.findViewById(R.id.recycler_view);
+        row(list, "问题1");
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        List<Map<String, Object>> questions = server.list("online_questions");
+        server.clear("online_questions");
+        questions.subList(0, 20).forEach(q -> server.put("online_questions", q));
+        SmartRefreshLayout layout = online.findViewById(R.id.smart_refresh_layout);
+        list.scrollBy(0, 100000);
+        assertEquals(RefreshState.Loading, layout.getState());
+        waitFor(() -> layout.getState() == RefreshState.None);
+        assertEquals(View.GONE, online.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Loading more invitees while offline keeps the rows shown and ends the load; a later one
+     * loads the next page. */
+    @Test
+    public void inviteFailedLoadMoreLoadsLater() throws Exception {
+        signIn(null);
+        XianDaInviteActivity invite = start(XianDaInviteActivity.class, new Intent().putExtra("contentId", "5001"));
+        Runnable putReaders = () -> {
+            for (int i = 1; i <= 21; i++) {
+                server.put("members", Map.of("memberid", "71" + i, "nickname", "读者" + i));
+            }
+        };
+        putReaders.run();
+        type(invite, R.id.search_edit, "读者");
+        RecyclerView list = invite.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout layout = invite.findViewById(R.id.smart_refresh_layout);
+        offline(() -> {
+            list.scrollBy(0, 100000);
+            assertEquals(RefreshState.Loading, layout.getState());
+            waitFor(() -> layout.getState() == RefreshState.None);
+        });
+        assertEquals(20, list.getAdapter().getItemCount());
+        putReaders.run();
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
     }
 }

@@ -184,8 +184,8 @@ public class AskQuestionActivity extends PostActivity
     }
 
     /**
-     * Removes the item that spans de, and its account, from both lists. Nothing happens when no
-     * item spans de.
+     * Removes the item that spans de, and its account, from both lists, and joins the two text
+     * items it stood between into one. Nothing happens when no item spans de.
      */
     @Override
     public void onMentionDeleted(int dS, int de)
@@ -194,6 +194,9 @@ public class AskQuestionActivity extends PostActivity
         if (item == null) return;
         editItems.remove(item);
         invitedAccounts.remove(item.getAccountEntity());
+        int i = item.getIndex();
+        if (i > 0 && i < editItems.size() && editItems.get(i - 1).getAccountEntity() == null && editItems.get(i).getAccountEntity() == null)
+            editItems.get(i - 1).setText(editItems.get(i - 1).getText() + editItems.remove(i).getText());
     }
 
     @Override
@@ -323,7 +326,7 @@ public class AskQuestionActivity extends PostActivity
         for (int i = 0; i < editItems.size(); i++)
         {
             EditItemEntity item = editItems.get(i);
-            int from = TextUtils.isEmpty(text) ? 0 : text.length() - 1;
+            int from = text.length();
             if (item.getAccountEntity() == null)
                 text += item.getText();
             else

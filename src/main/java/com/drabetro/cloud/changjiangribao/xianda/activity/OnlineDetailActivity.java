@@ -251,7 +251,11 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 		updateHeader(detail);
 		if (detail.getList() == null || detail.getList().size() == 0)
 		{
-			loadingView.showEmpty();
+			// An empty later page keeps the answers already shown.
+			if (pageIndex == 1)
+				loadingView.showEmpty();
+			smartRefreshLayout.finishRefresh();
+			smartRefreshLayout.finishLoadMore();
 			return;
 		}
 

@@ -149,7 +149,10 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
 
             void onEntityLoaded(XianDaDetailEntity entity) {
                 if (entity == null) {
-                    loadingView.showEmpty();
+                    if (page == 1) {
+                        loadingView.showEmpty();
+                    }
+                    finishRefresh();
                     return;
                 }
                 loadingView.showContent();

@@ -129,14 +129,18 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
             if (page == 1) {
               loadingView.loadFailed();
             }
+            refreshLayout.finishLoadMore();
           }
         });
   }
 
   protected void showInvites(XianDaInviteEntity inviteEntity) {
-    // A null or empty list shows the no-user placeholder whatever page was asked for.
+    // A null or empty first page shows the no-user placeholder; an empty later page keeps the rows.
     if (inviteEntity == null || inviteEntity.getList() == null || inviteEntity.getList().size() == 0) {
-      loadingView.showEmptyView(R.drawable.no_user_found, R.string.no_user_found);
+      if (page == 1) {
+        loadingView.showEmptyView(R.drawable.no_user_found, R.string.no_user_found);
+      }
+      refreshLayout.finishLoadMore();
     } else {
       loadingView.loadSuccess();
       // Page 1 means a fresh search or retry, so earlier rows are cleared before appending.

@@ -181,9 +181,9 @@ public class XianDaAdapterHelper {
         }
 
         private void deleteContent(final Context context, NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
-            // The position is read with getAdapterPosition() when the response arrives, not at
-            // bind time, so it follows rows that moved while the request ran. The row is removed
-            // only if the adapter implements RefreshContract; otherwise only the toast appears.
+            // The position is looked up from the item when the response arrives, not from the
+            // holder, which may show another item by then. The row is removed only if the adapter
+            // implements RefreshContract; otherwise only the toast appears.
             CTMediaCloudRequest.getInstance().deleteMyXianDa(AccountUtils.getMemberId(context), mItem.getContentid(), String.class, new CmsSubscriber<String>(context) {
                 @Override
                 public void onSuccess(String o) {
@@ -194,7 +194,7 @@ public class XianDaAdapterHelper {
                     ToastUtils.show(context, R.string.delete_success);
                     if (mRecyclerView != null && mRecyclerView.getAdapter() != null && mRecyclerView.getAdapter() instanceof RefreshContract) {
                         RefreshContract contract = (RefreshContract) mRecyclerView.getAdapter();
-                        contract.removeItem(holder.getAdapterPosition());
+                        contract.removeItem(contract.getList().indexOf(mItem) + contract.getHeaderCount());
                     }
                 }
 
@@ -272,6 +272,9 @@ public class XianDaAdapterHelper {
             if (memberInfo != null) {
                 ImageLoader.getInstance().displayImage(memberInfo.getThumb(), avatarView, ImageOptionsUtils.getHeadOptions());
                 nameView.setText(memberInfo.getNickname());
+            } else {
+                ImageLoader.getInstance().displayImage(null, avatarView, ImageOptionsUtils.getHeadOptions());
+                nameView.setText("");
             }
 
             contentView.setText(reply.getContent());

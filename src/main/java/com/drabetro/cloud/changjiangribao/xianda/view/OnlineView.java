@@ -131,7 +131,7 @@ public class OnlineView extends RelativeLayout {
                 int maxVisibleLines = TextLayoutUtils.getMaxVisibleLines(oaContent, screenWidth);
                 if (maxVisibleLines > 3) {
                     int lineEndOffset = TextLayoutUtils.getLineEndOffset(oaContent, screenWidth, 2);
-                    String replyContent = oaContent.getText().subSequence(0, lineEndOffset - 5).toString();
+                    String replyContent = oaContent.getText().subSequence(0, Math.max(0, lineEndOffset - 5)).toString();
                     replyContent += "...";
                     oaContent.setText(replyContent);
                     SpannableStringBuilder moreText = new SpannableStringBuilder(getResources().getString(R.string.full_text));
