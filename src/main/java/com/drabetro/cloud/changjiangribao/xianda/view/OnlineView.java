@@ -126,7 +126,7 @@ public class OnlineView extends RelativeLayout {
                 commentLayout.setVisibility(GONE);
                 zanLayout.setVisibility(GONE);
             } else {
-                // Long replies are cut after the second line and followed by a colored "full text" hint
+                // Long replies are cut after the third line and followed by a colored "full text" hint
                 int screenWidth = ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DIMEN_88DP);
                 int maxVisibleLines = TextLayoutUtils.getMaxVisibleLines(oaContent, screenWidth);
                 if (maxVisibleLines > 3) {
