@@ -92,7 +92,7 @@ public class SettingsTest extends AppTestBase {
         FilteredImageDownloader downloader = new FilteredImageDownloader(settings, 5000, 20000);
         ((Switch) settings.findViewById(R.id.my_wifi_slideswitch)).setChecked(true);
         assertTrue(CmsCloudApplication.isOnlyWifiLoadImage);
-        assertNull(downloader.getStream("file://" + image.getAbsolutePath(), null));
+        assertNull(downloader.getStream(server.url() + "uploads/103/103.png", null));
         ((Switch) settings.findViewById(R.id.my_wifi_slideswitch)).setChecked(false);
         try (InputStream in = downloader.getStream("file://" + image.getAbsolutePath(), null)) {
             assertNotNull(in);
