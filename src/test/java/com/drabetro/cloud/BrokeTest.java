@@ -157,6 +157,51 @@ public class BrokeTest extends AppTestBase {
         Intent detail = nextStarted(home);
         assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(sent.get("reportid")), ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());
+
+        // a second tip from the same screen: a title alone is refused, and the first tip's files are not sent again
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("井盖缺失");
+        assertFalse(send.isEnabled());
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路口的井盖不见了。");
+        send.performClick();
+        clickPositive();
+        waitFor(() -> server.list("brokes").size() == 2);
+        assertEquals("井盖缺失", server.list("brokes").get(0).get("title")); // the newest comes first
+        assertEquals("[]", String.valueOf(server.list("brokes").get(0).get("attachments")));
+        assertEquals(3, server.list("uploads").size());
+    }
+
+    @Test
+    public void aTipWithoutAnyKindIsRefused() {
+        server.clear("broke_menu");
+        HomeCJRBAppActivity home = startHome();
+        signIn(home);
+        View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
+        waitForAnswers();
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("路灯不亮");
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路的路灯坏了三天。");
+        assertFalse(tip.findViewById(R.id.title_right).isEnabled());
+    }
+
+    @Test
+    public void kindsFromAnEarlierVisitServeWhenTheServerSendsNone() {
+        HomeCJRBAppActivity home = startHome();
+        signIn(home);
+        openChannel(home, "爆料", HomeBrokeEditFragment.class);
+        waitForAnswers(); // the kinds are kept
+        server.clear("broke_menu");
+        ViewPager pager = home.findViewById(R.id.news_view_pager);
+        pager.setCurrentItem(0, false); // far enough for the page to be dropped
+        waitForAnswers();
+        View tip = openChannel(home, "爆料", HomeBrokeEditFragment.class).getView();
+        pickKind(tip, 1);
+        assertEquals("民生", ((TextView) tip.findViewById(R.id.spinner)).getText().toString());
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_title)).setText("路灯不亮");
+        ((EditText) tip.findViewById(R.id.newsbrokeedit_content)).setText("江城路的路灯坏了三天。");
+        tip.findViewById(R.id.title_right).performClick();
+        clickPositive();
+        waitFor(() -> !server.list("brokes").isEmpty());
+        assertEquals("2", server.list("brokes").get(0).get("menuid"));
+        assertEquals(BrokeDetailActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drabetro.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,15 @@ public class DetailPagesTest extends AppTestBase {
         RobotDetailActivity again = Robolectric.buildActivity(RobotDetailActivity.class, intent).setup().get();
         again.findViewById(R.id.back).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void robotDetailLeavesTheVolumeKeysToTheSystem() {
+        Intent intent = new Intent().putExtra("url", server.url() + "content/101.html");
+        RobotDetailActivity robot = Robolectric.buildActivity(RobotDetailActivity.class, intent).setup().get();
+        assertFalse(robot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(robot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertFalse(robot.isFinishing());
     }
 
     @Test

@@ -13,9 +13,12 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeCJRBAppActivity;
+import com.drabetro.cloud.activities.MySettingsActivity;
 import com.drabetro.cloud.activities.RobotDetailActivity;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.RobotReadEntity;
 import com.drabetro.cloud.fragments.RobotFragment;
 import com.drabetro.cloud.integarl.activity.IntegarlAdvDetailItemActivity;
@@ -23,6 +26,7 @@ import com.drabetro.cloud.integarl.activity.IntegarlGoodDetailActivity;
 import com.drabetro.cloud.integarl.activity.MyBuDingActivity;
 import com.drabetro.cloud.integarl.fragment.IntegarlMallFragment;
 import com.drabetro.cloud.service.VoiceReadService;
+import com.drabetro.cloud.views.TabItemGroup;
 import com.drabetro.common.EventMessage;
 import com.iflytek.aiui.AIUIAgent;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -105,6 +109,60 @@ public class MallRobotTest extends AppTestBase {
             waitFor(() -> mall.getView() == null);
         }
         waitForAnswers();
+    }
+
+    @Test
+    public void offersAndAdsLeftFromTheLastAnswerDoNotCrashWhenSwipedOrTapped() {
+        server.clear("integarl_mall");
+        server.put("integarl_mall", Map.of("setting", Map.of("credit", "积分", "statement", "积分可兑换礼品。"),
+                "adv", List.of(Map.of("flash_id", "f1", "title", "新年兑换")),
+                "limit", List.of(Map.of("goods_id", "g9", "title", "保温杯", "price", 99),
+                        Map.of("goods_id", "g8", "title", "电饭煲", "price", 199))));
+        HomeCJRBAppActivity home = startHome();
+        View mall = BrokeTest.openChannel(home, "积分", IntegarlMallFragment.class).getView();
+        waitFor(() -> visibleTexts(mall).contains("保温杯"));
+        ViewPager news = home.findViewById(R.id.news_view_pager);
+        int at = news.getCurrentItem();
+        ViewPager seckill = mall.findViewById(R.id.seckill_layout_im_rcv);
+        synchronized (server) { // the page is left and shown again: its reload is under way
+            news.setCurrentItem(at - 1, false);
+            news.setCurrentItem(at, false);
+            seckill.setCurrentItem(2, false);
+            seckill.getChildAt(0).performClick();
+        }
+        waitForAnswers();
+        // the next answer has no ads and no limited goods: the ones shown before are not opened
+        server.clear("integarl_mall");
+        server.put("integarl_mall", Map.of("setting", Map.of("credit", "积分", "statement", "积分可兑换礼品。"),
+                "adv", List.of(), "limit", List.of()));
+        news.setCurrentItem(at - 1, false);
+        news.setCurrentItem(at, false);
+        waitForAnswers();
+        seckill.getChildAt(0).performClick();
+        ((ViewGroup) mall.findViewById(R.id.gallery)).getChildAt(0).performClick();
+        waitFor(() -> true);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void mallSignedOutElsewhereShowsTheSignedOutPoints() {
+        HomeCJRBAppActivity home = startHome();
+        BrokeTest.signIn(home);
+        View mall = BrokeTest.openChannel(home, "积分", IntegarlMallFragment.class).getView();
+        TextView points = mall.findViewById(R.id.sign_tv_num);
+        waitFor(() -> "10 积分".equals(points.getText().toString()));
+        // signed out on the settings screen behind the "me" tab, then back to the news tab
+        TabItemGroup tabs = home.findViewById(R.id.hometab_itemgroup);
+        tabs.getChildAt(4).performClick();
+        waitFor(() -> home.findViewById(R.id.settings) != null);
+        home.findViewById(R.id.settings).performClick();
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class, nextStarted(home)).setup().get();
+        settings.findViewById(R.id.my_logout).performClick();
+        clickPositive();
+        waitFor(() -> !AccountUtils.isLogin(home));
+        tabs.getChildAt(0).performClick();
+        waitForAnswers();
+        assertEquals(home.getString(R.string.exchang_nologin), points.getText().toString());
     }
 
     @Test

@@ -121,13 +121,14 @@ public class RobotDetailActivity extends BaseActivity implements LoadingView.Fai
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActi(this, 1);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
     @Override
     public void onFailedClick() {
         loadingView.startLoading();
+        webView.loadWebUrl(url);
     }
 
 

@@ -395,7 +395,7 @@ public class RobotFragment extends BaseFragment {
                                 RobotEntity entity = FastJsonTools.createJsonBean(resultStr, RobotEntity.class);
                                 // News intents and replies with no answer text are answered by a
                                 // news search on the entity's text instead.
-                                if (("news".equals(entity.getService()) || entity.getAnswer() == null) || entity.getAnswer().getText().isEmpty()) {
+                                if (("news".equals(entity.getService()) || entity.getAnswer() == null) || TextUtils.isEmpty(entity.getAnswer().getText())) {
                                     searchNews(entity);
                                 } else {
                                     entity.setLeft(true);

@@ -38,7 +38,7 @@ public class TextToSpeechHelper {
         SpeechUtility.createUtility(context, "appid=YOUR_APP_ID");
         //1.创建SpeechSynthesizer对象
         synthesizer = SpeechSynthesizer.createSynthesizer(context, null);
-        // Creation can return null; the play methods check for it before use.
+        // Creation can return null; the methods below check for it before use.
         if (synthesizer == null) {
             return;
         }
@@ -58,6 +58,9 @@ public class TextToSpeechHelper {
     }
 
     public void setVoice(String voice) {
+        if (synthesizer == null) {
+            return;
+        }
         // Clearing all parameters first means every setting below must be set again, not only the
         // voice.
         synthesizer.setParameter("params", null);
@@ -144,12 +147,13 @@ public class TextToSpeechHelper {
     }
 
     /**
-     * Also destroys the synthesizer and rewinds to the first segment.
+     * Also destroys the synthesizer (init makes a new one) and rewinds to the first segment.
      */
     public void stop() {
         if (null != synthesizer) {
             synthesizer.stopSpeaking();
             synthesizer.destroy();
+            synthesizer = null;
             isSpeaking = false;
             isPlaying = false;
         }

@@ -383,6 +383,11 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         titleEdit.setText("");
         contentEdit.setText("");
         mediaAdapter.clear();
+        photoPaths.clear();
+        audioList.clear();
+        videoList.clear();
+        uploadedFiles.clear();
+        uploadingPaths.clear();
     }
 
     private void loadBrokeData() {
@@ -425,9 +430,11 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
 
             public void handleMenuData(BrokeMenuEntity menuData) {
                 menuEntity = menuData;
-                // The default item is the first server entry, taken before the merge. The spinner
-                // shows the merged order instead.
-                selectedMenuItem = menuEntity.getList().get(0);
+                // The default item is the first server entry (the first cached one when the server
+                // sends none), taken before the merge. The spinner shows the merged order instead.
+                List<BrokeMenuEntity.BrokeMenuItem> firstMenus = menuEntity.getList() == null || menuEntity.getList().isEmpty()
+                        ? AppData.getInstance().getBrokeMenu(currentActivity) : menuEntity.getList();
+                selectedMenuItem = firstMenus == null || firstMenus.isEmpty() ? selectedMenuItem : firstMenus.get(0);
                 //根据规则合并的菜单列表
                 menuItems = mergeMenuItems();
                 // A null merge result becomes an empty list, so the entity never holds null.
@@ -964,7 +971,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                     audioEntity.setPath(data.getStringExtra("path"));
                     audioList.add(audioEntity);
                     mediaIndexes.add(new BrokeMediaIndex(3, audioEntity.getPath(), audioEntity.getAudioTime()));
-                    mediaAdapter.notifyItemChanged(mediaIndexes.size() - 1);
+                    mediaAdapter.notifyItemInserted(mediaIndexes.size() - 1);
                     break;
                 case 103:// 拍照
                     // No Intent is checked here. The camera writes to the file named in
@@ -973,7 +980,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                             + photoFileName);
                     photoPaths.add(AppConfig.IMAGE_FLODER_PATH + photoFileName);
                     mediaIndexes.add(new BrokeMediaIndex(2, AppConfig.IMAGE_FLODER_PATH + photoFileName));
-                    mediaAdapter.notifyItemChanged(mediaIndexes.size() - 1);
+                    mediaAdapter.notifyItemInserted(mediaIndexes.size() - 1);
                     break;
                 case 104:// 图片
                     if (data == null) {
@@ -1199,7 +1206,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                         && photoPaths.isEmpty()
                         && audioList.isEmpty()
                         && videoList.isEmpty()) ||
-                menuSpinner.getSelectedItemPosition() == -1) {
+                menuSpinner == null || menuSpinner.getSelectedItemPosition() == -1) {
             submitButton.setEnabled(false);
             submitButton.setAlpha(0.5f);
         } else {

@@ -179,8 +179,8 @@ public class IntegarlMallFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             // Same wrap-around mapping as the top banner. With 2 goods, page 0 maps to 2, page 3
-            // maps to 1, and the dot index is position - 1.
-            if (limitList.size() > 1) {
+            // maps to 1, and the dot index is position - 1. Nothing is mapped while limitList is null.
+            if (limitList != null && limitList.size() > 1) {
                 if (position == 0) {
                     position = limitList.size();
                 } else if (position == limitList.size() + 1) {
@@ -294,7 +294,7 @@ public class IntegarlMallFragment extends BaseFragment {
                     }
 
                     // memberId is only set on resume when an account with a non-empty member id is
-                    // stored. Otherwise the not-logged-in text is shown.
+                    // stored, and cleared otherwise. Without it the not-logged-in text is shown.
                     if (memberId != null) {
                         signNumText.setText(result.getIntegral() + " " + creditName);
                     } else {
@@ -428,6 +428,11 @@ public class IntegarlMallFragment extends BaseFragment {
         seckillAdapter.setOnItemClickListener(new SeckillGoodsAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
+                // As with the banner, the offers still shown while limitList is null or empty (a
+                // reload, or an answer without limited goods) open nothing.
+                if (limitList == null || limitList.isEmpty()) {
+                    return;
+                }
                 startGoodDetail(limitList.get(position).getGoods_id());
             }
         });
@@ -435,9 +440,9 @@ public class IntegarlMallFragment extends BaseFragment {
         imgAdapter.setOnItemClickListener(new ImgAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                // advList is null between a reset and the next response, so a tap then does
-                // nothing. Otherwise the position indexes advList directly.
-                if (advList == null) {
+                // advList is null between a reset and the next response, and empty after a response
+                // without ads, so a tap then does nothing. Otherwise the position indexes advList directly.
+                if (advList == null || advList.isEmpty()) {
                     return;
                 }
 
@@ -476,7 +481,8 @@ public class IntegarlMallFragment extends BaseFragment {
     private void startExchange(String bind_id) {
         Intent intent = new Intent(currentActivity, MyExchangeActivity.class);
         intent.putExtra("bind_id", bind_id);
-        intent.putExtra("statement", mallIndex.getSetting().getStatement());
+        // mallIndex is null until a response succeeds: no statement is passed then.
+        intent.putExtra("statement", mallIndex == null ? null : mallIndex.getSetting().getStatement());
         startActivity(intent);
     }
 
@@ -511,16 +517,14 @@ public class IntegarlMallFragment extends BaseFragment {
     }
 
     /**
-     * The member id is refreshed before each reload, so a login made elsewhere is sent with the
-     * request. Every resume fetches the page again.
+     * The member id is refreshed before each reload, so a login or logout made elsewhere is sent
+     * with the request. Every resume fetches the page again.
      */
     @Override
     public void onTabResumeFragment() {
         super.onTabResumeFragment();
         super.onResume();
-        if (isLogin()) {
-            memberId = accountEntity.getMemberid();
-        }
+        memberId = isLogin() ? accountEntity.getMemberid() : null;
         loadingView.startLoading();
         loadData();
     }
@@ -529,13 +533,18 @@ public class IntegarlMallFragment extends BaseFragment {
     public void onFragmentResume() {
         super.onFragmentResume();
         super.onResume();
-        if (isLogin()) {
-            memberId = accountEntity.getMemberid();
-        }
+        memberId = isLogin() ? accountEntity.getMemberid() : null;
         loadingView.startLoading();
         loadData();
     }
 
+
+    /** The timer's thread ends with the fragment. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
     public void resetIndicators(ArrayList<ImageView> indicators) {
         for (ImageView imageView : indicators) {
