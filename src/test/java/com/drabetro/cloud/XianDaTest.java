@@ -361,7 +361,7 @@ public class XianDaTest extends AppTestBase {
     }
 
     /** A mention is one piece: removing a character of it removes it whole, and the question goes
-     * without it. */
+     * without it; typing at the end of the text runs it stood between goes on and is sent. */
     @Test
     public void mentionDeletedWhole() {
         signIn(null);
@@ -371,13 +371,18 @@ public class XianDaTest extends AppTestBase {
         content.setText("请问");
         content.setSelection(content.length());
         mention(ask);
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "几号");
+        content.setSelection(6);
         content.getText().delete(5, 6);
-        waitFor(() -> "请问 ".equals(content.getText().toString()));
+        waitFor(() -> "请问 几号".equals(content.getText().toString()));
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "开通");
         ask.findViewById(R.id.title_right).performClick();
         waitFor(() -> server.list("xianda").size() == 2);
         String sent = String.valueOf(server.list("xianda").get(0).get("content"));
         assertFalse(sent, sent.contains("9001"));
-        assertTrue(sent, sent.contains("请问"));
+        assertTrue(sent, sent.contains("请问 几号开通"));
     }
 
     /** Text typed into the run after a mention goes in as typed, with nothing of the mention. */
@@ -402,30 +407,6 @@ public class XianDaTest extends AppTestBase {
         TextView shown = detail.findViewById(R.id.question_view).findViewById(R.id.content);
         waitFor(() -> shown.getText().length() > 0);
         assertEquals("请问读者小张月几号", shown.getText().toString());
-    }
-
-    /** With a mention between two runs of text removed, typing at the end goes on and is sent. */
-    @Test
-    public void typingAfterMentionBetweenTextsRemoved() {
-        signIn(null);
-        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
-        type(ask, R.id.title_edit, "地铁");
-        EditText content = ask.findViewById(R.id.content_edit);
-        content.setText("请问");
-        content.setSelection(content.length());
-        mention(ask);
-        content.setSelection(content.length());
-        content.getText().insert(content.getSelectionStart(), "几号");
-        content.setSelection(6);
-        content.getText().delete(5, 6);
-        waitFor(() -> "请问 几号".equals(content.getText().toString()));
-        content.setSelection(content.length());
-        content.getText().insert(content.getSelectionStart(), "开通");
-        ask.findViewById(R.id.title_right).performClick();
-        waitFor(() -> server.list("xianda").size() == 2);
-        String sent = String.valueOf(server.list("xianda").get(0).get("content"));
-        assertFalse(sent, sent.contains("9001"));
-        assertTrue(sent, sent.contains("请问 几号开通"));
     }
 
     /** An answer whose first lines are short shows cut, with its "full text" hint. */
