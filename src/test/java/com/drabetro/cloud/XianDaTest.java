@@ -364,15 +364,8 @@ public class XianDaTest extends AppTestBase {
      * without it; typing at the end of the text runs it stood between goes on and is sent. */
     @Test
     public void mentionDeletedWhole() {
-        signIn(null);
-        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
-        type(ask, R.id.title_edit, "地铁");
+        AskQuestionActivity ask = askWithMentionAndText();
         EditText content = ask.findViewById(R.id.content_edit);
-        content.setText("请问");
-        content.setSelection(content.length());
-        mention(ask);
-        content.setSelection(content.length());
-        content.getText().insert(content.getSelectionStart(), "几号");
         content.setSelection(6);
         content.getText().delete(5, 6);
         waitFor(() -> "请问 几号".equals(content.getText().toString()));
@@ -388,15 +381,8 @@ public class XianDaTest extends AppTestBase {
     /** Text typed into the run after a mention goes in as typed, with nothing of the mention. */
     @Test
     public void textTypedAfterMentionSentAsTyped() {
-        signIn(null);
-        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
-        type(ask, R.id.title_edit, "地铁");
+        AskQuestionActivity ask = askWithMentionAndText();
         EditText content = ask.findViewById(R.id.content_edit);
-        content.setText("请问");
-        content.setSelection(content.length());
-        mention(ask);
-        content.setSelection(content.length());
-        content.getText().insert(content.getSelectionStart(), "几号");
         content.setSelection(8);
         content.getText().insert(content.getSelectionStart(), "月");
         assertEquals("请问@读者小张 月几号", content.getText().toString());
@@ -407,6 +393,20 @@ public class XianDaTest extends AppTestBase {
         TextView shown = detail.findViewById(R.id.question_view).findViewById(R.id.content);
         waitFor(() -> shown.getText().length() > 0);
         assertEquals("请问读者小张月几号", shown.getText().toString());
+    }
+
+    /** The ask screen, signed in, its title typed and "请问@读者小张 几号" in its content. */
+    private AskQuestionActivity askWithMentionAndText() {
+        signIn(null);
+        AskQuestionActivity ask = start(AskQuestionActivity.class, new Intent());
+        type(ask, R.id.title_edit, "地铁");
+        EditText content = ask.findViewById(R.id.content_edit);
+        content.setText("请问");
+        content.setSelection(content.length());
+        mention(ask);
+        content.setSelection(content.length());
+        content.getText().insert(content.getSelectionStart(), "几号");
+        return ask;
     }
 
     /** An answer whose first lines are short shows cut, with its "full text" hint. */
