@@ -121,6 +121,15 @@ public class NeighborTest extends AppTestBase {
         row.performClick();
     }
 
+    /** The nearest view around the text that holds the view of the id: the post's row. */
+    private static View postRow(View root, String text, int id) {
+        View row = withText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private static String lastToast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
@@ -198,10 +207,7 @@ public class NeighborTest extends AppTestBase {
         server.put("neighbor_posts", post);
         View root = neighborHome().getView();
         waitForText(root, "小区今晚停水两小时。");
-        View row = (View) withText(root, "小区今晚停水两小时。").getParent();
-        while (row.findViewById(R.id.zan_layout) == null) {
-            row = (View) row.getParent();
-        }
+        View row = postRow(root, "小区今晚停水两小时。", R.id.zan_layout);
         TextView zan = row.findViewById(R.id.text_zan);
         assertEquals("赞", zan.getText().toString());
         row.findViewById(R.id.zan_layout).performClick();
@@ -211,10 +217,7 @@ public class NeighborTest extends AppTestBase {
         assertEquals("1", zan.getText().toString());
         assertEquals(1, ((List<?>) server.list("neighbor_posts").get(0).get("supports")).size());
 
-        View longRow = (View) withText(root, "全文").getParent();
-        while (longRow.findViewById(R.id.content) == null) {
-            longRow = (View) longRow.getParent();
-        }
+        View longRow = postRow(root, "全文", R.id.content);
         TextView content = longRow.findViewById(R.id.content);
         TextView readFull = longRow.findViewById(R.id.read_full);
         assertEquals(6, content.getMaxLines());
@@ -235,10 +238,7 @@ public class NeighborTest extends AppTestBase {
         View root = neighborHome().getView();
         RecyclerViewWithHeaderFooter feed = root.findViewById(R.id.recycler_view);
         waitForText(root, "小区今晚停水两小时。");
-        View row = withText(root, "小区今晚停水两小时。");
-        while (row.findViewById(R.id.zan_layout) == null) {
-            row = (View) row.getParent();
-        }
+        View row = postRow(root, "小区今晚停水两小时。", R.id.zan_layout);
         TextView shown = row.findViewById(R.id.content);
         TextView zan = row.findViewById(R.id.text_zan);
         row.findViewById(R.id.zan_layout).performClick();
@@ -256,10 +256,7 @@ public class NeighborTest extends AppTestBase {
 
         feed.scrollBy(0, -100000);
         waitForText(root, "小区今晚停水两小时。");
-        View back = withText(root, "小区今晚停水两小时。");
-        while (back.findViewById(R.id.zan_layout) == null) {
-            back = (View) back.getParent();
-        }
+        View back = postRow(root, "小区今晚停水两小时。", R.id.zan_layout);
         assertEquals(root.getResources().getColor(R.color.color_ee1a1a),
                 ((TextView) back.findViewById(R.id.text_zan)).getCurrentTextColor());
         back.findViewById(R.id.zan_layout).performClick(); // already liked: no second like
@@ -275,10 +272,7 @@ public class NeighborTest extends AppTestBase {
         NeighborHomeFragment home = neighborHome();
         View root = home.getView();
         waitForText(root, "小区今晚停水两小时。");
-        View row = (View) withText(root, "小区今晚停水两小时。").getParent();
-        while (row.findViewById(R.id.comment_layout) == null) {
-            row = (View) row.getParent();
-        }
+        View row = postRow(root, "小区今晚停水两小时。", R.id.comment_layout);
         View post = row;
         post.findViewById(R.id.comment_layout).performClick();
         Intent comment = nextStarted(home.getActivity());
