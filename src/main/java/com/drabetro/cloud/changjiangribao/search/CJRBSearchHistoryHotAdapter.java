@@ -117,8 +117,7 @@ public class CJRBSearchHistoryHotAdapter extends RecyclerView.Adapter<RecyclerVi
         // The type is recomputed from the item so that each cast below matches the holder that
         // onCreateViewHolder made for the same type. Both switches must change together with
         // getItemViewType.
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             case 501:
                 ((CategoryViewHolder) holder).bind(item);
                 break;
@@ -129,10 +128,10 @@ public class CJRBSearchHistoryHotAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((HistoryViewHolder) holder).bind(item.historyContent);
                 break;
             default:
-                HotNewsAdapter.ViewHolder newHodler = (HotNewsAdapter.ViewHolder) holder;
+                HotNewsAdapter.ViewHolder hotNewsHolder = (HotNewsAdapter.ViewHolder) holder;
                 // hotNews is non-null here, since 504 is only returned when it is set.
-                newHodler.bindIndex(item.hotNews, item.hotNews.getHot_news_index());
-                newHodler.bind(item.hotNews);
+                hotNewsHolder.bindIndex(item.hotNews, item.hotNews.getHot_news_index());
+                hotNewsHolder.bind(item.hotNews);
                 break;
         }
     }
@@ -176,8 +175,8 @@ public class CJRBSearchHistoryHotAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private CategoryViewHolder(View itemView) {
             super(itemView);
-            this.categoryNameView = (TextView) itemView.findViewById(R.id.category_name);
-            this.actionButton = (TextView) itemView.findViewById(R.id.btn_action);
+            this.categoryNameView = itemView.findViewById(R.id.category_name);
+            this.actionButton = itemView.findViewById(R.id.btn_action);
 
         }
 
@@ -217,7 +216,7 @@ public class CJRBSearchHistoryHotAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private KeywordViewHolder(View itemView) {
             super(itemView);
-            this.keywordsView = (MultipleTextView) itemView.findViewById(R.id.content);
+            this.keywordsView = itemView.findViewById(R.id.content);
         }
 
         private void bind(SearchHistoryHotItem item) {
