@@ -85,17 +85,17 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
     protected void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.cjrb_search_history_hot_layout, this);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        cleanButton = (TextView) findViewById(R.id.search_clean);
+        searchLayout = findViewById(R.id.ll_search);
+        cleanButton = findViewById(R.id.search_clean);
         cleanButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(this.context, cleanButton, R.string.text_icon_clear, R.color.color_19000000, true);
-        cancelButton = (TextView) findViewById(R.id.search_cancel);
+        cancelButton = findViewById(R.id.search_cancel);
         cancelButton.setOnClickListener(this);
-        searchEditText = (EditText) findViewById(R.id.et_search);
+        searchEditText = findViewById(R.id.et_search);
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnEditorActionListener(this);
 
-        historyRecyclerView = (RecyclerView) findViewById(R.id.search_history_hot_recyclerview);
+        historyRecyclerView = findViewById(R.id.search_history_hot_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyRecyclerView.setLayoutManager(layoutManager);
@@ -284,8 +284,7 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field rather than s. Text made only of whitespace counts as empty.
-        String str = searchEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
             cleanButton.setVisibility(View.GONE);
             searchEditText.setSelection(0);
         } else {
@@ -314,8 +313,7 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
 
             hideKeyboard();
 
-            String text = searchEditText.getText().toString().trim();
-            performSearch(text);
+            performSearch(searchEditText.getText().toString().trim());
             return true;
         }
         return false;
@@ -347,8 +345,7 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
             if (historyTexts.size() == 5) {
                 historyItems.remove(first + 4);
             }
-            SearchHistoryHotItem historyItem = new SearchHistoryHotItem(keyword);
-            historyItems.add(first, historyItem);
+            historyItems.add(first, new SearchHistoryHotItem(keyword));
             syncHistoryHeader();
         }
         historyAdapter.setHistoryItems(historyItems);
@@ -461,8 +458,7 @@ public class CJRBSearchHistoryHotView extends RelativeLayout implements TextWatc
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         // The width is fixed at 270dp converted to pixels. Other window attributes are left as
         // they were.
-        int width = getResources().getDimensionPixelSize(R.dimen.DIMEN_270DP);
-        attributes.width = width;
+        attributes.width = getResources().getDimensionPixelSize(R.dimen.DIMEN_270DP);
         dialogWindow.setAttributes(attributes);
         dialog.show();
 
