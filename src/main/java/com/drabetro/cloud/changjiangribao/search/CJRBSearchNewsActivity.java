@@ -1,5 +1,6 @@
 package com.drabetro.cloud.changjiangribao.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -45,7 +46,7 @@ public class CJRBSearchNewsActivity extends BaseFragmentActivity implements CJRB
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ScreenUtils.setStatusBarColor(this, -1, true);
+        ScreenUtils.setStatusBarColor(this, Color.WHITE, true);
     }
 
     @Override
@@ -68,9 +69,9 @@ public class CJRBSearchNewsActivity extends BaseFragmentActivity implements CJRB
     }
 
     @Override
-    public void onSearchStateChanged(boolean isDown) {
+    public void onSearchStateChanged(boolean cancel) {
         // True closes the screen. False goes back to the history list and hides the results.
-        if (isDown) {
+        if (cancel) {
             this.finishActi(CJRBSearchNewsActivity.this, 1);
         } else {
             searchResultView.setVisibility(View.GONE);
@@ -133,31 +134,31 @@ public class CJRBSearchNewsActivity extends BaseFragmentActivity implements CJRB
         }
 
         private void initFragments() {
-            SearchResultFragment fragment0 = new SearchResultFragment();
-            Bundle bundle0 = new Bundle();
-            bundle0.putInt("type", 0);
-            fragment0.setArguments(bundle0);
-            fragments.add(fragment0);
+            SearchResultFragment newsFragment = new SearchResultFragment();
+            Bundle newsArgs = new Bundle();
+            newsArgs.putInt("type", 0);
+            newsFragment.setArguments(newsArgs);
+            fragments.add(newsFragment);
 
-            SearchResultFragment fragment1 = new SearchResultFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 1);
-            fragment1.setArguments(bundle1);
-            fragments.add(fragment1);
+            SearchResultFragment postFragment = new SearchResultFragment();
+            Bundle postArgs = new Bundle();
+            postArgs.putInt("type", 1);
+            postFragment.setArguments(postArgs);
+            fragments.add(postFragment);
 
-            SearchResultFragment fragment2 = new SearchResultFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 2);
-            fragment2.setArguments(bundle2);
-            fragments.add(fragment2);
+            SearchResultFragment answerFragment = new SearchResultFragment();
+            Bundle answerArgs = new Bundle();
+            answerArgs.putInt("type", 2);
+            answerFragment.setArguments(answerArgs);
+            fragments.add(answerFragment);
 
-            SearchCouQuResultFragment fragment3 = new SearchCouQuResultFragment();
-            Bundle bundle3 = new Bundle();
+            SearchCouQuResultFragment couQuFragment = new SearchCouQuResultFragment();
+            Bundle couQuArgs = new Bundle();
             // The cou qu page takes a route argument instead of a type, and its getRoute appends
             // the keyword.
-            bundle3.putString("route", "isfromsearch");
-            fragment3.setArguments(bundle3);
-            fragments.add(fragment3);
+            couQuArgs.putString("route", "isfromsearch");
+            couQuFragment.setArguments(couQuArgs);
+            fragments.add(couQuFragment);
             notifyDataSetChanged();
         }
 
