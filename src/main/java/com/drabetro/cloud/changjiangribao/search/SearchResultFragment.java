@@ -68,8 +68,7 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
     @Override
     protected void initView(View view) {
         recyclerView.setNestedScrollingEnabled(false);
-        RecyclerViewVideoOnScrollListener videoOnScrollListener = new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true);
-        recyclerView.addScrollListener(videoOnScrollListener);
+        recyclerView.addScrollListener(new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true));
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         smartRefreshLayout.setEnableRefresh(false);
@@ -100,8 +99,7 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
     }
 
     protected void initAdapter() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         adapter = new NewsListAdapter(currentActivity, recyclerView);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
