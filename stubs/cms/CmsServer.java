@@ -58,9 +58,9 @@ public class CmsServer {
     }
 
     public static void main(String[] args) throws IOException {
-        CmsServer s = new CmsServer();
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("CMS stand-in at " + s.url());
+        CmsServer cms = new CmsServer();
+        cms.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("CMS stand-in at " + cms.url());
     }
 
     // ---- life and test API
@@ -158,11 +158,11 @@ public class CmsServer {
             return obj("mobile", p.get("mobile"));
         });
         on("editPassword", p -> {
-            JSONObject m = member(p);
-            if (!eq(m.get("password"), p.get("old_password"))) {
+            JSONObject member = member(p);
+            if (!eq(member.get("password"), p.get("old_password"))) {
                 throw new CmsError(400, "原密码错误");
             }
-            m.put("password", p.get("new_password"));
+            member.put("password", p.get("new_password"));
             return obj("memberid", p.get("memberid"));
         });
         on("getInviteCode", p -> obj("code", member(p).getString("memberid")));
@@ -173,14 +173,14 @@ public class CmsServer {
         // news, search, official accounts
         on("getImportNewsList", p -> page("news", "lists", p));
         on("getCollectList", p -> {
-            JSONObject r = page("collects", "lists", p, "memberid=memberid");
+            JSONObject collects = page("collects", "lists", p, "memberid=memberid");
             List<JSONObject> news = new ArrayList<>();
-            for (Object c : r.getJSONArray("lists")) {
-                JSONObject item = first("news", (JSONObject) c, "contentid=contentid");
-                news.add(item != null ? copy(item) : (JSONObject) c);
+            for (Object collect : collects.getJSONArray("lists")) {
+                JSONObject item = first("news", (JSONObject) collect, "contentid=contentid");
+                news.add(item != null ? copy(item) : (JSONObject) collect);
             }
-            r.put("lists", news);
-            return r;
+            collects.put("lists", news);
+            return collects;
         });
         on("requestIndividuation3Data", p -> obj("list", withFollows(page("news", "lists", p, "menuid=menuid",
                 "memberid?=memberid"), p), "slide", all("slides", "lists", p, "menuid=menuid")));
@@ -213,34 +213,34 @@ public class CmsServer {
         on("getIntegarl", this::integarl);
         // comments on news (CommentEntity) and replies on contents (PosterReplyItem)
         on("requestTopicComments", p -> {
-            JSONObject r = page("comments", "comments", p, "contentid=contentid");
-            r.put("cmt_sum", r.get("total"));
-            return r;
+            JSONObject comments = page("comments", "comments", p, "contentid=contentid");
+            comments.put("cmt_sum", comments.get("total"));
+            return comments;
         });
         on("requestMyComments", p -> page("comments", "comments", p, "memberid=memberid"));
         on("sendComment", p -> {
-            JSONObject c = add("comments", "comment_id", p);
-            JSONObject m = c.getJSONObject("member");
-            c.put("passport", obj("user_id", p.get("memberid"), "nickname", m == null ? "" : m.get("nickname")));
-            return c;
+            JSONObject comment = add("comments", "comment_id", p);
+            JSONObject member = comment.getJSONObject("member");
+            comment.put("passport", obj("user_id", p.get("memberid"), "nickname", member == null ? "" : member.get("nickname")));
+            return comment;
         });
         on("requestDeleteComment", p -> remove("comments", p, true, "comment_id=comment_id", "memberid?=memberid"));
         on("requestCommentReport", p -> add("comment_reports", null, p));
         on("comment", p -> {
-            JSONObject r = copy(add("replies", "replyid", p));
-            r.put("data", r.getString("id"));
-            return r;
+            JSONObject reply = copy(add("replies", "replyid", p));
+            reply.put("data", reply.getString("id"));
+            return reply;
         });
         on("replyComments", p -> obj("answers", page("replies", "list", p, "contentid=contentid")));
         // questions (xianda) and online interviews
         on("xianDaList", p -> obj("list", page("xianda", "lists", p)));
         on("myXianDaList", p -> page("xianda", "lists", p, "memberid=memberid"));
         on("xianDaDetail", p -> {
-            JSONObject d = detail("xianda", "contentid", p);
-            d.put("answers", page("replies", "list", p, "contentid=contentid"));
-            d.put("is_follow", first("follows", p, "memberid=memberid", "contentid=contentid") != null);
-            d.put("concern_count", match("follows", p, "contentid=contentid").size());
-            return d;
+            JSONObject question = detail("xianda", "contentid", p);
+            question.put("answers", page("replies", "list", p, "contentid=contentid"));
+            question.put("is_follow", first("follows", p, "memberid=memberid", "contentid=contentid") != null);
+            question.put("concern_count", match("follows", p, "contentid=contentid").size());
+            return question;
         });
         on("sendXianDa", p -> {
             p.put("appid", "802");
@@ -260,9 +260,9 @@ public class CmsServer {
         on("searchInvite", p -> page("members", "list", p, "keyword~nickname,username"));
         on("inviteAnswer", p -> add("invites", null, p));
         on("onlineDetail", p -> {
-            JSONObject d = detail("online", "contentid", p);
-            d.putAll(page("online_questions", "list", p, "contentid=contentid"));
-            return d;
+            JSONObject online = detail("online", "contentid", p);
+            online.putAll(page("online_questions", "list", p, "contentid=contentid"));
+            return online;
         });
         on("onlineAskQuestion", p -> add("online_questions", "id", p));
         // neighbourhood
@@ -306,23 +306,23 @@ public class CmsServer {
     // ---- endpoints that join collections
 
     private Object agreement(Map<String, String> p) {
-        JSONObject a = one("agreement");
-        a.put("agree", first("privacy_agreed", obj("agreement_version", a.getString("agreement_version")),
+        JSONObject agreement = one("agreement");
+        agreement.put("agree", first("privacy_agreed", obj("agreement_version", agreement.getString("agreement_version")),
                 "agreement_version=agreement_version") != null);
-        return a;
+        return agreement;
     }
 
     /** The member whose username or mobile and password match. */
     private Object login(Map<String, String> p) {
-        for (JSONObject m : coll("members")) {
-            if ((eq(m.get("username"), p.get("username")) || eq(m.get("mobile"), p.get("username")))
-                    && eq(m.get("password"), p.get("password"))) {
+        for (JSONObject member : coll("members")) {
+            if ((eq(member.get("username"), p.get("username")) || eq(member.get("mobile"), p.get("username")))
+                    && eq(member.get("password"), p.get("password"))) {
                 // the member's NetEase IM account (issued with the sign-in) is known to the IM service
-                JSONObject im = m.getJSONObject("netease");
+                JSONObject im = member.getJSONObject("netease");
                 if (im != null) {
                     NimUIKit.ACCOUNTS.put(im.getString("accid"), im.getString("token"));
                 }
-                return m;
+                return member;
             }
         }
         throw new CmsError(401, "用户名或密码错误");
@@ -356,9 +356,9 @@ public class CmsServer {
             supports.add(liker);
         } else if ("803".equals(p.get("type"))) {
             JSONObject asked = null;
-            for (JSONObject q : coll("online_questions")) {
-                JSONObject answer = q.getJSONObject("answer");
-                asked = answer != null && eq(answer.get("replyid"), p.get("id")) ? q : asked;
+            for (JSONObject question : coll("online_questions")) {
+                JSONObject answer = question.getJSONObject("answer");
+                asked = answer != null && eq(answer.get("replyid"), p.get("id")) ? question : asked;
             }
             if (asked == null) {
                 throw new CmsError(404, "not found: " + p.get("id"));
@@ -379,8 +379,8 @@ public class CmsServer {
     /** The member's notice rows, each counting its items newer than the date sent for it ("" or none: all):
      * "system" the news, "leavemsg" the member's complaints (posts of appid 801). */
     private Object notices(Map<String, String> p) {
-        JSONObject r = copy(all("notice_messages", "list", p, "memberid?=memberid"));
-        for (Object o : r.getJSONArray("list")) {
+        JSONObject notices = copy(all("notice_messages", "list", p, "memberid?=memberid"));
+        for (Object o : notices.getJSONArray("list")) {
             JSONObject row = (JSONObject) o;
             boolean system = "system".equals(row.getString("type"));
             String since = p.get(system ? "push_start_date" : "complaint_start_date");
@@ -392,7 +392,7 @@ public class CmsServer {
             }
             row.put("count", count);
         }
-        return r;
+        return notices;
     }
 
     /** The news of the official accounts (news "accountid") that the member follows ("oa_subscriptions" flag). */
@@ -408,8 +408,8 @@ public class CmsServer {
 
     /** A copy of the page whose rows of official accounts ("accountlist") say whether the member follows each. */
     private JSONObject withFollows(JSONObject page, Map<String, String> p) {
-        JSONObject r = copy(page);
-        for (Object row : r.getJSONArray("lists")) {
+        JSONObject followed = copy(page);
+        for (Object row : followed.getJSONArray("lists")) {
             JSONArray accounts = ((JSONObject) row).getJSONArray("accountlist");
             for (int i = 0; accounts != null && i < accounts.size(); i++) {
                 JSONObject account = accounts.getJSONObject(i);
@@ -417,7 +417,7 @@ public class CmsServer {
                         "flag", account.getString("contentid")), "memberid=memberid", "flag=flag") != null);
             }
         }
-        return r;
+        return followed;
     }
 
     /** A page of a team's posts (teamid 0 or none: the member's first team), each with its comments
@@ -425,22 +425,22 @@ public class CmsServer {
      * the team's name and latest notice. */
     private Object neighborHome(Map<String, String> p) {
         List<JSONObject> teams = joinedTeams(p);
-        Map<String, String> q = new HashMap<>(p);
+        Map<String, String> teamParams = new HashMap<>(p);
         if (num(p.get("teamid"), 0) <= 0) {
-            q.put("teamid", teams.isEmpty() ? "0" : teams.get(0).getString("id"));
+            teamParams.put("teamid", teams.isEmpty() ? "0" : teams.get(0).getString("id"));
         }
-        JSONObject r = page("neighbor_posts", "list", q, "teamid=teamid");
+        JSONObject home = page("neighbor_posts", "list", teamParams, "teamid=teamid");
         List<JSONObject> posts = new ArrayList<>();
-        for (Object o : r.getJSONArray("list")) {
+        for (Object o : home.getJSONArray("list")) {
             JSONObject post = copy((JSONObject) o);
             List<JSONObject> comments = new ArrayList<>();
             for (JSONObject reply : match("replies", post, "id=contentid")) {
-                JSONObject c = copy(reply);
-                c.put("from", publicMember(c.getString("memberid")));
-                if (c.getString("replyid") != null && !c.getString("replyid").isEmpty()) {
-                    c.put("to", publicMember(c.getString("toid")));
+                JSONObject comment = copy(reply);
+                comment.put("from", publicMember(comment.getString("memberid")));
+                if (comment.getString("replyid") != null && !comment.getString("replyid").isEmpty()) {
+                    comment.put("to", publicMember(comment.getString("toid")));
                 }
-                comments.add(0, c);
+                comments.add(0, comment);
             }
             post.put("comments", comments);
             JSONArray supports = post.getJSONArray("supports");
@@ -451,21 +451,21 @@ public class CmsServer {
             }
             posts.add(post);
         }
-        r.put("list", posts);
-        r.put("more", r.get("nextpage"));
-        r.put("teams", teams);
-        JSONObject team = first("neighbor_teams", q, "teamid=id");
-        r.put("community_name", team == null ? null : team.get("name"));
-        r.put("notice", first("community_notices", q, "teamid=teamid"));
-        return r;
+        home.put("list", posts);
+        home.put("more", home.get("nextpage"));
+        home.put("teams", teams);
+        JSONObject team = first("neighbor_teams", teamParams, "teamid=id");
+        home.put("community_name", team == null ? null : team.get("name"));
+        home.put("notice", first("community_notices", teamParams, "teamid=teamid"));
+        return home;
     }
 
     private List<JSONObject> joinedTeams(Map<String, String> p) {
         List<JSONObject> teams = new ArrayList<>();
-        for (JSONObject t : coll("neighbor_teams")) {
-            if (first("team_members", obj("memberid", p.get("memberid"), "teamid", t.getString("id")),
+        for (JSONObject team : coll("neighbor_teams")) {
+            if (first("team_members", obj("memberid", p.get("memberid"), "teamid", team.getString("id")),
                     "memberid=memberid", "teamid=teamid") != null) {
-                teams.add(t);
+                teams.add(team);
             }
         }
         return teams;
@@ -532,9 +532,9 @@ public class CmsServer {
         int size = Math.max(1, num(p.get("pageSize"), 20));
         int from = Math.min(items.size(), (page - 1) * size);
         int to = Math.min(items.size(), from + size);
-        JSONObject r = obj(listKey, new ArrayList<>(items.subList(from, to)), "nextpage", to < items.size());
-        r.put("total", items.size());
-        return r;
+        JSONObject result = obj(listKey, new ArrayList<>(items.subList(from, to)), "nextpage", to < items.size());
+        result.put("total", items.size());
+        return result;
     }
 
     /** A copy of the item whose field equals the param of the same name; 404 when none. */
@@ -563,8 +563,8 @@ public class CmsServer {
         item.put("created_at", now);
         item.put("create_time", now);
         boolean sensitive = false;
-        for (JSONObject w : coll("sensitive_words")) {
-            sensitive |= String.valueOf(p.get("content")).contains(w.getString("word"));
+        for (JSONObject word : coll("sensitive_words")) {
+            sensitive |= String.valueOf(p.get("content")).contains(word.getString("word"));
         }
         item.put("hasSensitive", sensitive ? 1 : 0);
         JSONObject member = publicMember(p.get("memberid"));
@@ -604,20 +604,20 @@ public class CmsServer {
 
     /** The member whose memberid is the param; 404 when none. */
     private JSONObject member(Map<String, String> p) {
-        JSONObject m = first("members", p, "memberid=memberid");
-        if (m == null) {
+        JSONObject member = first("members", p, "memberid=memberid");
+        if (member == null) {
             throw new CmsError(404, "no member " + p.get("memberid"));
         }
-        return m;
+        return member;
     }
 
     private JSONObject publicMember(String memberId) {
-        JSONObject m = memberId == null ? null : first("members", obj("memberid", memberId), "memberid=memberid");
-        if (m != null) {
-            m = copy(m);
-            m.remove("password");
+        JSONObject member = memberId == null ? null : first("members", obj("memberid", memberId), "memberid=memberid");
+        if (member != null) {
+            member = copy(member);
+            member.remove("password");
         }
-        return m;
+        return member;
     }
 
     // ---- HTTP
