@@ -227,7 +227,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
     }
 
     @Override
-    public void hideLoading2() {
+    public void finishRefreshing() {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
     }

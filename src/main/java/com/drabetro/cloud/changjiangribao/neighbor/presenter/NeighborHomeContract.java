@@ -21,6 +21,6 @@ public interface NeighborHomeContract {
         /**
          * Called on both success and failure, before any other view callback.
          */
-        void hideLoading2();
+        void finishRefreshing();
     }
 }

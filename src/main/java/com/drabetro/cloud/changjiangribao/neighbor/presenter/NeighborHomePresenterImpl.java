@@ -28,7 +28,7 @@ public class NeighborHomePresenterImpl implements NeighborHomeContract.NeighborH
                 }
 
                 public void handleHome(NeighborHomeEntity data) {
-                    view.hideLoading2();
+                    view.finishRefreshing();
                     // Only the first page shows the empty state
                     if ((data == null || (data.getList() == null || data.getList().size() == 0)
                         && (data.getTeams() == null || data.getTeams().size() == 0)) && page == 1) {
@@ -42,7 +42,7 @@ public class NeighborHomePresenterImpl implements NeighborHomeContract.NeighborH
 
                 @Override
                 public void onFailure(String message) {
-                    view.hideLoading2();
+                    view.finishRefreshing();
                     // The first page and later pages report a failure through different view
                     // calls.
                     if (page == 1) {
