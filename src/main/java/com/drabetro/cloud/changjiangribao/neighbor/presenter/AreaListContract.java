@@ -6,11 +6,11 @@ import com.drabetro.cloud.changjiangribao.neighbor.entity.AreaListEntity;
 public interface AreaListContract {
 
     /**
-     * page and size are passed to the list request as given.
+     * parentId and level are passed to the list request as given.
      */
     interface AreaListPresenter {
 
-        void loadAreaList(int page, int size);
+        void loadAreaList(int parentId, int level);
 
         void joinTeam(int teamId);
     }

@@ -21,14 +21,14 @@ public class AreaListPresenterImpl implements AreaListContract.AreaListPresenter
     }
 
     @Override
-    public void loadAreaList(int page, int size) {
+    public void loadAreaList(int parentId, int level) {
         // While the view is still loading a list, a further call returns without a request.
         if (view.hasData()) {
             return;
         }
         view.showLoading();
 
-        client = CTMediaCloudRequest.getInstance().requestNeighborList(page, size,
+        client = CTMediaCloudRequest.getInstance().requestNeighborList(parentId, level,
             AreaListEntity.class, new CmsSubscriber<AreaListEntity>(view.getContext()) {
                 @Override
                 public void onSuccess(AreaListEntity data) {
