@@ -323,7 +323,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements AreaList
         // A direct pick replaces the breadcrumb highlight.
         isClickLevel = false;
         adapter.setSelectedPosition(position);
-        AreaItem entity = (AreaItem) adapter.getItem(position);
+        AreaItem entity = adapter.getItem(position);
         switch (entity.getLevel()) {
             case 1:
                 areaLayout.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
     @Override
     public void itemClick(int position, View v) {
         Intent intent = new Intent(this, CommunityNoticeDetailActivity.class);
-        NoticeEntity entity = (NoticeEntity) noticeAdapter.getItem(position);
+        NoticeEntity entity = noticeAdapter.getItem(position);
         // The detail screen reads this extra as "id", with -1 as its default.
         intent.putExtra("id", entity.getId());
         startActivity(intent);

@@ -65,8 +65,8 @@ public class AreaAdapter extends RefreshContract<AreaItem> {
 
         private AreaViewHolder(View itemView) {
             super(itemView);
-            selectView = (ImageView) itemView.findViewById(R.id.area_select);
-            nameView = (TextView) itemView.findViewById(R.id.area_name);
+            selectView = itemView.findViewById(R.id.area_select);
+            nameView = itemView.findViewById(R.id.area_name);
         }
 
         private void bind(int position) {

@@ -43,7 +43,7 @@ public class TeamChatPopup {
         layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(layoutParams);
-        LinearLayout chatContent = (LinearLayout) view.findViewById(R.id.chat_content);
+        LinearLayout chatContent = view.findViewById(R.id.chat_content);
         chatContent.setBackground(ShapeUtils.createRectangleGradientDrawable(context.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP)
                 , context.getResources().getColor(R.color.color_e5242424)));
 
