@@ -30,7 +30,7 @@ public class TeamChatPopup {
      * Builds one row per team. Tapping a row closes the dialog and opens that team's chat by tid.
      * An empty list shows an empty box.
      */
-    public static void show(final Context context, final List<TeamItem> teamItemList, View showAsDropDown) {
+    public static void show(final Context context, final List<TeamItem> teamItemList, View anchor) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.view_neighbor_chat_list, null);
         dialog.setContentView(view);
@@ -47,34 +47,34 @@ public class TeamChatPopup {
         chatContent.setBackground(ShapeUtils.createRectangleGradientDrawable(context.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP)
                 , context.getResources().getColor(R.color.color_e5242424)));
 
-        int w = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
-        int h = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_40DP);
+        int rowWidth = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
+        int rowHeight = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_40DP);
         for (int i = 0; i < teamItemList.size(); i++) {
-            LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setGravity(Gravity.CENTER);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER);
+            row.setLayoutParams(new LinearLayout.LayoutParams(rowWidth, rowHeight));
             TextView textView = new TextView(context);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(12);
             textView.setText(teamItemList.get(i).getTname());
-            linearLayout.addView(textView);
+            row.addView(textView);
 
             // Copy of the loop index, because the anonymous listener can only capture an
             // effectively final local.
             final int index = i;
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                     NimSessionManager.getInstance().startTeamSession(context, teamItemList.get(index).getTid());
                 }
             });
-            chatContent.addView(linearLayout);
+            chatContent.addView(row);
 
             // line
             View line = new View(context);
             // A 1dp divider follows every row, including the last one.
-            line.setLayoutParams(new LinearLayout.LayoutParams(w, context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP)));
+            line.setLayoutParams(new LinearLayout.LayoutParams(rowWidth, context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP)));
             line.setBackgroundColor(context.getResources().getColor(R.color.color_19ffffff));
             chatContent.addView(line);
         }
@@ -92,14 +92,14 @@ public class TeamChatPopup {
 
         // 获取位置
         int[] location = new int[2];
-        showAsDropDown.getLocationOnScreen(location);
-        int width = showAsDropDown.getWidth();
+        anchor.getLocationOnScreen(location);
+        int width = anchor.getWidth();
         // Centres the 100dp popup on the anchor: anchor centre minus 50dp. Example: anchor at
         // x=300 px, width 120 px, 50dp = 150 px, giving x = 300 + 60 - 150 = 210.
         params.x = location[0] + width / 2 - context.getResources().getDimensionPixelSize(R.dimen.DIMEN_50DP);
         // The top sits at the anchor's bottom edge. The status bar height is subtracted because
         // getLocationOnScreen counts the status bar.
-        params.y = location[1] + showAsDropDown.getHeight() - ScreenUtils.getStatusBarHeight(context);
+        params.y = location[1] + anchor.getHeight() - ScreenUtils.getStatusBarHeight(context);
         window.setAttributes(params);
         window.setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
