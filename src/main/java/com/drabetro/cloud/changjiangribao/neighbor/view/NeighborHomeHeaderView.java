@@ -171,19 +171,19 @@ public class NeighborHomeHeaderView extends LinearLayout {
             // Same login and mobile gate as posting, but the complaint screen starts without
             // asking for a result.
             case R.id.something_notice_layout:
-                Activity activity1 = (Activity) getContext();
-                if (!ActivityUtils.isLogin(activity1)) {
-                    ActivityUtils.startLoginActivity(activity1, LoginType.LOGIN);
+                Activity hostActivity = (Activity) getContext();
+                if (!ActivityUtils.isLogin(hostActivity)) {
+                    ActivityUtils.startLoginActivity(hostActivity, LoginType.LOGIN);
                     return;
                 }
-                if (TextUtils.isEmpty(AccountUtils.getMobile(activity1))) {
-                    Intent mobileIntent = new Intent(activity1, BoundMobileActivity.class);
-                    mobileIntent.putExtra("accountEntity", AccountUtils.getAccountEntity(activity1));
-                    activity1.startActivity(mobileIntent);
+                if (TextUtils.isEmpty(AccountUtils.getMobile(hostActivity))) {
+                    Intent mobileIntent = new Intent(hostActivity, BoundMobileActivity.class);
+                    mobileIntent.putExtra("accountEntity", AccountUtils.getAccountEntity(hostActivity));
+                    hostActivity.startActivity(mobileIntent);
                     return;
                 }
-                Intent intent1 = new Intent(getContext(), ComplaintsActivity.class);
-                getContext().startActivity(intent1);
+                Intent complaintIntent = new Intent(getContext(), ComplaintsActivity.class);
+                getContext().startActivity(complaintIntent);
                 break;
             // With no teams the tap does nothing. With several, a popup anchored on the chat label
             // lets the user pick one. With exactly one, its chat session opens directly.
