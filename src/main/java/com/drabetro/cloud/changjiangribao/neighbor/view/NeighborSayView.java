@@ -130,16 +130,16 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
     }
     
     @Keep
-    public void addReplyItem(EBAddReplyItem item) {
+    public void addReplyItem(EBAddReplyItem event) {
         // Ignores the event when no item is shown, or when the comment's contentid does not match
         // this post's id.
-        if (this.item == null || !item.commentItem.getContentid()
+        if (this.item == null || !event.commentItem.getContentid()
                 .equals(this.item.getId()))
             return;
         if (this.item.getComments() == null) {
             this.item.setComments(new ArrayList<NeighborCommentItem>());
         }
-        this.item.getComments().add(item.commentItem);
+        this.item.getComments().add(event.commentItem);
         // Redraws collapsed, so a reply arriving while the list is expanded folds it back to 3
         // rows.
         updateComments(false);
@@ -317,9 +317,9 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
         return spannableStringBuilder;
     }
     
-    private SpannableStringBuilder buildContentSpan(String nameText) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(nameText);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_151515)), 0, nameText.length(), Spannable
+    private SpannableStringBuilder buildContentSpan(String text) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_151515)), 0, text.length(), Spannable
                 .SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
@@ -397,7 +397,7 @@ public class NeighborSayView extends LinearLayout implements View.OnClickListene
         CTMediaCloudRequest.getInstance()
                 .zan(AccountUtils.getMemberId(getContext()), memberId, 804, item.getId(), 1, new CmsSubscriber(getContext()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object data) {
                         // The count and liked state change only after the server confirms.
                         likedItem.setHasSupport(true);
                         if (likedItem == item) {
