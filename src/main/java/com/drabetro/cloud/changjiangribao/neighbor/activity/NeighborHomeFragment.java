@@ -2,6 +2,7 @@ package com.drabetro.cloud.changjiangribao.neighbor.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.v7.widget.LinearLayoutManager;
@@ -80,7 +81,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ScreenUtils.setStatusBarColor(currentActivity, -1, true);
+        ScreenUtils.setStatusBarColor(currentActivity, Color.WHITE, true);
         presenter = new NeighborHomePresenterImpl(this);
         // Without arguments menuEntity stays null and the title falls back to the neighbor string.
         if (getArguments() != null)
@@ -189,8 +190,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
         // The placeholder is removed on every call and re-added only for an empty first page, so
         // it never appears twice.
         if (pageNum == 1 && (response.getList() == null || response.getList().size() == 0)) {
-            // A width of -1 is MATCH_PARENT.
-            adapter.addFooterView(placeholderView, new RecyclerView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.DIMEN_244DP)));
+            adapter.addFooterView(placeholderView, new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.DIMEN_244DP)));
         }
     }
 

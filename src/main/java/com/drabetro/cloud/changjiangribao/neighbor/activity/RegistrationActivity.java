@@ -54,7 +54,7 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ScreenUtils.setStatusBarColor(this, -1, true);
+        ScreenUtils.setStatusBarColor(this, Color.WHITE, true);
         presenter = new JoinedTeamsPresenterImpl(this);
     }
 
