@@ -59,8 +59,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
         loadingView.setFailedClickListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeAdapter(this);
         noticeAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(noticeAdapter);

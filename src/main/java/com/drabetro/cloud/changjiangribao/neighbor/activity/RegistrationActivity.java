@@ -90,8 +90,7 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
                 menuBridge.closeMenu();
                 // This position is carried through the confirm dialog, so the row deleted is the
                 // one swiped.
-                int adapterPosition = menuBridge.getAdapterPosition();
-                confirmDelete(adapterPosition);
+                confirmDelete(menuBridge.getAdapterPosition());
             }
         });
         swipeRecyclerView.setAdapter(adapter);
