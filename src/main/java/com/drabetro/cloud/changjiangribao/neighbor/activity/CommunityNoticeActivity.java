@@ -59,8 +59,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
         loadingView.setFailedClickListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeAdapter(this);
         noticeAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(noticeAdapter);
@@ -151,7 +150,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
     @Override
     public void itemClick(int position, View v) {
         Intent intent = new Intent(this, CommunityNoticeDetailActivity.class);
-        NoticeEntity entity = (NoticeEntity) noticeAdapter.getItem(position);
+        NoticeEntity entity = noticeAdapter.getItem(position);
         // The detail screen reads this extra as "id", with -1 as its default.
         intent.putExtra("id", entity.getId());
         startActivity(intent);

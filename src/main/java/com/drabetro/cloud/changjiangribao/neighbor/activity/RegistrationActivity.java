@@ -54,7 +54,7 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ScreenUtils.setStatusBarColor(this, -1, true);
+        ScreenUtils.setStatusBarColor(this, Color.WHITE, true);
         presenter = new JoinedTeamsPresenterImpl(this);
     }
 
@@ -90,8 +90,7 @@ public class RegistrationActivity extends BaseFragmentActivity implements Joined
                 menuBridge.closeMenu();
                 // This position is carried through the confirm dialog, so the row deleted is the
                 // one swiped.
-                int adapterPosition = menuBridge.getAdapterPosition();
-                confirmDelete(adapterPosition);
+                confirmDelete(menuBridge.getAdapterPosition());
             }
         });
         swipeRecyclerView.setAdapter(adapter);
