@@ -29,7 +29,7 @@ public class AskQuestionActivity extends PostActivity
      * Request code for the contact picker; onActivityResult ignores results that carry any other
      * code.
      */
-    private final int requestCode = 0x007b;
+    private final int pickAccountRequestCode = 0x007b;
 
     /**
      * Offset of the "@" that opened the picker. It is captured before the picker starts, while the
@@ -105,7 +105,7 @@ public class AskQuestionActivity extends PostActivity
         // The cursor is just after the typed tag, so subtracting the tag length gives the tag's
         // own offset. For example, "hi @" with the cursor at 4 gives 3.
         mentionStart = contentET.getSelectionStart() - mentionTag.length();
-        startActivityForResult(new Intent(activity, ATActivity.class), requestCode);
+        startActivityForResult(new Intent(activity, ATActivity.class), pickAccountRequestCode);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AskQuestionActivity extends PostActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from this picker is read, so a cancelled picker adds no account.
-        if (resultCode == RESULT_OK && requestCode == this.requestCode)
+        if (resultCode == RESULT_OK && requestCode == pickAccountRequestCode)
         {
             AccountEntity accountEntity = (AccountEntity) data.getSerializableExtra("invited");
             invitedAccounts.add(accountEntity);
@@ -135,25 +135,23 @@ public class AskQuestionActivity extends PostActivity
         // No item reaches mentionStart, so the mention goes after all existing text.
         if (itemEntity == null)
         {
-            EditItemEntity item = new EditItemEntity(accountEntity);
-            editItems.add(item);
+            editItems.add(new EditItemEntity(accountEntity));
             // The "@" is already in the box, so only the nickname and a space are appended. The
             // space ends the mention pattern.
             contentET.append(accountEntity.getNickname() + " ");
         }
         else
         {
-            String string = contentET.getText().toString();
+            String editStr = contentET.getText().toString();
             int from = itemEntity.getRange().from;
             int to = itemEntity.getRange().to;
-            int i = itemEntity.getIndex() + mentionTag.length();
+            int insertIndex = itemEntity.getIndex() + mentionTag.length();
             //将截断位置之后到该项末尾的字符切出
-            String cut = string.substring(mentionStart + mentionTag.length(), to + mentionTag.length());
-            editItems.add(i, new EditItemEntity(cut));
+            String cut = editStr.substring(mentionStart + mentionTag.length(), to + mentionTag.length());
+            editItems.add(insertIndex, new EditItemEntity(cut));
             //截断插入位置之前的字符
-            itemEntity.setText(string.substring(from, mentionStart));
-            EditItemEntity item = new EditItemEntity(accountEntity);
-            editItems.add(i, item);
+            itemEntity.setText(editStr.substring(from, mentionStart));
+            editItems.add(insertIndex, new EditItemEntity(accountEntity));
             contentET.getText().insert(mentionStart + mentionTag.length(), accountEntity.getNickname() + " ");
             // Moves the cursor past "@", the nickname and the space. With mentionStart 3 and
             // nickname "Li", it moves to 3 + 4 = 7.
@@ -184,13 +182,13 @@ public class AskQuestionActivity extends PostActivity
     }
 
     /**
-     * Removes the item that spans de, and its account, from both lists, and joins the two text
-     * items it stood between into one. Nothing happens when no item spans de.
+     * Removes the item that spans end, and its account, from both lists, and joins the two text
+     * items it stood between into one. Nothing happens when no item spans end.
      */
     @Override
-    public void onMentionDeleted(int dS, int de)
+    public void onMentionDeleted(int start, int end)
     {
-        EditItemEntity item = findItemAt(de);
+        EditItemEntity item = findItemAt(end);
         if (item == null) return;
         editItems.remove(item);
         invitedAccounts.remove(item.getAccountEntity());
@@ -213,17 +211,17 @@ public class AskQuestionActivity extends PostActivity
     protected void syncEditItems()
     {
         int selectionStart = contentET.getSelectionStart();
-        String tempStr = buildContentText();
+        String itemsText = buildContentText();
         //当前编辑框里面的内容编辑
         String editStr = contentET.getText().toString();
-        String tempContent = editStr.replaceAll(mentionTag, "");
-        String tagContent = tempStr.replaceAll(mentionTag, "");
+        String editContent = editStr.replaceAll(mentionTag, "");
+        String itemsContent = itemsText.replaceAll(mentionTag, "");
         // A box holding nothing but "@" characters clears all items.
-        if (TextUtils.isEmpty(tempContent))
+        if (TextUtils.isEmpty(editContent))
         {
             editItems.clear();
         }
-        else if (tempContent.equals(tagContent))
+        else if (editContent.equals(itemsContent))
         {
             //内容未变化，无需处理
         }
@@ -248,22 +246,21 @@ public class AskQuestionActivity extends PostActivity
                         int i = editItems.size() - 2;
                         if (i >= 0)
                         {
-                            String str1 = editItems.get(i).getAccountEntity().getNickname() + " ";
-                            index = tempStr.lastIndexOf(str1);
-                            index += str1.length();
+                            String mentionText = editItems.get(i).getAccountEntity().getNickname() + " ";
+                            index = itemsText.lastIndexOf(mentionText);
+                            index += mentionText.length();
                         }
-                        String str2 = editStr.substring(index);
-                        itemEntity.setText(str2);
+                        itemEntity.setText(editStr.substring(index));
                     }
                     else
                     {
                         //新增末尾字母
-                        String str1 = itemEntity.getAccountEntity().getNickname() + " ";
+                        String mentionText = itemEntity.getAccountEntity().getNickname() + " ";
                         // After a trailing mention, the text following its "nickname " becomes a
                         // new text item.
-                        int index = tempStr.lastIndexOf(str1);
-                        String str2 = editStr.substring(index + str1.length());
-                        editItems.add(new EditItemEntity(str2));
+                        int index = itemsText.lastIndexOf(mentionText);
+                        String trailingText = editStr.substring(index + mentionText.length());
+                        editItems.add(new EditItemEntity(trailingText));
                     }
                 }
 
@@ -298,21 +295,21 @@ public class AskQuestionActivity extends PostActivity
 
     private String buildContentText()
     {
-        String str = "";
-        if (editItems == null || editItems.size() == 0) return str;
+        String text = "";
+        if (editItems == null || editItems.size() == 0) return text;
         for (int i = 0; i < editItems.size(); i++)
         {
             EditItemEntity item = editItems.get(i);
             if (item.getAccountEntity() == null)
             {
-                str += item.getText();
+                text += item.getText();
             }
             else
             {
-                str += mentionTag + item.getAccountEntity().getNickname() + " ";
+                text += mentionTag + item.getAccountEntity().getNickname() + " ";
             }
         }
-        return str;
+        return text;
     }
 
     /**
