@@ -7,8 +7,6 @@ import cn.cjn.dmhp.R;
 
 import com.drabetro.cloud.changjiangribao.xianda.adapter.XianDaInviteAdapter;
 
-import java.io.Serializable;
-
 /**
  * Contact picker that returns the tapped account to its caller and closes, instead of opening it.
  */
@@ -27,7 +25,7 @@ public class ATActivity extends XianDaInviteActivity
         Intent intent = new Intent();
         // The key "invited" must match the one AskQuestionActivity reads in onActivityResult, and
         // the item must be Serializable.
-        intent.putExtra("invited", (Serializable) adapter.getItem(position));
+        intent.putExtra("invited", adapter.getItem(position));
         setResult(RESULT_OK, intent);
         finish();
     }

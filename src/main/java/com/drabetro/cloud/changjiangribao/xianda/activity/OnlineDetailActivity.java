@@ -336,7 +336,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	@Override
 	public void itemClick(int position, View view)
 	{
-        XianDaDetailEntity entity = (XianDaDetailEntity) adapter.getItem(position);
+        XianDaDetailEntity entity = adapter.getItem(position);
         // The answer content is copied into the title before the detail opens.
         entity.setTitle(entity.getContent());
 

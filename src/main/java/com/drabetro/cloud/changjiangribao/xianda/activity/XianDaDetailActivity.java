@@ -22,7 +22,6 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.changjiangribao.list.helper.AreaSiteHelper;
-import com.drabetro.cloud.changjiangribao.paoquan.entity.PosterReplyItem;
 import com.drabetro.cloud.changjiangribao.xianda.adapter.XianDaReplyAdapter;
 import com.drabetro.cloud.changjiangribao.xianda.entity.XianDaDetailEntity;
 import com.drabetro.cloud.changjiangribao.xianda.helper.XianDaHelper;
@@ -405,8 +404,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
     public void itemClick(int position, View view) {
         // The chosen answer is stored as the entity's answer because the answer detail screen
         // reads its answer from this entity.
-        PosterReplyItem replyItem = (PosterReplyItem) adapter.getItem(position);
-        detailEntity.setAnswer(replyItem);
+        detailEntity.setAnswer(adapter.getItem(position));
         XianDaHelper.openAnswerDetail(this, detailEntity, 802);
     }
 
