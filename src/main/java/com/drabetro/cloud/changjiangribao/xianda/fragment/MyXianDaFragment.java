@@ -97,7 +97,7 @@ public class MyXianDaFragment extends XianDaFragment {
     }
 
     @Override
-    protected void assignRootMenu(MenuListEntity entity) {
+    protected void setItemFlags(MenuListEntity entity) {
         if (!isListEmpty(entity)) {
             for (NewItem item : entity.getList().getLists()) {
                 item.setShowXianDelete(true);

@@ -140,7 +140,7 @@ public class XianDaFragment extends CJRBListFragment {
     @Override
     protected void renderEntity(MenuListEntity entity) {
         // Flags are set before the base render so the items already carry them when shown.
-        assignRootMenu(entity);
+        setItemFlags(entity);
         super.renderEntity(entity);
     }
 
@@ -156,7 +156,7 @@ public class XianDaFragment extends CJRBListFragment {
         showAskQuestion();
     }
 
-    protected void assignRootMenu(MenuListEntity entity) {
+    protected void setItemFlags(MenuListEntity entity) {
         if (!isListEmpty(entity)) {
             for (NewItem item : entity.getList().getLists()) {
                 item.setOnlyShowQuestion(false);
