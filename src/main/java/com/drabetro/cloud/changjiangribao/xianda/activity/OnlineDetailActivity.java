@@ -104,8 +104,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 		titleRight.setVisibility(View.VISIBLE);
 		titleRight.setOnClickListener(this);
 		loadingView.setFailedClickListener(this);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new XianDaDetailAdapter(this);
 		adapter.setOnItemClickListener(this);
 		recyclerView.setAdapter(adapter);

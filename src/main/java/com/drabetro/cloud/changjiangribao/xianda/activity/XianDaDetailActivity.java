@@ -110,8 +110,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         loadingView.setFailedClickListener(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new XianDaReplyAdapter(this);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -75,8 +75,7 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
   @Override
   protected void initView() {
     titleView.setTitleText(getTitleResId());
-    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = createAdapter();
     recyclerView.setAdapter(adapter);
     adapter.setItemClickListener(this);

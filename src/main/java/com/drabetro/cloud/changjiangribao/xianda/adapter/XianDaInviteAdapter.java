@@ -31,7 +31,7 @@ public class XianDaInviteAdapter extends RefreshContract<AccountEntity> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xianda_invite_item_view, parent, false);
         return new ItemViewHolder(view);
     }
@@ -67,8 +67,7 @@ public class XianDaInviteAdapter extends RefreshContract<AccountEntity> {
         }
 
         public void bind(AccountEntity account) {
-            ImageLoader instance = ImageLoader.getInstance();
-            instance.displayImage(account.getThumb(), avatar, ImageOptionsUtils.getHeadOptions());
+            ImageLoader.getInstance().displayImage(account.getThumb(), avatar, ImageOptionsUtils.getHeadOptions());
             name.setText(account.getNickname());
             // Both branches set text and colour because a recycled row keeps the previous row's
             // state.

@@ -69,8 +69,7 @@ public class XianDaFragment extends CJRBListFragment {
 
     @Override
     protected void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         initSubView();
 
         adapter = new XianDaNewsAdapter(currentActivity, recyclerView);
@@ -98,8 +97,7 @@ public class XianDaFragment extends CJRBListFragment {
                 currentActivity.finish();
                 break;
             case R.id.search:
-                Intent intent = new Intent(currentActivity, CJRBSearchNewsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(currentActivity, CJRBSearchNewsActivity.class));
                 break;
             default:
                 break;
