@@ -20,9 +20,8 @@ public class XianDaDetailAdapter extends RefreshContract<XianDaDetailEntity> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        XianDaDetailViewHolder holder = new XianDaDetailViewHolder(new OnlineView(parent.getContext()));
-        return holder;
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new XianDaDetailViewHolder(new OnlineView(parent.getContext()));
     }
 
     @Override

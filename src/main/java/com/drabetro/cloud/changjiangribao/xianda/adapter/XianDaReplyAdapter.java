@@ -20,10 +20,8 @@ public class XianDaReplyAdapter extends RefreshContract<PosterReplyItem> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        XianDaReplyView replyView = new XianDaReplyView(viewGroup.getContext());
-        XianDaReplyViewHolder holder = new XianDaReplyViewHolder(replyView);
-        return holder;
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new XianDaReplyViewHolder(new XianDaReplyView(viewGroup.getContext()));
     }
 
     @Override
