@@ -46,14 +46,14 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 	}
 
 	@Override
-	public void onCommentStateChanged(int num)
+	public void onCommentStateChanged(int state)
 	{
-		detailCommentView.updateCommentState(num);
+		detailCommentView.updateCommentState(state);
 	}
 
 	@Override
-	public void onHeaderStateChanged(int num)
+	public void onHeaderStateChanged(int commentCount)
 	{
-		header.showCommentCount(num);
+		header.showCommentCount(commentCount);
 	}
 }

@@ -220,12 +220,12 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
                         onDetailLoaded(onlineDetailEntity);
                     }
 
-                    public void onDetailLoaded(OnlineDetailEntity t) {
-                        showDetail(t);
+                    public void onDetailLoaded(OnlineDetailEntity detail) {
+                        showDetail(detail);
                     }
 
                     @Override
-                    public void onFailure(String t) {
+                    public void onFailure(String error) {
                         // Only a failure on the first page shows the failure view; loaded items
                         // survive a later page failure.
                         if (pageIndex == 1)

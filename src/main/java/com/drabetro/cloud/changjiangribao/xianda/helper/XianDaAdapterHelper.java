@@ -49,8 +49,8 @@ public class XianDaAdapterHelper {
     /**
      * The cast holds only for holders made by createViewHolder above.
      */
-    public static void bindViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, NewItem mItem, RecyclerView mRecyclerView) {
-        ((ItemViewHolder) holder).bind(mItem, holder, mRecyclerView);
+    public static void bindViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, NewItem item, RecyclerView recyclerView) {
+        ((ItemViewHolder) holder).bind(item, holder, recyclerView);
     }
 
     /**
@@ -108,26 +108,26 @@ public class XianDaAdapterHelper {
          * Holders are recycled, so every bind sets the visibility of each optional part again
          * instead of relying on the previous state.
          */
-        public void bind(final NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
-            titleView.setText(mItem.getTitle());
+        public void bind(final NewItem item, final RecyclerView.ViewHolder holder, final RecyclerView recyclerView) {
+            titleView.setText(item.getTitle());
 
-            NewsReadUtils.highlightText(titleView, mItem.highlightWord);
+            NewsReadUtils.highlightText(titleView, item.highlightWord);
 
-            thumbView.setThumbs(mItem.getAttachments(), true);
+            thumbView.setThumbs(item.getAttachments(), true);
 
-            setupDeleteButton(mItem, holder, mRecyclerView);
-            setReplyPersonNum(mItem.getAnswer_count());
-            bindReply(mItem.getAnswer(), mItem.isOnlyShowQuestion());
-            setupActionButtons(mItem);
-            setupCloseButton(mItem, holder, mRecyclerView);
+            setupDeleteButton(item, holder, recyclerView);
+            setReplyPersonNum(item.getAnswer_count());
+            bindReply(item.getAnswer(), item.isOnlyShowQuestion());
+            setupActionButtons(item);
+            setupCloseButton(item, holder, recyclerView);
         }
 
         /**
          * The close button shows only for isIsxianjian items. The dialog gets the holder and the
          * RecyclerView so it can act on this row.
          */
-        private void setupCloseButton(final NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
-            if (!mItem.isIsxianjian()) {
+        private void setupCloseButton(final NewItem item, final RecyclerView.ViewHolder holder, final RecyclerView recyclerView) {
+            if (!item.isIsxianjian()) {
                 closeView.setVisibility(View.GONE);
                 return;
             }
@@ -135,7 +135,7 @@ public class XianDaAdapterHelper {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new NoInterestedDialog(itemView.getContext(), mRecyclerView).showAt(mItem, holder, v);
+                    new NoInterestedDialog(itemView.getContext(), recyclerView).showAt(item, holder, v);
                 }
             });
         }
@@ -144,13 +144,13 @@ public class XianDaAdapterHelper {
          * The listener is attached even when the button is hidden. Visibility alone decides
          * whether it can be tapped.
          */
-        private void setupDeleteButton(final NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
+        private void setupDeleteButton(final NewItem item, final RecyclerView.ViewHolder holder, final RecyclerView recyclerView) {
             Context context = itemView.getContext();
-            deleteView.setVisibility(mItem.isShowXianDelete() ? View.VISIBLE : View.GONE);
+            deleteView.setVisibility(item.isShowXianDelete() ? View.VISIBLE : View.GONE);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirmDelete(context, mItem, holder, mRecyclerView);
+                    confirmDelete(context, item, holder, recyclerView);
                 }
             });
         }
@@ -158,7 +158,7 @@ public class XianDaAdapterHelper {
         /**
          * The alert has an empty title. Deletion starts only from the positive button.
          */
-        private void confirmDelete(final Context context, final NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
+        private void confirmDelete(final Context context, final NewItem item, final RecyclerView.ViewHolder holder, final RecyclerView recyclerView) {
             DialogUtils.getInstance(context)
                     .createAlertDialog(
                             "",
@@ -169,7 +169,7 @@ public class XianDaAdapterHelper {
                                 @Override
                                 public void onPositiveClick(Dialog dialog, View v) {
                                     dialog.dismiss();
-                                    deleteContent(context, mItem, holder, mRecyclerView);
+                                    deleteContent(context, item, holder, recyclerView);
                                 }
 
                                 @Override
@@ -180,11 +180,11 @@ public class XianDaAdapterHelper {
                     .show();
         }
 
-        private void deleteContent(final Context context, NewItem mItem, final RecyclerView.ViewHolder holder, final RecyclerView mRecyclerView) {
+        private void deleteContent(final Context context, NewItem item, final RecyclerView.ViewHolder holder, final RecyclerView recyclerView) {
             // The position is looked up from the item when the response arrives, not from the
             // holder, which may show another item by then. The row is removed only if the adapter
             // implements RefreshContract; otherwise only the toast appears.
-            CTMediaCloudRequest.getInstance().deleteMyXianDa(AccountUtils.getMemberId(context), mItem.getContentid(), String.class, new CmsSubscriber<String>(context) {
+            CTMediaCloudRequest.getInstance().deleteMyXianDa(AccountUtils.getMemberId(context), item.getContentid(), String.class, new CmsSubscriber<String>(context) {
                 @Override
                 public void onSuccess(String o) {
                     handleDeleteSuccess(o);
@@ -192,9 +192,9 @@ public class XianDaAdapterHelper {
 
                 public void handleDeleteSuccess(String o) {
                     ToastUtils.show(context, R.string.delete_success);
-                    if (mRecyclerView != null && mRecyclerView.getAdapter() != null && mRecyclerView.getAdapter() instanceof RefreshContract) {
-                        RefreshContract contract = (RefreshContract) mRecyclerView.getAdapter();
-                        contract.removeItem(contract.getList().indexOf(mItem) + contract.getHeaderCount());
+                    if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof RefreshContract) {
+                        RefreshContract contract = (RefreshContract) recyclerView.getAdapter();
+                        contract.removeItem(contract.getList().indexOf(item) + contract.getHeaderCount());
                     }
                 }
 
@@ -205,16 +205,16 @@ public class XianDaAdapterHelper {
             });
         }
 
-        private void setupActionButtons(final NewItem mItem) {
+        private void setupActionButtons(final NewItem item) {
             // Reset to VISIBLE first, because a recycled holder may carry GONE from an earlier
             // bind.
             bottomView.setVisibility(View.VISIBLE);
-            if (mItem.isOnlyShowQuestion()) {
+            if (item.isOnlyShowQuestion()) {
                 bottomView.setVisibility(View.GONE);
             } else {
                 final Context context = itemView.getContext();
                 // Items whose appid is 803 get no invite button.
-                boolean disableInvite = mItem.getAppid() == 803;
+                boolean disableInvite = item.getAppid() == 803;
                 inviteAnswerView.setVisibility(disableInvite ? View.GONE : View.VISIBLE);
                 inviteAnswerView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,7 +223,7 @@ public class XianDaAdapterHelper {
                         // here.
                         if (AccountUtils.isLogin(context, LoginType.XIANDA_INVITE_ANSWER)) {
                             Intent intent = new Intent(context, XianDaInviteActivity.class);
-                            intent.putExtra("contentId", mItem.getContentid());
+                            intent.putExtra("contentId", item.getContentid());
                             context.startActivity(intent);
                         }
                     }
@@ -236,7 +236,7 @@ public class XianDaAdapterHelper {
                             // Writing an answer needs both a login and a bound mobile number.
                             if (checkMobileBound(context)) {
                                 Intent intent = new Intent(context, WriteAnswerActivity.class);
-                                intent.putExtra("contentId", mItem.getContentid());
+                                intent.putExtra("contentId", item.getContentid());
                                 context.startActivity(intent);
                             }
                         }

@@ -57,18 +57,18 @@ public class XianDaHelper {
     /**
      * Passes the entity and appId under the keys "XianDaDetailEntity" and "appId".
      */
-    public static void openAnswerDetail(Context mContext, XianDaDetailEntity detailEntity, int appId) {
-        Intent i = new Intent(mContext, XianDaAnswerDetailActivity.class);
-        i.putExtra("XianDaDetailEntity", detailEntity);
-        i.putExtra("appId", appId);
-        mContext.startActivity(i);
+    public static void openAnswerDetail(Context context, XianDaDetailEntity detailEntity, int appId) {
+        Intent intent = new Intent(context, XianDaAnswerDetailActivity.class);
+        intent.putExtra("XianDaDetailEntity", detailEntity);
+        intent.putExtra("appId", appId);
+        context.startActivity(intent);
     }
 
-    public static void openOnlineAnswerDetail(Context mContext, XianDaDetailEntity detailEntity, int appId) {
-        Intent i = new Intent(mContext, OnlineAnswerDetailActivity.class);
-        i.putExtra("XianDaDetailEntity", detailEntity);
-        i.putExtra("appId", appId);
-        mContext.startActivity(i);
+    public static void openOnlineAnswerDetail(Context context, XianDaDetailEntity detailEntity, int appId) {
+        Intent intent = new Intent(context, OnlineAnswerDetailActivity.class);
+        intent.putExtra("XianDaDetailEntity", detailEntity);
+        intent.putExtra("appId", appId);
+        context.startActivity(intent);
     }
 
     /**
