@@ -28,7 +28,7 @@ public class SpanHelper {
      */
     public static void appendPlainSpan(Context context, TextView textView, String text) {
         SpannableString spannableString = new SpannableString(text);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
@@ -40,7 +40,7 @@ public class SpanHelper {
             }
         };
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_999999)), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan1, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder builder = getSpannableBuilder(textView);
         builder.append(spannableString);
@@ -56,8 +56,8 @@ public class SpanHelper {
      */
     public static void appendTopicLink(Context context, TextView textView, NewItem item) {
         String topicLink = "#" + item.getTitle() + "# ";
-        SpannableString groupLinkString = new SpannableString(topicLink);
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        SpannableString topicLinkString = new SpannableString(topicLink);
+        ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
@@ -68,11 +68,11 @@ public class SpanHelper {
                 TopicNavigator.openTopic(context, item);
             }
         };
-        groupLinkString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_5f85c4)), 0, topicLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        groupLinkString.setSpan(clickableSpan2, 0, topicLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        topicLinkString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_5f85c4)), 0, topicLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        topicLinkString.setSpan(clickableSpan, 0, topicLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder builder = getSpannableBuilder(textView);
-        builder.append(groupLinkString);
+        builder.append(topicLinkString);
         textView.setText(builder);
         // This sets PostLinkMovement rather than LinkMovementMethod, and it replaces whatever
         // movement method an earlier append set.

@@ -127,10 +127,10 @@ public class OnlineView extends RelativeLayout {
                 zanLayout.setVisibility(GONE);
             } else {
                 // Long replies are cut after the third line and followed by a colored "full text" hint
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DIMEN_88DP);
-                int maxVisibleLines = TextLayoutUtils.getMaxVisibleLines(oaContent, screenWidth);
+                int maxWidth = ScreenUtils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DIMEN_88DP);
+                int maxVisibleLines = TextLayoutUtils.getMaxVisibleLines(oaContent, maxWidth);
                 if (maxVisibleLines > 3) {
-                    int lineEndOffset = TextLayoutUtils.getLineEndOffset(oaContent, screenWidth, 2);
+                    int lineEndOffset = TextLayoutUtils.getLineEndOffset(oaContent, maxWidth, 2);
                     String replyContent = oaContent.getText().subSequence(0, Math.max(0, lineEndOffset - 5)).toString();
                     replyContent += "...";
                     oaContent.setText(replyContent);

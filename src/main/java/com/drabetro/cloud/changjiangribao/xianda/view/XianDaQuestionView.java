@@ -88,8 +88,8 @@ public class XianDaQuestionView extends RelativeLayout {
         bindBottomInfo(entity);
         try{
             content.setText("");
-            List<EditItemEntity> modules = FastJsonTools.createJsonToListBean(entity.getContent(), EditItemEntity.class);
-            for(EditItemEntity item : modules){
+            List<EditItemEntity> items = FastJsonTools.createJsonToListBean(entity.getContent(), EditItemEntity.class);
+            for(EditItemEntity item : items){
                 if(item.getAccountEntity() == null){
                     content.append(item.getText());
                 }else{

@@ -84,8 +84,8 @@ public class XianDaReplyView extends RelativeLayout {
      * Binds the reply with the reference detail off; the flag decides only whether the bottom bar
      * is shown.
      */
-    public void setItem(PosterReplyItem item, boolean expanded) {
-        bindItem(item, false, expanded);
+    public void setItem(PosterReplyItem item, boolean showBottom) {
+        bindItem(item, false, showBottom);
     }
 
     /**
