@@ -104,8 +104,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 		titleRight.setVisibility(View.VISIBLE);
 		titleRight.setOnClickListener(this);
 		loadingView.setFailedClickListener(this);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new XianDaDetailAdapter(this);
 		adapter.setOnItemClickListener(this);
 		recyclerView.setAdapter(adapter);
@@ -221,12 +220,12 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
                         onDetailLoaded(onlineDetailEntity);
                     }
 
-                    public void onDetailLoaded(OnlineDetailEntity t) {
-                        showDetail(t);
+                    public void onDetailLoaded(OnlineDetailEntity detail) {
+                        showDetail(detail);
                     }
 
                     @Override
-                    public void onFailure(String t) {
+                    public void onFailure(String error) {
                         // Only a failure on the first page shows the failure view; loaded items
                         // survive a later page failure.
                         if (pageIndex == 1)
@@ -336,7 +335,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	@Override
 	public void itemClick(int position, View view)
 	{
-        XianDaDetailEntity entity = (XianDaDetailEntity) adapter.getItem(position);
+        XianDaDetailEntity entity = adapter.getItem(position);
         // The answer content is copied into the title before the detail opens.
         entity.setTitle(entity.getContent());
 

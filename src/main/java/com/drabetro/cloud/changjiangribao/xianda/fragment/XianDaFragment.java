@@ -69,8 +69,7 @@ public class XianDaFragment extends CJRBListFragment {
 
     @Override
     protected void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         initSubView();
 
         adapter = new XianDaNewsAdapter(currentActivity, recyclerView);
@@ -98,8 +97,7 @@ public class XianDaFragment extends CJRBListFragment {
                 currentActivity.finish();
                 break;
             case R.id.search:
-                Intent intent = new Intent(currentActivity, CJRBSearchNewsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(currentActivity, CJRBSearchNewsActivity.class));
                 break;
             default:
                 break;
@@ -140,7 +138,7 @@ public class XianDaFragment extends CJRBListFragment {
     @Override
     protected void renderEntity(MenuListEntity entity) {
         // Flags are set before the base render so the items already carry them when shown.
-        assignRootMenu(entity);
+        setItemFlags(entity);
         super.renderEntity(entity);
     }
 
@@ -156,7 +154,7 @@ public class XianDaFragment extends CJRBListFragment {
         showAskQuestion();
     }
 
-    protected void assignRootMenu(MenuListEntity entity) {
+    protected void setItemFlags(MenuListEntity entity) {
         if (!isListEmpty(entity)) {
             for (NewItem item : entity.getList().getLists()) {
                 item.setOnlyShowQuestion(false);
