@@ -18,9 +18,9 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import java.util.List;
 
 public class NewsReadUtils {
-    public static boolean isNewsReaded(Context context, String zcContentID) {
+    public static boolean isNewsReaded(Context context, String contentId) {
         return DatabaseManager.getInstance(context).exists(new DatabaseHelper(context), NewReadedItem.class, "newsReadedTable", " where contentid = ?",
-                new String[]{zcContentID});
+                new String[]{contentId});
     }
 
     public static List<NewReadedItem> getReadedNews(Context context) {
@@ -32,19 +32,19 @@ public class NewsReadUtils {
      * Returns whether the id was already read before this call. Only an unread id is saved, so
      * repeated calls add no duplicate row.
      */
-    public static synchronized boolean markNewsReaded(Context context, String zcContentID) {
-        boolean hasReaded = isNewsReaded(context, zcContentID);
+    public static synchronized boolean markNewsReaded(Context context, String contentId) {
+        boolean hasReaded = isNewsReaded(context, contentId);
         if (!hasReaded) {
-            saveReadedItem(context, new NewReadedItem(zcContentID, 1));
+            saveReadedItem(context, new NewReadedItem(contentId, 1));
         }
         return hasReaded;
     }
 
     /**
-     * Despite the name, this marks the item read, keyed by content id with url as the fallback.
+     * Marks the item read, keyed by content id with url as the fallback.
      * With both empty, nothing is stored and false is returned.
      */
-    public static boolean isItemReaded(Context context, NewItem item) {
+    public static boolean markNewsReaded(Context context, NewItem item) {
         if (!TextUtils.isEmpty(item.getContentid())) {
             return markNewsReaded(context, item.getContentid());
         } else if (!TextUtils.isEmpty(item.getUrl())) {
@@ -113,7 +113,7 @@ public class NewsReadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isItemReaded(context, item);
+                markNewsReaded(context, item);
             }
         }).start();
     }
