@@ -72,7 +72,7 @@ public class NewsReadUtils {
                 readColor = context.getResources().getColor(R.color.color_8c8c8c);
                 normalColor = context.getResources().getColor(R.color.color_4a4a4a);
                 break;
-            case 5:
+            case TemplateManager.TEMPLATE_FIVE:
                 normalColor = context.getResources().getColor(R.color.color_222222);
                 readColor = context.getResources().getColor(R.color.color_777777);
                 break;
@@ -97,7 +97,7 @@ public class NewsReadUtils {
         if (view == null) {
             return;
         }
-        TextView titleTv = (TextView) view.findViewById(R.id.news_item_title);
+        TextView titleTv = view.findViewById(R.id.news_item_title);
         // Falls back to the custom layouts' own TextView. If neither applies, setTitleColor gets
         // null and does nothing.
         if (titleTv == null) {
@@ -131,15 +131,15 @@ public class NewsReadUtils {
 
         String title = textView.getText().toString();
         StringBuilder stringBuilder = new StringBuilder();
-        String string;
+        String letter;
         for (int i = 0; i < title.length(); i++) {
-            string = String.valueOf(title.charAt(i));
+            letter = String.valueOf(title.charAt(i));
             // Matching is per character. With text "ab" and title "cab", a and b are each wrapped
             // and c is not.
-            if (text.contains(string)) {//包含
-                string = "<font color='" + TemplateManager.getGradientThemeColor(textView.getContext())[1] + "'>" + string + "" + "</font>";
+            if (text.contains(letter)) {//包含
+                letter = "<font color='" + TemplateManager.getGradientThemeColor(textView.getContext())[1] + "'>" + letter + "</font>";
             }
-            stringBuilder.append(string);
+            stringBuilder.append(letter);
         }
         textView.setText(Html.fromHtml(stringBuilder.toString()));
     }
