@@ -26,7 +26,7 @@ public class ScreenUtils {
         DisplayMetrics outMetrics = new DisplayMetrics();
         // On API 17+ this is the full physical height including system bars; below 17 it is the
         // app display area.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             display.getRealMetrics(outMetrics);
         else
             display.getMetrics(outMetrics);
@@ -45,8 +45,8 @@ public class ScreenUtils {
         View view = ((Activity) context).findViewById(android.R.id.navigationBarBackground);
         if (view == null) return false;
 
-        int visible = view.getVisibility();
-        return !(visible == View.GONE || visible == View.INVISIBLE);
+        int visibility = view.getVisibility();
+        return !(visibility == View.GONE || visibility == View.INVISIBLE);
     }
 
     public static int getNavigationBarHeight(Context context) {

@@ -16,7 +16,7 @@ public class TextLayoutUtils {
     public static int getMaxVisibleLines(TextView textView, int maxWidth) {
         int textViewWidth = maxWidth - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight();
         StaticLayout layout;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout = buildStaticLayout(textView, textViewWidth);
         } else {
             layout = createStaticLayout(textView, textViewWidth);
@@ -33,7 +33,7 @@ public class TextLayoutUtils {
     public static int getLineEndOffset(TextView textView, int maxWidth, int line) {
         int textViewWidth = maxWidth - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight();
         StaticLayout layout;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layout = buildStaticLayout(textView, textViewWidth);
         } else {
             layout = createStaticLayout(textView, textViewWidth);
@@ -61,7 +61,7 @@ public class TextLayoutUtils {
                 .setHyphenationFrequency(textView.getHyphenationFrequency())
                 .setMaxLines(textView.getMaxLines() == -1 ? Integer.MAX_VALUE : textView.getMaxLines());
         // Justification exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setJustificationMode(textView.getJustificationMode());
         }
         // Ellipsizing is applied only when the view has no key listener.
