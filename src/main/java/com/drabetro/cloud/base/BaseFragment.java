@@ -68,9 +68,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         ToastUtils.show(currentActivity, resId);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     /**
