@@ -18,9 +18,9 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import java.util.List;
 
 public class NewsReadUtils {
-    public static boolean isNewsReaded(Context context, String zcContentID) {
+    public static boolean isNewsReaded(Context context, String contentId) {
         return DatabaseManager.getInstance(context).exists(new DatabaseHelper(context), NewReadedItem.class, "newsReadedTable", " where contentid = ?",
-                new String[]{zcContentID});
+                new String[]{contentId});
     }
 
     public static List<NewReadedItem> getReadedNews(Context context) {
@@ -32,19 +32,19 @@ public class NewsReadUtils {
      * Returns whether the id was already read before this call. Only an unread id is saved, so
      * repeated calls add no duplicate row.
      */
-    public static synchronized boolean markNewsReaded(Context context, String zcContentID) {
-        boolean hasReaded = isNewsReaded(context, zcContentID);
+    public static synchronized boolean markNewsReaded(Context context, String contentId) {
+        boolean hasReaded = isNewsReaded(context, contentId);
         if (!hasReaded) {
-            saveReadedItem(context, new NewReadedItem(zcContentID, 1));
+            saveReadedItem(context, new NewReadedItem(contentId, 1));
         }
         return hasReaded;
     }
 
     /**
-     * Despite the name, this marks the item read, keyed by content id with url as the fallback.
+     * Marks the item read, keyed by content id with url as the fallback.
      * With both empty, nothing is stored and false is returned.
      */
-    public static boolean isItemReaded(Context context, NewItem item) {
+    public static boolean markNewsReaded(Context context, NewItem item) {
         if (!TextUtils.isEmpty(item.getContentid())) {
             return markNewsReaded(context, item.getContentid());
         } else if (!TextUtils.isEmpty(item.getUrl())) {
@@ -72,7 +72,7 @@ public class NewsReadUtils {
                 readColor = context.getResources().getColor(R.color.color_8c8c8c);
                 normalColor = context.getResources().getColor(R.color.color_4a4a4a);
                 break;
-            case 5:
+            case TemplateManager.TEMPLATE_FIVE:
                 normalColor = context.getResources().getColor(R.color.color_222222);
                 readColor = context.getResources().getColor(R.color.color_777777);
                 break;
@@ -97,7 +97,7 @@ public class NewsReadUtils {
         if (view == null) {
             return;
         }
-        TextView titleTv = (TextView) view.findViewById(R.id.news_item_title);
+        TextView titleTv = view.findViewById(R.id.news_item_title);
         // Falls back to the custom layouts' own TextView. If neither applies, setTitleColor gets
         // null and does nothing.
         if (titleTv == null) {
@@ -113,7 +113,7 @@ public class NewsReadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isItemReaded(context, item);
+                markNewsReaded(context, item);
             }
         }).start();
     }
@@ -131,15 +131,15 @@ public class NewsReadUtils {
 
         String title = textView.getText().toString();
         StringBuilder stringBuilder = new StringBuilder();
-        String string;
+        String letter;
         for (int i = 0; i < title.length(); i++) {
-            string = String.valueOf(title.charAt(i));
+            letter = String.valueOf(title.charAt(i));
             // Matching is per character. With text "ab" and title "cab", a and b are each wrapped
             // and c is not.
-            if (text.contains(string)) {//包含
-                string = "<font color='" + TemplateManager.getGradientThemeColor(textView.getContext())[1] + "'>" + string + "" + "</font>";
+            if (text.contains(letter)) {//包含
+                letter = "<font color='" + TemplateManager.getGradientThemeColor(textView.getContext())[1] + "'>" + letter + "</font>";
             }
-            stringBuilder.append(string);
+            stringBuilder.append(letter);
         }
         textView.setText(Html.fromHtml(stringBuilder.toString()));
     }
