@@ -132,12 +132,12 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
 
     @Override
     public void itemClick(int position, View view) {
-        MessageNotice MessageNotice = adapter.getItem(position);
+        MessageNotice notice = adapter.getItem(position);
         // Only the "system" and "leavemsg" types navigate; any other type is ignored.
-        if ("system".equals(MessageNotice.getType())) {
+        if ("system".equals(notice.getType())) {
             startActivity(new Intent(currentActivity, FiveImportNewsActivity.class));
             AnimationUtil.setActivityAnimation(currentActivity, 0);
-        } else if ("leavemsg".equals(MessageNotice.getType())) {
+        } else if ("leavemsg".equals(notice.getType())) {
             // Complaints need a login. A logged-out user is sent to login and must tap the item
             // again afterwards.
             if (!ActivityUtils.isLogin(currentActivity)) {
