@@ -75,9 +75,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
         loadingView.setFailedClickListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        // Despite the variable name, this is a plain vertical list.
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = createAdapter();
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
