@@ -148,7 +148,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
 
     @Override
     public void itemClick(int position, View view) {
-        NewItem item = (NewItem) adapter.getItem(position);
+        NewItem item = adapter.getItem(position);
         // Items with app id 1234 do nothing on click: they are not marked read and no detail
         // opens.
         if (item.getAppid() == 1234) {
