@@ -107,15 +107,15 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
                 onEntityLoaded(entity);
             }
 
-            public void onEntityLoaded(JournalistEntity o) {
+            public void onEntityLoaded(JournalistEntity entity) {
                 stopRefreshing();
                 // A null entity, null data or empty data all show the empty page. The adapter's
                 // current items are not replaced.
-                if (o == null || o.getData() == null || o.getData().size() == 0) {
+                if (entity == null || entity.getData() == null || entity.getData().size() == 0) {
                     loadingView.showEmpty();
                 } else {
                     loadingView.showSuccess();
-                    populateList(o.getData());
+                    populateList(entity.getData());
                 }
             }
 
@@ -146,11 +146,9 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
             if (journalist.getMembers() == null || journalist.getMembers().size() == 0) {
                 continue;
             }
-            Journalist iJournalist = new Journalist(journalist.getChannel_name());
-            journalists.add(iJournalist);
+            journalists.add(new Journalist(journalist.getChannel_name()));
             for (int j = 0; j < journalist.getMembers().size(); j++) {
-                Journalist member = new Journalist((AccountEntity) journalist.getMembers().get(j));
-                journalists.add(member);
+                journalists.add(new Journalist(journalist.getMembers().get(j)));
             }
         }
         adapter.setItems(journalists);
@@ -176,7 +174,7 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
 
     @Override
     public void itemClick(int position, View view) {
-        Journalist journalist = ((Journalist) adapter.getItem(position));
+        Journalist journalist = adapter.getItem(position);
         // Channel header rows have no member, so tapping them opens nothing.
         AccountEntity entity = journalist.getMember();
         if (entity == null) {
