@@ -18,7 +18,6 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.changjiangribao.message.activity.MessageAtActivity;
 import com.drabetro.cloud.changjiangribao.message.activity.MessageCommentActivity;
 import com.drabetro.cloud.changjiangribao.message.activity.MessageZanActivity;
-import com.drabetro.cloud.changjiangribao.netease.callback.LoginCallback;
 import com.drabetro.cloud.changjiangribao.netease.chat.NimSessionManager;
 import com.drabetro.cloud.changjiangribao.netease.entity.EBNeteaseLoginStatus;
 import com.drabetro.cloud.listener.LoginType;
@@ -107,7 +106,7 @@ public class MessageHomeFragment extends BaseFragment implements LoadingView.Fai
     public void onFailedClick() {
         // No callback is passed. The result arrives as an EBNeteaseLoginStatus event in
         // nimLoginStatusChange.
-        NimSessionManager.getInstance().ensureLoggedIn(currentActivity, (LoginCallback) null);
+        NimSessionManager.getInstance().ensureLoggedIn(currentActivity, null);
     }
 
     @Override
