@@ -42,8 +42,7 @@ public class MessageTabFragment extends BaseFragment {
         // The fragment itself is the listener, so onClick has to filter by view id.
         search.setOnClickListener(this);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // The indicator is attached after the pager has its adapter, because it reads the titles
         // from that adapter.
         messageTabIndicator.setViewPager(viewPager);
@@ -79,12 +78,9 @@ public class MessageTabFragment extends BaseFragment {
         }
 
         private void initFragments() {
-            MessageNoticeFragment messageNoticeFragment = new MessageNoticeFragment();
-            fragments.add(messageNoticeFragment);
-            MessageHomeFragment homeFragment = new MessageHomeFragment();
-            fragments.add(homeFragment);
-            JournalistFragment journalistFragment = new JournalistFragment();
-            fragments.add(journalistFragment);
+            fragments.add(new MessageNoticeFragment());
+            fragments.add(new MessageHomeFragment());
+            fragments.add(new JournalistFragment());
         }
 
         @Override
