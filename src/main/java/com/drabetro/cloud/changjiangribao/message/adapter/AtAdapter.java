@@ -39,11 +39,9 @@ public class AtAdapter extends RefreshContract<NewItem> {
 
     @Override
     public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Position is used directly as an index into dataList, so it must be a valid index into
         // that list.
-        final NewItem data = dataList.get(position);
-        itemViewHolder.bind(data);
+        ((ItemViewHolder) holder).bind(dataList.get(position));
     }
 
     class ItemViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {

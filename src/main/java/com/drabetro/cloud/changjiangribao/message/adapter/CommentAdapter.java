@@ -41,9 +41,7 @@ public class CommentAdapter extends RefreshContract<NewItem> {
 
     @Override
     public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        final NewItem data = dataList.get(position);
-        itemViewHolder.bind(data);
+        ((ItemViewHolder) holder).bind(dataList.get(position));
     }
 
     class ItemViewHolder extends RecyclerViewWithHeaderFooter.BaseViewHolder {

@@ -72,13 +72,9 @@ public class JournalistAdapter extends RefreshContract<Journalist> {
         // Dispatches on the holder's class, so the holder created for a position must match that
         // item's type.
         if (holder instanceof ChannelNameViewHolder) {
-            ChannelNameViewHolder channelNameViewHolder = (ChannelNameViewHolder) holder;
-            Journalist data = dataList.get(position);
-            channelNameViewHolder.bind(data);
+            ((ChannelNameViewHolder) holder).bind(dataList.get(position));
         } else {
-            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            Journalist data = dataList.get(position);
-            itemViewHolder.bind(data);
+            ((ItemViewHolder) holder).bind(dataList.get(position));
         }
     }
 

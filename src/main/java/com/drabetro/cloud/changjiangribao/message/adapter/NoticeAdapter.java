@@ -36,9 +36,7 @@ public class NoticeAdapter extends RefreshContract<MessageNotice> {
 
     @Override
     public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
-        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        MessageNotice data = dataList.get(position);
-        itemViewHolder.bind(data);
+        ((ItemViewHolder) holder).bind(dataList.get(position));
     }
 
 
