@@ -134,20 +134,20 @@ public class ZanAdapter extends RefreshContract<NewItem> {
             AccountEntity entity = newItem.getFrom();
             // Empty defaults let the avatar and name still be set when there is no sender, which
             // the default row does not do.
-            String thumb = "";
+            String avatarUrl = "";
             String nickName = "";
             if (entity != null) {
-                thumb = entity.getThumb();
+                avatarUrl = entity.getThumb();
                 nickName = entity.getNickname();
             }
-            ImageLoader.getInstance().displayImage(thumb, avatar, ImageOptionsUtils.getHeadOptions());
+            ImageLoader.getInstance().displayImage(avatarUrl, avatar, ImageOptionsUtils.getHeadOptions());
             name.setText(nickName);
             if (newItem.getSubject() == null) {
                 newsView.setVisibility(View.GONE);
             } else {
                 newsView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(newItem.getSubject().getThumb(), this.thumb, ImageOptionsUtils.getListOptions(14));
-                this.thumb.setVisibility(TextUtils.isEmpty(newItem.getSubject().getThumb()) ? View.GONE : View.VISIBLE);
+                ImageLoader.getInstance().displayImage(newItem.getSubject().getThumb(), thumb, ImageOptionsUtils.getListOptions(14));
+                thumb.setVisibility(TextUtils.isEmpty(newItem.getSubject().getThumb()) ? View.GONE : View.VISIBLE);
                 title.setText(newItem.getSubject().getTitle());
             }
             // Holders are reused, so the line is shown again first. Otherwise a row that hid it
