@@ -60,8 +60,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         loadingView.setFailedClickListener(this);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new StaggeredNewsAdapter(this, recyclerView);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -55,8 +55,7 @@ public class MessageNoticeFragment extends BaseFragment implements LoadingView.F
         smartRefreshLayout.setEnableAutoLoadMore(true);
         smartRefreshLayout.setEnableLoadMore(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         adapter = new NoticeAdapter(currentActivity);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
