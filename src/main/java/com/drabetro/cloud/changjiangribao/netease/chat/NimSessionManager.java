@@ -43,7 +43,7 @@ public class NimSessionManager {
     }
 
     private NimSessionManager() {
-        observeOnlineStatus2(true);
+        observeOnlineStatus(true);
     }
 
     /**
@@ -216,7 +216,7 @@ public class NimSessionManager {
         logout();
     }
 
-    private void observeOnlineStatus2(boolean register) {
+    private void observeOnlineStatus(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, register);
     }
 
@@ -227,7 +227,7 @@ public class NimSessionManager {
         CTMediaCloudRequest.getInstance().addNotice(groupId, content, accid, groupName, String.class, null);
     }
 
-    public void enterRoom(Context mContext, String tid) {
-        CTMediaCloudRequest.getInstance().tjRoomIn(tid, AccountUtils.getMemberId(mContext), String.class, null);
+    public void enterRoom(Context context, String tid) {
+        CTMediaCloudRequest.getInstance().tjRoomIn(tid, AccountUtils.getMemberId(context), String.class, null);
     }
 }
