@@ -33,8 +33,7 @@ class NimSdkOptions {
         applyStatusBarConfig(options);
 
         // 配置保存图片，语音，文件，日志等数据的目录
-        String sdkPath = getStoragePath(context) + "/nim";
-        options.sdkStorageRootPath = sdkPath;
+        options.sdkStorageRootPath = getStoragePath(context) + "/nim";
 
         // 配置数据库加密秘钥
         options.databaseEncryptKey = "YOUR_DATABASE_ENCRYPT_KEY";
