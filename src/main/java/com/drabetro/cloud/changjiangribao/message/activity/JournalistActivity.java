@@ -60,8 +60,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         loadingView.setFailedClickListener(this);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new StaggeredNewsAdapter(this, recyclerView);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -148,7 +147,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
 
     @Override
     public void itemClick(int position, View view) {
-        NewItem item = (NewItem) adapter.getItem(position);
+        NewItem item = adapter.getItem(position);
         // Items with app id 1234 do nothing on click: they are not marked read and no detail
         // opens.
         if (item.getAppid() == 1234) {
