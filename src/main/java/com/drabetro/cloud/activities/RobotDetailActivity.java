@@ -42,17 +42,17 @@ public class RobotDetailActivity extends BaseActivity implements LoadingView.Fai
     @Override
     protected void initView() {
         url=getIntent().getStringExtra("url");
-        TextView back = (TextView) findView(R.id.back);
+        TextView back = findView(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(this);
         BgTool.setTextColorAndIcon(activity, back, R.string.text_icon_back, R.color.color_333333, true);
 
 
-        loadingView = (LoadingView) findView(R.id.newdetail_loading_view);
+        loadingView = findView(R.id.newdetail_loading_view);
         loadingView.setFailedClickListener(this);
         topLayout = findView(R.id.newsdetail_top_layout);
 
-        webView = (ArticleWebView) findView(R.id.newsdetail_webview);
+        webView = findView(R.id.newsdetail_webview);
 
         webView.setOnScrollChangeListener(this);
         scrollHelper = new ArticleScrollHelper(this, webView);

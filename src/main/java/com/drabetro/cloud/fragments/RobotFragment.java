@@ -160,10 +160,10 @@ public class RobotFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        inputText = (EditText) findView(R.id.et_text);
-        speakButton = (TextView) findView(R.id.tv_speak);
-        chatListView = (ListView) findView(R.id.listview);
-        sendButton = (TextView) findView(R.id.tv_send);
+        inputText = findView(R.id.et_text);
+        speakButton = findView(R.id.tv_speak);
+        chatListView = findView(R.id.listview);
+        sendButton = findView(R.id.tv_send);
         sendButton.setOnClickListener(this);
         switchButton = findView(R.id.iv_switch);
         switchButton.setOnClickListener(this);

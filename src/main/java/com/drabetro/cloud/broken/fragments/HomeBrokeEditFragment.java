@@ -176,49 +176,49 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
 
     @Override
     protected void initView(View contentView) {
-        TitleView titleView = (TitleView) findView(R.id.title_view);
+        TitleView titleView = findView(R.id.title_view);
         titleView.setTitle(R.string.send_newsbroke);
         titleView.setBackClickListener(this);
-        submitButton = (TextView) findView(R.id.title_right);
+        submitButton = findView(R.id.title_right);
         submitButton.setVisibility(View.VISIBLE);
         submitButton.setText(R.string.certain);
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         submitButton.setOnClickListener(this);
-        titleEdit = (EditText) findView(R.id.newsbrokeedit_title);
+        titleEdit = findView(R.id.newsbrokeedit_title);
         titleEdit.setOnFocusChangeListener(this);
-        wordCountView = (TextView) findView(R.id.title_left_sum);
-        contentEdit = (EditText) findView(R.id.newsbrokeedit_content);
+        wordCountView = findView(R.id.title_left_sum);
+        contentEdit = findView(R.id.newsbrokeedit_content);
         contentEdit.setOnFocusChangeListener(this);
 
-        locationIconView = (TextView) findView(R.id.newsbrokeedit_location_icon);
+        locationIconView = findView(R.id.newsbrokeedit_location_icon);
         BgTool.setTextColorAndIcon(currentActivity, locationIconView, R.string.text_icon_comment_location, R.color.color_507DAF, true);
-        locationView = (TextView) findView(R.id.newsbrokeedit_location);
+        locationView = findView(R.id.newsbrokeedit_location);
         findView(R.id.newsbrokeedit_location_layout).setOnClickListener(this);
 
-        typeView = (TextView) findView(R.id.newsbrokeedit_type);
+        typeView = findView(R.id.newsbrokeedit_type);
         typeView.setOnClickListener(this);
         titleEdit.addTextChangedListener(this);
-        cleanView = (TextView) findView(R.id.broke_edit_clean);
+        cleanView = findView(R.id.broke_edit_clean);
         BgTool.setTextColorAndIcon(currentActivity, cleanView, R.string.text_icon_clear, R.color.color_dddddd, true);
         cleanView.setOnClickListener(this);
         cleanView.setVisibility(View.GONE);
-        imageButton = (TextView) findView(R.id.newsbrokeedit_image);
+        imageButton = findView(R.id.newsbrokeedit_image);
         imageButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(currentActivity, imageButton, R.string.text_icon_broke_edit_image, R.color.color_999999, true);
-        audioButton = (TextView) findView(R.id.newsbrokeedit_audio);
+        audioButton = findView(R.id.newsbrokeedit_audio);
         audioButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(currentActivity, audioButton, R.string.text_icon_comment_microphone, R.color.color_999999, true);
-        videoButton = (TextView) findView(R.id.newsbrokeedit_video);
+        videoButton = findView(R.id.newsbrokeedit_video);
         videoButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(currentActivity, videoButton, R.string.text_icon_broke_edit_video, R.color.color_999999, true);
-        loadingView = (LoadingView) findView(R.id.loading);
+        loadingView = findView(R.id.loading);
         initRecyclerView();
         titleView.leftView.setVisibility(View.INVISIBLE);
         setPermissionCallback(permissionCallback);
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.newsbrokeedit_resource_layout);
+        RecyclerView recyclerView = findView(R.id.newsbrokeedit_resource_layout);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mediaAdapter = new BrokeMediaAdapter(currentActivity);
@@ -253,7 +253,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         if (menuItems == null || menuItems.size() < 1) {
             return;
         }
-        menuSpinner = (CmsSpinner) findView(R.id.spinner);
+        menuSpinner = findView(R.id.spinner);
         List<String> spinnerItems = new ArrayList<>();
         for (int i = 0; i < menuItems.size(); i++) {
             String name = menuItems.get(i).getName();
@@ -708,14 +708,14 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         // until an upload succeeds or fails.
         if (uploadProgressDialog == null) {
             View view = LayoutInflater.from(currentActivity).inflate(R.layout.view_horizontalprogressdialog, null);
-            progressBar = (ProgressBar) view.findViewById(R.id.horizontal_progressbar);
+            progressBar = view.findViewById(R.id.horizontal_progressbar);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
             // The bar is the screen width minus 50dp.
             layoutParams.width = (int) (ScreenUtils.getScreenWidth(currentActivity) - getResources().getDimension(R.dimen.DIMEN_50DP));
             progressBar.setLayoutParams(layoutParams);
             progressBar.setMax(100);
             progressBar.setProgress(0);
-            progressMessageView = (TextView) view.findViewById(R.id.horizontal_progress_message);
+            progressMessageView = view.findViewById(R.id.horizontal_progress_message);
             uploadProgressDialog = new Dialog(currentActivity, R.style.custom_dialog);
             uploadProgressDialog.setCancelable(false);
             uploadProgressDialog.setCanceledOnTouchOutside(false);
@@ -1077,7 +1077,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
      */
     @Override
     public void onItemDelete(View view, int position) {
-        String path = (String) mediaAdapter.getItems().get(position).getPath();
+        String path = mediaAdapter.getItems().get(position).getPath();
         switch (mediaAdapter.getItems().get(position).getType()) {
             case 2:
                 photoPaths.remove(indexOfPhoto(path));

@@ -206,12 +206,12 @@ public class IntegarlMallFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         mainLayout = findView(R.id.integarl_lv_main_layout);
-        mainListView = (GlobalListView) findView(R.id.integarl_lv_main);
+        mainListView = findView(R.id.integarl_lv_main);
         themeLine = findView(R.id.line_theme);
         themeLine.setBackgroundColor(ActivityUtils.getThemeColor(currentActivity));
-        topBannerLayout = (RelativeLayout) findView(R.id.im_cvp_activity);
-        topViewPager = (IntegarlViewPager) findView(R.id.gallery);
-        topIndicatorContainer = (LinearLayout) findView(R.id.ll_focus_indicator_container);
+        topBannerLayout = findView(R.id.im_cvp_activity);
+        topViewPager = findView(R.id.gallery);
+        topIndicatorContainer = findView(R.id.ll_focus_indicator_container);
         screenWidth = ScreenUtils.getScreenWidth(currentActivity);
         ViewGroup.LayoutParams params = topBannerLayout.getLayoutParams();
         params.width = screenWidth;
@@ -220,18 +220,18 @@ public class IntegarlMallFragment extends BaseFragment {
         params.height = screenWidth * 9 / 16;
         topBannerLayout.setLayoutParams(params);
 
-        exchangeLayout = (RelativeLayout) findView(R.id.exchang_rl_layout);
-        signLayout = (RelativeLayout) findView(R.id.sign_rl_layout);
-        signNumText = (TextView) findView(R.id.sign_tv_num);
+        exchangeLayout = findView(R.id.exchang_rl_layout);
+        signLayout = findView(R.id.sign_rl_layout);
+        signNumText = findView(R.id.sign_tv_num);
         lineView = findView(R.id.line1);
         lineView.setVisibility(View.GONE);
         seckillLayout = findView(R.id.seckill_layout_im);
-        seckillViewPager = (IntegarlViewPager) findView(R.id.seckill_layout_im_rcv);
+        seckillViewPager = findView(R.id.seckill_layout_im_rcv);
         seckillLayout.setVisibility(View.GONE);
-        seckillIndicatorContainer = (LinearLayout) findView(R.id.ll_focus_indicator_container_skill);
-        scrollView = (ScrollView) findView(R.id.pull_scroll_view);
+        seckillIndicatorContainer = findView(R.id.ll_focus_indicator_container_skill);
+        scrollView = findView(R.id.pull_scroll_view);
 
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = findView(R.id.loading_view);
         // A tap on the failed state retries the same request.
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
