@@ -4,13 +4,13 @@ import android.view.View;
 
 /**
  * Picked pictures shown as thumbnails with a delete mark. Callers hear taps on a picture
- * (onItemClick2) and on its delete mark (onItemDelete).
+ * (onItemClick) and on its delete mark (onItemDelete).
  */
 public class PhotoSelectAdapter {
 
     public interface OnItemListener {
         void onItemDelete(View view, int position);
 
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 }

@@ -33,7 +33,7 @@ public class BrokeMediaAdapter extends RecyclerView.Adapter<BrokeMediaAdapter.Me
     public interface OnItemListener {
         void onItemDelete(View view, int position);
 
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public BrokeMediaAdapter(Context context) {
@@ -100,10 +100,10 @@ public class BrokeMediaAdapter extends RecyclerView.Adapter<BrokeMediaAdapter.Me
         if (position < 0 || position >= items.size()) return;
         if (items.get(position).getType() == 2 && photoListener != null) {
             if (delete) photoListener.onItemDelete(view, position);
-            else photoListener.onItemClick2(view, position);
+            else photoListener.onItemClick(view, position);
         } else if (mediaListener != null) {
             if (delete) mediaListener.onItemDelete(view, position);
-            else mediaListener.onItemClick2(view, position);
+            else mediaListener.onItemClick(view, position);
         }
     }
 

@@ -228,16 +228,14 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         // The grid has 3 columns, so images and videos fill one cell each, three to a row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                int spanCount;
-                int viewType = mediaAdapter.getItems().get(i).getType();
+            public int getSpanSize(int position) {
+                int viewType = mediaAdapter.getItems().get(position).getType();
                 // audio items take the whole row
                 if (viewType == 3) {
                     return 3;
                 } else {
-                    spanCount = 1;
+                    return 1;
                 }
-                return spanCount;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -409,8 +407,8 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                 inBlackList = false;
             }
 
-            public void handleBlackList(BrokePublish menuData) {
-                if (menuData.isIs_in_blacklist()) {
+            public void handleBlackList(BrokePublish blackListData) {
+                if (blackListData.isIs_in_blacklist()) {
                     inBlackList = true;
                 } else {
                     inBlackList = false;
@@ -1044,8 +1042,8 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                     // whatever text is shown now.
                     longitude = TextUtils.isEmpty(data.getStringExtra("lng")) ? "0" : data.getStringExtra("lng");
                     latitude = TextUtils.isEmpty(data.getStringExtra("lat")) ? "0" : data.getStringExtra("lat");
-                    String province = TextUtils.isEmpty(data.getStringExtra("address")) ? locationView.getText().toString() : data.getStringExtra("address");
-                    locationView.setText(province);
+                    String address = TextUtils.isEmpty(data.getStringExtra("address")) ? locationView.getText().toString() : data.getStringExtra("address");
+                    locationView.setText(address);
                     break;
                 case 108://绑定手机号
                     if (data == null) {
@@ -1094,7 +1092,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         int type = mediaAdapter.getItems().get(position).getType();
         switch (type) {
             // Image preview returns under request 104, so its result goes through the same
@@ -1141,9 +1139,9 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
      */
     private void removeUploadedPath(String path) {
         uploadingPaths.remove(path);
-        List<FileEntity> tempUploadedFiles = new ArrayList<>(uploadedFiles);
-        for (int i = 0; i < tempUploadedFiles.size(); i++) {
-            if (tempUploadedFiles.get(i).getPath().equals(path)) {
+        List<FileEntity> uploadedCopy = new ArrayList<>(uploadedFiles);
+        for (int i = 0; i < uploadedCopy.size(); i++) {
+            if (uploadedCopy.get(i).getPath().equals(path)) {
                 uploadedFiles.remove(i);
                 break;
             }
