@@ -143,7 +143,7 @@ public class IntegarlMallFragment extends BaseFragment {
 
     private ViewPager.OnPageChangeListener topPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -166,14 +166,14 @@ public class IntegarlMallFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
 
     private ViewPager.OnPageChangeListener seckillPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -194,7 +194,7 @@ public class IntegarlMallFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -410,8 +410,8 @@ public class IntegarlMallFragment extends BaseFragment {
         listView.setLayoutParams(params);
     }
 
-    private void showErrorToast(int dataisfail) {
-        ToastUtils.show(currentActivity, getString(dataisfail));
+    private void showErrorToast(int messageId) {
+        ToastUtils.show(currentActivity, getString(messageId));
         loadingView.showFailed();
     }
 
