@@ -15,7 +15,6 @@ import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.comment.ShareHelper;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.utils.ImageLoadHelper;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
@@ -65,17 +64,17 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
     protected void afterViewInit() {
         // Eight radii, x and y per corner. Only the first two corners get 4dp; the rest stay
         // square.
-        int cricleRadius = activity.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
-        float[] radiuss = new float[8];
-        radiuss[0] = cricleRadius;
-        radiuss[1] = cricleRadius;
-        radiuss[2] = cricleRadius;
-        radiuss[3] = cricleRadius;
-        radiuss[4] = 0f;
-        radiuss[5] = 0f;
-        radiuss[6] = 0f;
-        radiuss[7] = 0f;
-        shareLayout.setBackground(ShapeUtils.createRectangleGradientDrawable(radiuss, 0xFFFFFFFF));
+        int cornerRadius = activity.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
+        float[] radii = new float[8];
+        radii[0] = cornerRadius;
+        radii[1] = cornerRadius;
+        radii[2] = cornerRadius;
+        radii[3] = cornerRadius;
+        radii[4] = 0f;
+        radii[5] = 0f;
+        radii[6] = 0f;
+        radii[7] = 0f;
+        shareLayout.setBackground(ShapeUtils.createRectangleGradientDrawable(radii, 0xFFFFFFFF));
         adapter = new PosterShareAdapter(activity);
         shareGridView.setAdapter(adapter);
 
@@ -84,8 +83,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.poster_close) {
+        if (v.getId() == R.id.poster_close) {
             finish();
         }
     }
@@ -95,8 +93,8 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         // Type codes come from PosterShareAdapter: 1, 2 and 3 are the three share platforms, 9 is
         // save. The number passed to ShareHelper.share differs from the type code, so this mapping
         // must be kept in step. Other types do nothing.
-        int value = ((ShareModuleEntity) adapter.getItem(position)).type;
-        switch (value) {
+        int type = adapter.getItem(position).type;
+        switch (type) {
             case 1:
                 ShareHelper.share(activity, newsDetail, 3);
                 break;
