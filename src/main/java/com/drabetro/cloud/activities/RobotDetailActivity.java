@@ -56,10 +56,8 @@ public class RobotDetailActivity extends BaseActivity implements LoadingView.Fai
 
         webView.setOnScrollChangeListener(this);
         scrollHelper = new ArticleScrollHelper(this, webView);
-        RobotDetailActivity.DetailWebViewClient webViewClient = new RobotDetailActivity.DetailWebViewClient(activity, scrollHelper, null);
-        webView.setWebViewClient(webViewClient);
-        RobotDetailActivity.DetailWebChromeClient webChromeClient = new RobotDetailActivity.DetailWebChromeClient(activity, null, webView);
-        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(new DetailWebViewClient(activity, scrollHelper, null));
+        webView.setWebChromeClient(new DetailWebChromeClient(activity, null, webView));
         webView.setOnTouchListener(this);
         webView.addJsInterface(this, "MediaClient");
 
