@@ -14,17 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.iflytek.aiui.AIUIConstant.*;
+
 public class AIUIAgent {
-    public static final int CMD_WRITE = 2;
-    public static final int CMD_START = 5;
-    public static final int CMD_STOP = 6;
-    public static final int CMD_WAKEUP = 7;
-    public static final int EVENT_RESULT = 1;
-    public static final int EVENT_ERROR = 2;
-    public static final int EVENT_STATE = 3;
-    public static final int STATE_IDLE = 1;
-    public static final int STATE_READY = 2;
-    public static final int STATE_WORKING = 3;
     public static final int ERROR_NOT_WORKING = 10111;
     /** The open Q&A skill: question -> answer text (filled by tests). Other text gets an intent with no answer (rc 4). */
     public static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();

@@ -33,6 +33,7 @@ import com.cmstopcloud.librarys.utils.AppManager;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.iflytek.aiui.AIUIAgent;
+import com.iflytek.aiui.AIUIConstant;
 import com.iflytek.aiui.AIUIEvent;
 import com.iflytek.aiui.AIUIListener;
 import com.iflytek.aiui.AIUIMessage;
@@ -64,7 +65,7 @@ public class RobotFragment extends BaseFragment {
     private SharedPreferences chatPrefs;
     private StringBuilder resultBuffer;
     private RecognizerDialog recognizerDialog;
-    private int aiuiState = 1;
+    private int aiuiState = AIUIConstant.STATE_IDLE;
     private AIUIAgent aiuiAgent = null;
     private List<RobotEntity> chatEntities = new ArrayList<RobotEntity>();
 
@@ -110,9 +111,9 @@ public class RobotFragment extends BaseFragment {
     /**
      * 显示语音提示框
      */
-    private void showAlertDialog(String string, final String positiveText) {
+    private void showAlertDialog(String message, final String positiveText) {
         Dialog dialog = DialogUtils.getInstance(currentActivity).createAlertDialog(getResources().getString(R.string.audioString),
-                string, positiveText, null, new DialogUtils.OnAlertDialogListener() {
+                message, positiveText, null, new DialogUtils.OnAlertDialogListener() {
 
                     @Override
                     public void onPositiveClick(Dialog dialog, View positiveButton) {
@@ -199,8 +200,8 @@ public class RobotFragment extends BaseFragment {
                             recognizerDialog.setParameter("accent", "wuhanese");
                             recognizerDialog.setListener(recognizerListener);
                             recognizerDialog.show();
-                            TextView txt = (TextView) recognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
-                            txt.setText("");
+                            TextView linkView = recognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
+                            linkView.setText("");
                         }
                         break;
                 }
@@ -360,7 +361,7 @@ public class RobotFragment extends BaseFragment {
         super.onDestroy();
         if (aiuiAgent != null) {
             // 停止 AIUI 服务
-            AIUIMessage msg = new AIUIMessage(6, 0, 0, null, null);
+            AIUIMessage msg = new AIUIMessage(AIUIConstant.CMD_STOP, 0, 0, null, null);
             aiuiAgent.sendMessage(msg);
             aiuiAgent.destroy();
             aiuiAgent = null;
@@ -375,7 +376,7 @@ public class RobotFragment extends BaseFragment {
         public void onEvent(AIUIEvent event) {
             switch (event.eventType) {
                 // 结果事件
-                case 1:
+                case AIUIConstant.EVENT_RESULT:
                     try {
                         JSONObject bizParamJson = new JSONObject(event.info);
                         // Only the first data item and its first content item are read. The result
@@ -410,7 +411,7 @@ public class RobotFragment extends BaseFragment {
 
                     break;
                 // 状态事件
-                case 3:
+                case AIUIConstant.EVENT_STATE:
                     aiuiState = event.arg1;
                     break;
                 default:
@@ -423,19 +424,19 @@ public class RobotFragment extends BaseFragment {
      * 发送文字消息，并保存到本地配置
      */
     private void sendText(String text) {
-        // Any state other than 3 from the latest AIUI state event gets a stop-write before the new
+        // Unless the latest AIUI state event said the agent is working, it is woken before the new
         // text is written. The agent must already exist; onClick ensures this by calling initAgent
         // first.
-        if (3 != aiuiState) {
-            // 停止写入
-            AIUIMessage stopWrite = new AIUIMessage(7, 0, 0, "", null);
-            aiuiAgent.sendMessage(stopWrite);
+        if (AIUIConstant.STATE_WORKING != aiuiState) {
+            // 唤醒
+            AIUIMessage wakeupMsg = new AIUIMessage(AIUIConstant.CMD_WAKEUP, 0, 0, "", null);
+            aiuiAgent.sendMessage(wakeupMsg);
         }
         inputText.setText("");
         try {
             byte[] textData = text.getBytes("utf-8");
             // 写入文本
-            AIUIMessage writeMessage = new AIUIMessage(2, 0, 0, "data_type=text,tag=abc123", textData);
+            AIUIMessage writeMessage = new AIUIMessage(AIUIConstant.CMD_WRITE, 0, 0, "data_type=text,tag=abc123", textData);
             aiuiAgent.sendMessage(writeMessage);
 
             long time = System.currentTimeMillis();
@@ -489,7 +490,7 @@ public class RobotFragment extends BaseFragment {
         if (null == aiuiAgent) {
             aiuiAgent = AIUIAgent.createAgent(currentActivity, readAgentConfig(), aiuiListener);
             // 启动 AIUI 服务
-            AIUIMessage startMsg = new AIUIMessage(5, 0, 0, null, null);
+            AIUIMessage startMsg = new AIUIMessage(AIUIConstant.CMD_START, 0, 0, null, null);
             aiuiAgent.sendMessage(startMsg);
         }
         // Reports a failed creation in the input box and makes initAgent return false.
