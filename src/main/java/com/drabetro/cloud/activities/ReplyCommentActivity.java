@@ -77,7 +77,7 @@ public class ReplyCommentActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        CommentHelper.sendComment2(this, topicId, content, replyCommentId, contentId, contentType, "",
+        CommentHelper.sendComment(this, topicId, content, replyCommentId, contentId, contentType, "",
                 new CyanRequestListener<SubmitResp>() {
                     @Override
                     public void onRequestSucceeded(SubmitResp data) {

@@ -128,8 +128,8 @@ public class CommentHelper {
     /**
      * Submits a comment through the system comment service, or through Changyan when that is enabled.
      */
-    public static void sendComment2(final Activity activity, long topicId, final String content, final long reply,
-                                    final String dataId, final int commentModuleId, final String replyiModuleId, final CyanRequestListener<SubmitResp> listener) {
+    public static void sendComment(final Activity activity, long topicId, final String content, final long reply,
+                                   final String dataId, final int commentModuleId, final String replyModuleId, final CyanRequestListener<SubmitResp> listener) {
         // The system comment service wins when both it and Changyan are enabled.
         if (ActivityUtils.isOpenSysComment(activity)) {
             // The comment is not sent in this case. The login screen is opened with the
@@ -138,7 +138,7 @@ public class CommentHelper {
                 ActivityUtils.startLoginActivity(activity, LoginType.REPLYCOMMENT);
 
             } else {
-                CTMediaCloudRequest.getInstance().sendComment(dataId, commentModuleId, reply, replyiModuleId, content,
+                CTMediaCloudRequest.getInstance().sendComment(dataId, commentModuleId, reply, replyModuleId, content,
                         ReplySensitive.class, new ErrorInfoSubscriber<ReplySensitive>(activity) {
                             @Override
                             public void onSuccess(ReplySensitive data) {
@@ -158,7 +158,7 @@ public class CommentHelper {
                                 }
 
                                 // The listener is used here without a null check, so every caller
-                                // of sendComment2 must pass a non-null listener.
+                                // of sendComment must pass a non-null listener.
                                 listener.onRequestSucceeded(resp);
                             }
 
@@ -285,15 +285,15 @@ public class CommentHelper {
                                 // serves both calls. Only comments, cmt_sum and topic_id are
                                 // copied, so hots, participation_sum, share_sum and total_page_no
                                 // keep their defaults on later pages.
-                                TopicLoadResp _data = new TopicLoadResp();
+                                TopicLoadResp page = new TopicLoadResp();
                                 // data.comments must be non-null here, because the ArrayList copy
                                 // constructor does not accept null.
-                                _data.comments = new java.util.ArrayList<Comment>(data.comments);
-                                _data.cmt_sum = data.cmt_sum;
-                                _data.topic_id = data.topic_id;
+                                page.comments = new java.util.ArrayList<Comment>(data.comments);
+                                page.cmt_sum = data.cmt_sum;
+                                page.topic_id = data.topic_id;
 
                                 if (callback != null) {
-                                    callback.onCommentsLoaded(clear, CommentHelper.toCommentData(_data));
+                                    callback.onCommentsLoaded(clear, CommentHelper.toCommentData(page));
                                 }
                             }
 
@@ -398,15 +398,15 @@ public class CommentHelper {
      * "comment_3_1_99_like". commentId "c7" with report gives "comment_3_1_c7_report". The key
      * includes the current site, so each site keeps its own flags.
      */
-    public static String buildCacheKey(int moduleId, long topicId, String commentId, boolean isLikeFlag) {
-        String isLike = isLikeFlag ? "like" : "report";
-        String flag;
+    public static String buildCacheKey(int moduleId, long topicId, String commentId, boolean isLike) {
+        String kind = isLike ? "like" : "report";
+        String key;
         if (StringUtils.isEmpty(commentId)) {
-            flag = "comment_" + AreaSiteHelper.siteId + "_" + moduleId + "_" + topicId + "_" + isLike;
+            key = "comment_" + AreaSiteHelper.siteId + "_" + moduleId + "_" + topicId + "_" + kind;
         } else {
-            flag = "comment_" + AreaSiteHelper.siteId + "_" + moduleId + "_" + commentId + "_" + isLike;
+            key = "comment_" + AreaSiteHelper.siteId + "_" + moduleId + "_" + commentId + "_" + kind;
         }
-        return flag;
+        return key;
     }
 
     public static void readLikesCache(final Context context, final int moduleId, final long topicId, final String contentId,
@@ -535,8 +535,8 @@ public class CommentHelper {
 
                         case 1: {
                             // copy
-                            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                            cmb.setText(entity.content);
+                            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                            clipboard.setText(entity.content);
                             ToastUtils.show(activity, R.string.copyto);
                             break;
                         }
