@@ -1,7 +1,6 @@
 package com.drabetro.cloud.activities;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -31,6 +30,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.changjiangribao.MyCJRBHomeFragment;
 import com.drabetro.cloud.changjiangribao.couqu.CouquHelper;
 import com.drabetro.cloud.changjiangribao.list.adapter.AreaSiteAdapter;
@@ -54,7 +54,6 @@ import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.utils.BlurUtils;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cloud.views.TabItemGroup;
 import com.drabetro.cloud.views.TopSearchViewFive;
 import com.drabetro.cloud.widget.AgreementDialog;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -113,9 +112,9 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         super.initView();
         initHeader();
         searchView = findView(R.id.search_view_five);
-        ImageView homeSearch = (ImageView) findViewById(R.id.home_search);
-        TextView topFirstTv = (TextView) findViewById(R.id.tv_first_name);
-        TextView topThirdTv = (TextView) findViewById(R.id.tv_third_name);
+        ImageView homeSearch = findViewById(R.id.home_search);
+        TextView topFirstTv = findViewById(R.id.tv_first_name);
+        TextView topThirdTv = findViewById(R.id.tv_third_name);
         headerLeftView.setVisibility(View.GONE);
         shareView.setVisibility(View.GONE);
         headerTextView.setTextColor(getResources().getColor(R.color.color_000000));
@@ -135,11 +134,11 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         siteLayout = findViewById(R.id.site_layout);
         siteLayout.setOnClickListener(this);
         findViewById(R.id.close_area_site).setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.site_grid_view);
+        gridView = findViewById(R.id.site_grid_view);
         areaSiteAdapter = new AreaSiteAdapter();
         gridView.setAdapter(areaSiteAdapter);
         gridView.setOnItemClickListener(this);
-        siteLoadingView = (LoadingView) findViewById(R.id.site_info_loading_view);
+        siteLoadingView = findViewById(R.id.site_info_loading_view);
         siteLoadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -147,7 +146,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
             }
         });
         minhuText = findView(R.id.text_minhu);
-        menuIcon = (ImageView) findViewById(R.id.bottom_center_btn_icon);
+        menuIcon = findViewById(R.id.bottom_center_btn_icon);
         findViewById(R.id.bottom_center_btn).setOnClickListener(this);
         menuPanel = findViewById(R.id.mhby_layout);
         menuPanel.setOnClickListener(this);
@@ -241,10 +240,10 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
             }
             menuIcon.setRotation(45);
             // blurred snapshot of the page behind the menu
-            Bitmap stack = BlurUtils.blur(activity, cache, 25.0F);
-            BitmapDrawable d = new BitmapDrawable(stack);
-            d.setAlpha(205);
-            menuPanel.setBackground(d);
+            Bitmap blurred = BlurUtils.blur(activity, cache, 25.0F);
+            BitmapDrawable background = new BitmapDrawable(blurred);
+            background.setAlpha(205);
+            menuPanel.setBackground(background);
             menuPanel.setVisibility(View.VISIBLE);
             bgView.destroyDrawingCache();
         } else {
@@ -256,7 +255,6 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
     @Override
     public void setupTabs() {
         tabItemGroup = findView(R.id.hometab_itemgroup);
-        tabItemGroup = (TabItemGroup) findViewById(R.id.hometab_itemgroup);
         tabItemGroup.setOnItemChangeListener(this);
         if (menuData != null) {
             List<MenuEntity> childs = menuData.getMenu();
@@ -271,13 +269,13 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         }
         // Menu id -120 is the value onTabItemChanged matches to show the titled header for this
         // link tab.
-        MenuEntity entity = new MenuEntity(-120, "", "");
+        MenuEntity entity = new MenuEntity(TemplateManager.MENU_ID_LINK, "", "");
         entity.setType("link");
         entity.setUrl("http://news-portal.example/mobile/");
         tabItemGroup.addItem(entity, 2);
-        entity = new MenuEntity(-3, getString(R.string.message), "");
+        entity = new MenuEntity(TemplateManager.MENU_ID_MESSAGE, getString(R.string.message), "");
         tabItemGroup.addItem(entity, 3);
-        entity = new MenuEntity(-2, getString(R.string.me), "");
+        entity = new MenuEntity(TemplateManager.MENU_ID_ME, getString(R.string.me), "");
         tabItemGroup.addItem(entity, 4);
     }
 
@@ -328,7 +326,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
 
     private void initHeader() {
         titleBarView.setBackgroundColor(Color.WHITE);
-        headerLayout = (LinearLayout) findViewById(R.id.header);
+        headerLayout = findViewById(R.id.header);
         ScreenUtils.setStatusBar(this, 0, true);
         homeHeader = findViewById(R.id.home_header);
     }
@@ -346,13 +344,13 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
                 .color_5c5c5c));
         setAreaSiteVisible(false);
         fiveRoot.setPadding(0, 0, 0, 0);
-        if (entity.getMenuid() == -2) {
+        if (entity.getMenuid() == TemplateManager.MENU_ID_ME) {
             tabItemGroup.setTipVisible(false);
             ScreenUtils.setStatusBar(this, 0, false);
         } else {
             ScreenUtils.setStatusBar(this, -1, true);
         }
-        if (entity.getMenuid() == -120) {
+        if (entity.getMenuid() == TemplateManager.MENU_ID_LINK) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(getString(R.string.ming_hu_bi_ying));
             homeHeader.setVisibility(View.GONE);
@@ -457,9 +455,9 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
     }
 
     /**
-     * Keeps agreeButton disabled while ticking and re-enables it in onFinish. Label example: l =
-     * 10000 gives "(9s)", and l = 1000 gives "(0s)", because of the (l - 1) / 1000 integer
-     * division.
+     * Keeps agreeButton disabled while ticking and re-enables it in onFinish. Label example:
+     * millisUntilFinished = 10000 gives "(9s)", and 1000 gives "(0s)", because of the
+     * (millisUntilFinished - 1) / 1000 integer division.
      */
     class AgreementCountDownTimer extends CountDownTimer {
         public AgreementCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -467,11 +465,11 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (agreeButton != null) {
                 agreeButton.setClickable(false);
                 agreeButton.setTextColor(getResources().getColor(R.color.color_f8bc9b));
-                agreeButton.setText(getResources().getString(R.string.agree) + "  (" + (l - 1) / 1000 + "s)");
+                agreeButton.setText(getResources().getString(R.string.agree) + "  (" + (millisUntilFinished - 1) / 1000 + "s)");
             }
         }
 
@@ -621,9 +619,9 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         }
         long time = System.currentTimeMillis();
         long rateTime = rateAppInfo[0];
-        final long millions = time - rateTime;
-        if (millions >= 7 * 24 * 60 * 60 * 1000) {
-            RateDialogHelper.showRateDialog((Context) this);
+        final long elapsed = time - rateTime;
+        if (elapsed >= 7 * 24 * 60 * 60 * 1000) {
+            RateDialogHelper.showRateDialog(this);
         }
     }
 
@@ -711,9 +709,9 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results are ignored. Request 108 is handled here,
+        // Cancelled results are ignored. Request 108 is handled here,
         // and every other code is passed to the current fragment.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 108) {
                 if (pendingLoginType == LoginType.PAO_QUAN_POST) {
                     startActi(PostActivity.class);
