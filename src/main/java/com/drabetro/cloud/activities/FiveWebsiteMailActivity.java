@@ -46,9 +46,9 @@ public class FiveWebsiteMailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView title_view = (TitleView) findView(R.id.title_view);
-        title_view.setTitle(R.string.website_mail);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        TitleView titleView = findView(R.id.title_view);
+        titleView.setTitle(R.string.website_mail);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -56,11 +56,11 @@ public class FiveWebsiteMailActivity extends BaseActivity {
                 loadData(true, false);
             }
         });
-        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findView(R.id.pull_to_recyclerview);
+        pullToRefreshRecyclerView = findView(R.id.pull_to_recyclerview);
         pullToRefreshRecyclerView.setPullRefreshEnabled(false);
         pullToRefreshRecyclerView.setScrollLoadEnabled(false);
         pullToRefreshRecyclerView.setPullLoadEnabled(false);
-        recyclerView = (RecyclerViewWithHeaderFooter) pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         accountEntity = AccountUtils.getAccountEntity(activity);
         adapter = new WebsiteMailAdapter(activity);
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,6 @@ public class FiveWebsiteMailActivity extends BaseActivity {
                         loadingView.showEmpty();
                     } else {
                         loadingView.stopLoading();
-                        entity.getLists();
                         adapter.setList(entity.getLists());
                     }
                 } else {

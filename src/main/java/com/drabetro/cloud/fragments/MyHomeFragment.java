@@ -72,13 +72,13 @@ public class MyHomeFragment extends FiveMyFragment {
         super.initView(view);
         Typeface typeFace = BgTool.getTypeFace(currentActivity, true);
 
-        settingsIcon = (ImageView) findView(R.id.settings);
+        settingsIcon = findView(R.id.settings);
         // With a solid colour filter, SRC_ATOP and SRC_IN both paint the icon's opaque pixels
         // white and keep its transparent ones.
         settingsIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         settingsIcon.setOnClickListener(this);
 
-        userIconRight = (ImageView) findView(R.id.my_user_icon_right);
+        userIconRight = findView(R.id.my_user_icon_right);
         userIconRight.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         headerView.setBackgroundResource(R.color.color_ff4343);
 
@@ -111,7 +111,7 @@ public class MyHomeFragment extends FiveMyFragment {
         //九宫格
         initItemLayout(R.id.my_prize_draw_layout);
 
-        bgUserView = (ImageView) findView(R.id.bg_user_view);
+        bgUserView = findView(R.id.bg_user_view);
         loadHeaderBackground();
 
         // The work hall entry is only made visible here when isSite10004 is true. Otherwise it

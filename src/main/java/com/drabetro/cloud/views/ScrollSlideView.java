@@ -45,11 +45,11 @@ public class ScrollSlideView extends AbsScrollSlideView<NewItem> {
         // example, a width of 1080 gives a height of 607.
         int height = width * 9 / 16;
         view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        ImageView slideImage = (ImageView) view.findViewById(R.id.five_slide_image);
-        TextView slideTitle = (TextView) view.findViewById(R.id.five_slide_title);
-        TextView slideTag = (TextView) view.findViewById(R.id.five_slide_tag);
-        TextView slideSource = (TextView) view.findViewById(R.id.five_slide_source);
-        SlideIjkVideoView videoView = (SlideIjkVideoView) view.findViewById(R.id.slide_video_view);
+        ImageView slideImage = view.findViewById(R.id.five_slide_image);
+        TextView slideTitle = view.findViewById(R.id.five_slide_title);
+        TextView slideTag = view.findViewById(R.id.five_slide_tag);
+        TextView slideSource = view.findViewById(R.id.five_slide_source);
+        SlideIjkVideoView videoView = view.findViewById(R.id.slide_video_view);
         // position must be a valid index into items.
         NewItem item = items.get(position);
         // Only items with appid 4 and a non-empty video get the inline player, and it starts at

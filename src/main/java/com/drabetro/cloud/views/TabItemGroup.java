@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.cjn.dmhp.R;
 
 import com.drabetro.cloud.base.ShapeUtils;
+import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.MenuEntity;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class TabItemGroup extends LinearLayout implements View.OnClickListener {
     private void updateTip() {
         int size = getResources().getDimensionPixelSize(R.dimen.DIMEN_6DP);
         for (int i = 0; i < items.size(); i++) {
-            GradientDrawable dot = tipVisible && entities.get(i).getMenuid() == -2
+            GradientDrawable dot = tipVisible && entities.get(i).getMenuid() == TemplateManager.MENU_ID_ME
                     ? ShapeUtils.createCircleGradientDrawable(size, 0xFFEE1A1A) : null;
             items.get(i).setCompoundDrawablesWithIntrinsicBounds(null, null, dot, null);
         }

@@ -25,11 +25,11 @@ public class AgreementDialog extends Dialog {
     public AgreementDialog(Context context) {
         super(context, R.style.custom_dialog);
         setContentView(R.layout.dialog_agreement);
-        webView = (WebView) findViewById(R.id.agreement_webview);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        agreeButton = (TextView) findViewById(R.id.btn_confirm);
-        disagreeButton = (TextView) findViewById(R.id.btn_cancel);
-        tabLayout = (CommonTabLayout) findViewById(R.id.tab_indicator_view);
+        webView = findViewById(R.id.agreement_webview);
+        loadingView = findViewById(R.id.loading_view);
+        agreeButton = findViewById(R.id.btn_confirm);
+        disagreeButton = findViewById(R.id.btn_cancel);
+        tabLayout = findViewById(R.id.tab_indicator_view);
     }
 
     public WebView getWebView() {

@@ -67,15 +67,15 @@ public class HotNewsActivity extends BaseActivity implements LoadingView.FailedC
 
     @Override
     protected void initView() {
-        titleView = (TitleView) findViewById(R.id.title_view);
+        titleView = findViewById(R.id.title_view);
         titleView.setTitle(title);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         loadingView.setFailedClickListener(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
-        topThumbView = (ImageView) findViewById(R.id.top_thumb_view);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        topThumbView = findViewById(R.id.top_thumb_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NewsListAdapter(this);
