@@ -28,7 +28,7 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
 public class AttentionFragment extends CJRBListFragment {
 
-    protected ServiceAdapter adapter2;
+    protected ServiceAdapter serviceAdapter;
     @BindView(R.id.service_recycler_view)
     protected RecyclerView serviceRV;
     @BindView(R.id.top_imageview)
@@ -65,15 +65,15 @@ public class AttentionFragment extends CJRBListFragment {
         LinearLayoutManager manager = new LinearLayoutManager(currentActivity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         serviceRV.setLayoutManager(manager);
-        adapter2 = new ServiceAdapter(currentActivity);
-        serviceRV.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(this::onServiceItemClick);
+        serviceAdapter = new ServiceAdapter(currentActivity);
+        serviceRV.setAdapter(serviceAdapter);
+        serviceAdapter.setOnItemClickListener(this::onServiceItemClick);
     }
 
     private void onServiceItemClick(int position, View view) {
         if (position < 0) return;
 
-        IndividuationService entity = adapter2.getList().get(position);
+        IndividuationService entity = serviceAdapter.getList().get(position);
         // service type "804" requires a logged-in user
         if (entity.getFrom().equals("804") && !AccountUtils.isLogin(currentActivity)) {
             ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
@@ -108,7 +108,7 @@ public class AttentionFragment extends CJRBListFragment {
             serviceRV.setVisibility(View.GONE);
         } else {
             serviceRV.setVisibility(View.VISIBLE);
-            adapter2.setList(entity.getService());
+            serviceAdapter.setList(entity.getService());
         }
     }
 

@@ -206,14 +206,14 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
             public void handleEntity(MenuListEntity entity) {
                 loadingView.stopLoading();
                 finishRefresh();
-                MenuListEntity entity1 = assignRootMenu(entity);
-                if (isEmptyEntity(entity1)) {
+                MenuListEntity rooted = assignRootMenu(entity);
+                if (isEmptyEntity(rooted)) {
                     if (page == 1) {
-                        saveCache(entity1);
+                        saveCache(rooted);
                         loadingView.showEmpty();
                     }
                 } else {
-                    renderEntity(entity1);
+                    renderEntity(rooted);
                 }
             }
 
@@ -255,19 +255,19 @@ public class CJRBListFragment extends BaseFragment implements SingleTouchListene
             }
         }
         if (entity.getList() != null && entity.getList().getLists() != null) {
-            for (NewItem tmpItem : entity.getList().getLists()) {
+            for (NewItem listItem : entity.getList().getLists()) {
                 if (menuEntity != null) {
-                    tmpItem.setRootMenuId(menuEntity.getParentid());
+                    listItem.setRootMenuId(menuEntity.getParentid());
                 }
-                if (tmpItem.getHotnews() != null) {
-                    for (NewItem item : tmpItem.getHotnews()) {
+                if (listItem.getHotnews() != null) {
+                    for (NewItem item : listItem.getHotnews()) {
                         if (menuEntity != null) {
                             item.setRootMenuId(menuEntity.getParentid());
                         }
                     }
                 }
-                if (tmpItem.getLists() != null) {
-                    for (NewItem item : tmpItem.getLists()) {
+                if (listItem.getLists() != null) {
+                    for (NewItem item : listItem.getLists()) {
                         if (menuEntity != null) {
                             item.setRootMenuId(menuEntity.getParentid());
                         }

@@ -55,11 +55,9 @@ public class ListStyleHelper {
             // Only the view is created here. Data and the "more" click are attached in bind, so a
             // recycled holder gets the listener again.
             case 7://传媒矩阵
-                final ListOAHolder oaHolder = new ListOAHolder(new ListOAView(parent.getContext()));
-                return oaHolder;
+                return new ListOAHolder(new ListOAView(parent.getContext()));
             case 8://热点新闻
-                final ListHotNewsHolder hotNewsHolder = new ListHotNewsHolder(new ListHotNewsView(parent.getContext()));
-                return hotNewsHolder;
+                return new ListHotNewsHolder(new ListHotNewsView(parent.getContext()));
             case 9:
                 return XianDaAdapterHelper.createViewHolder(parent, viewType);
             // Types 1101 to 1103 are routed to PaoquanStyleHelper, both here and in

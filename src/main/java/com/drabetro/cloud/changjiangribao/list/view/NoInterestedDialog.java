@@ -55,7 +55,7 @@ public class NoInterestedDialog extends Dialog {
         setContentView(view);
     }
 
-    public void showAt(NewItem item, RecyclerView.ViewHolder v, View anchor) {
+    public void showAt(NewItem item, RecyclerView.ViewHolder holder, View anchor) {
         // Shown only for items whose isIsxianjian is true; for all others the call returns
         // silently.
         if (item == null || !item.isIsxianjian()) {
@@ -83,7 +83,7 @@ public class NoInterestedDialog extends Dialog {
         noInterestedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                submitNoInterested(item, v);
+                submitNoInterested(item, holder);
             }
         });
 
