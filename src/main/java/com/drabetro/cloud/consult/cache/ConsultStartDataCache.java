@@ -24,9 +24,8 @@ public class ConsultStartDataCache {
      * = 1024; the thread quits after this single read.
      */
     public static void loadCache(final Context context, final Handler handler) {
-        HandlerThread handlerThread = new HandlerThread("consult_start_data_cache");
+        final HandlerThread handlerThread = new HandlerThread("consult_start_data_cache");
         handlerThread.start();
-        final HandlerThread finalHandlerThread = handlerThread;
         Handler readHandler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -37,7 +36,7 @@ public class ConsultStartDataCache {
                 // missing or unreadable cache.
                 message.obj = AppUtil.loadDataFromLocate(context, CACHE_PATH);
                 handler.sendMessage(message);
-                finalHandlerThread.quit();
+                handlerThread.quit();
             }
         };
         readHandler.sendEmptyMessage(0);
@@ -48,15 +47,14 @@ public class ConsultStartDataCache {
      * against each other.
      */
     public static void saveCache(final Context context, final ConsultStartDataEntity entity) {
-        HandlerThread handlerThread = new HandlerThread("save_likes_cache");
+        final HandlerThread handlerThread = new HandlerThread("save_likes_cache");
         handlerThread.start();
-        final HandlerThread finalHandlerThread = handlerThread;
         Handler writeHandler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 AppUtil.saveDataToLocate(context, CACHE_PATH, entity);
-                finalHandlerThread.quit();
+                handlerThread.quit();
             }
         };
         writeHandler.sendEmptyMessage(0);
