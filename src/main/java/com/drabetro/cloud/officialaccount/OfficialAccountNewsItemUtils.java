@@ -118,13 +118,13 @@ public class OfficialAccountNewsItemUtils extends FiveNewsItemUtils {
             // The image load is started even for an empty thumb; the view is then hidden.
             thumbView.setVisibility(TextUtils.isEmpty(newsItem.getThumb()) ? View.GONE : View.VISIBLE);
 
-            float radio;
+            float ratio;
             // A missing height falls back to the 232:175 ratio of the size box and avoids dividing
             // by zero. A width of 0 gives a ratio of 0 and a zero-width image.
             if (newsItem.getImage_height() == 0) {
-                radio = (float) 232 / 175;
+                ratio = (float) 232 / 175;
             } else {
-                radio = (float) newsItem.getImage_width() / (float) newsItem.getImage_height();
+                ratio = (float) newsItem.getImage_width() / (float) newsItem.getImage_height();
             }
             int originSize = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_175DP);
             int maxWidth = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_232DP);
@@ -136,11 +136,11 @@ public class OfficialAccountNewsItemUtils extends FiveNewsItemUtils {
             // Height is fixed at 175dp and width follows the ratio. For example, a ratio of 2.0
             // gives 350dp wide. If that exceeds the screen width minus 30dp, width becomes 232dp
             // and height 232 / 2.0 = 116dp.
-            imageLayoutParams.width = (int) (originSize * radio);
+            imageLayoutParams.width = (int) (originSize * ratio);
             imageLayoutParams.height = originSize;
             if (imageLayoutParams.width > refWidth) {
                 imageLayoutParams.width = maxWidth;
-                imageLayoutParams.height = (int) (maxWidth / radio);
+                imageLayoutParams.height = (int) (maxWidth / ratio);
             }
             thumbView.setLayoutParams(imageLayoutParams);
             bottomView.setData(null, newsItem, this);
