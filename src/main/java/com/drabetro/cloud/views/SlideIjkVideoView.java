@@ -117,19 +117,19 @@ public class SlideIjkVideoView extends StandardIjkVideoView implements
     @Override
     protected void setExtraIjkOptions(IjkMediaPlayer ijkMediaPlayer) {
         if (ijkMediaPlayer != null && !TextUtils.isEmpty(videoPath)) {
-            String urlstr = videoPath;
+            String cacheUrl = videoPath;
             // Everything from the last ?auth_key= on is dropped, so the same video with a
             // different key maps to the same cache files. For example, a.mp4?auth_key=1 and
             // a.mp4?auth_key=2 both hash a.mp4.
-            if (urlstr.contains("?auth_key=")) {
-                urlstr = urlstr.substring(0, urlstr.lastIndexOf("?auth_key="));
+            if (cacheUrl.contains("?auth_key=")) {
+                cacheUrl = cacheUrl.substring(0, cacheUrl.lastIndexOf("?auth_key="));
             }
-            String taskkey = MD5.md5(urlstr);
+            String cacheKey = MD5.md5(cacheUrl);
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1);
             ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1);
             // The cache data and its map file are named by that MD5 under VIDEO_FLODER_PATH.
-            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", AppConfig.VIDEO_FLODER_PATH + taskkey);
-            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", AppConfig.VIDEO_FLODER_PATH + taskkey + ".map");
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", AppConfig.VIDEO_FLODER_PATH + cacheKey);
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", AppConfig.VIDEO_FLODER_PATH + cacheKey + ".map");
         }
     }
 
