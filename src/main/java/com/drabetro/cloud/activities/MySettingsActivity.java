@@ -127,8 +127,8 @@ public class MySettingsActivity extends BaseActivity implements CompoundButton.O
         //设置缓存
         calculateCacheSize();
         //wifi下加载图片
-        boolean IsLoadImage = XmlUtils.getInstance(this).getKeyBooleanValue("isloadimage", false);
-        myWifiSlideswitch.setChecked(IsLoadImage);
+        boolean isLoadImage = XmlUtils.getInstance(this).getKeyBooleanValue("isloadimage", false);
+        myWifiSlideswitch.setChecked(isLoadImage);
         //消费4g视频播放流量
         boolean is4GVideoPlay = XmlUtils.getInstance(this).getKeyBooleanValue("IS_4G_VIDEO_PLAY", false);
         my4GVideoSlideswitch.setChecked(is4GVideoPlay);
