@@ -388,8 +388,8 @@ public class CommentHelper {
                                           final CyanRequestListener<SubmitResp> listener) {
         try {
             CyanSdk.getInstance(context.getApplicationContext()).submitComment(topicId, content, reply, null, 42, 0f, "metadata", listener);
-        } catch (CyanException e1) {
-            listener.onRequestFailed(e1);
+        } catch (CyanException e) {
+            listener.onRequestFailed(e);
         }
     }
 
@@ -635,10 +635,10 @@ public class CommentHelper {
                 }
             }
         });
-        TextView tv_delete = layout.findViewById(R.id.tv_delete);
-        tv_delete.setVisibility(isDeleteable ? View.VISIBLE : View.GONE);
+        TextView deleteView = layout.findViewById(R.id.tv_delete);
+        deleteView.setVisibility(isDeleteable ? View.VISIBLE : View.GONE);
         layout.findViewById(R.id.tv_delete_line).setVisibility(isDeleteable ? View.VISIBLE : View.GONE);
-        tv_delete.setOnClickListener(new View.OnClickListener() {
+        deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -647,9 +647,9 @@ public class CommentHelper {
                 }
             }
         });
-        TextView tv_report = layout.findViewById(R.id.tv_report);
-        tv_report.setVisibility(!isDeleteable ? View.VISIBLE : View.GONE);
-        tv_report.setOnClickListener(new View.OnClickListener() {
+        TextView reportView = layout.findViewById(R.id.tv_report);
+        reportView.setVisibility(!isDeleteable ? View.VISIBLE : View.GONE);
+        reportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
