@@ -534,12 +534,12 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         });
         // Tab 0 shows the agreement HTML and tab 1 the privacy HTML. The order of these titles
         // must match the positions checked in onTabSelect.
-        String[] mTitles = {"用户协议", "隐私策略"};
-        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabEntity(mTitles[i]));
+        String[] titles = {"用户协议", "隐私策略"};
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            tabEntities.add(new TabEntity(titles[i]));
         }
-        agreementDialog.getTabLayout().setTabData(mTabEntities);
+        agreementDialog.getTabLayout().setTabData(tabEntities);
         agreementDialog.getTabLayout().setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
