@@ -125,7 +125,7 @@ public class CommentFloorListFourActivity extends BaseActivity implements Loadin
             }
         }
         if (adapter.getCount() == 0) {
-            loadingView.loadEmpty();
+            loadingView.showEmpty();
         } else {
             loadingView.stopLoading();
         }
@@ -133,6 +133,6 @@ public class CommentFloorListFourActivity extends BaseActivity implements Loadin
 
     @Override
     public void onCommentsFailed(String error) {
-        loadingView.loadFailed();
+        loadingView.showFailed();
     }
 }

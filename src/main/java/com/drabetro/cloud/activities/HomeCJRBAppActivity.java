@@ -139,7 +139,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
         gridView.setAdapter(areaSiteAdapter);
         gridView.setOnItemClickListener(this);
         siteLoadingView = findViewById(R.id.site_info_loading_view);
-        siteLoadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
+        siteLoadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
                 loadAreaSites();
@@ -578,7 +578,7 @@ public class HomeCJRBAppActivity extends HomeBaseActivity implements AdapterView
 
                     @Override
                     public void onFailure(String error) {
-                        siteLoadingView.loadFailed();
+                        siteLoadingView.showFailed();
                     }
                 });
     }

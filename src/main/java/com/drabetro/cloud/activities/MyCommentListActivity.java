@@ -59,7 +59,7 @@ public class MyCommentListActivity extends BaseActivity implements LoadingView.F
 
             @Override
             public void error(CyanException e) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }
@@ -73,7 +73,7 @@ public class MyCommentListActivity extends BaseActivity implements LoadingView.F
             }
         }
         if (adapter.getCount() == 0) {
-            loadingView.loadEmpty();
+            loadingView.showEmpty();
         } else {
             loadingView.stopLoading();
         }
@@ -81,6 +81,6 @@ public class MyCommentListActivity extends BaseActivity implements LoadingView.F
 
     @Override
     public void onMyCommentsFailed(String error) {
-        loadingView.loadFailed();
+        loadingView.showFailed();
     }
 }

@@ -96,7 +96,7 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
                 finishRefreshing();
                 if (footprints == null || footprints.getLists() == null || footprints.getLists().size() == 0) {
                     if (page == 1) {
-                        loadingView.loadEmpty();
+                        loadingView.showEmpty();
                     } else {
                         loadingView.stopLoading();
                     }
@@ -112,7 +112,7 @@ public class MyFooterprintActivity extends BaseActivity implements LoadingView.F
                 if (page != 1 || adapter.getItemCount() != 0) {
                     loadingView.stopLoading();
                 } else {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
             }
         };

@@ -65,7 +65,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements Loadi
                     }
                 }
                 if (items.isEmpty()) {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                 } else {
                     loadingView.stopLoading();
                 }
@@ -73,7 +73,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements Loadi
 
             @Override
             public void onFailure(String error) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

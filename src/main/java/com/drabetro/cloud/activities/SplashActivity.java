@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements LoadingView.FailedCl
                 if (fallback != null) {
                     openHome(fallback);
                 } else {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
             }
         });

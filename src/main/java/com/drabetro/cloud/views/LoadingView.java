@@ -24,10 +24,6 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         void onFailedClick();
     }
 
-    /** The same listener under its other name. */
-    public interface OnFailedClickListener extends FailedClickListener {
-    }
-
     private ProgressBar progressBar;
     private LinearLayout hintLayout;
     private ImageView hintImage;
@@ -90,10 +86,6 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         hintLayout.setVisibility(GONE);
     }
 
-    public void showLoading() {
-        startLoading();
-    }
-
     /** Content is shown: the view hides itself. */
     public void stopLoading() {
         loading = false;
@@ -102,36 +94,8 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         setVisibility(GONE);
     }
 
-    public void hideLoading() {
-        stopLoading();
-    }
-
-    public void showSuccess() {
-        stopLoading();
-    }
-
-    public void loadSuccess() {
-        stopLoading();
-    }
-
-    public void showContent() {
-        stopLoading();
-    }
-
-    public void loadFailed() {
-        showHint(0, getContext().getString(R.string.dataisfail), true, false);
-    }
-
     public void showFailed() {
-        loadFailed();
-    }
-
-    public void showError() {
-        loadFailed();
-    }
-
-    public void showFailedView() {
-        loadFailed();
+        showHint(0, getContext().getString(R.string.dataisfail), true, false);
     }
 
     /** Failed state with its own picture and message, and the retry button under them. */
@@ -139,24 +103,12 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         showHint(drawableRes, getContext().getString(textRes), true, true);
     }
 
-    public void loadEmpty() {
+    public void showEmpty() {
         showHint(0, getContext().getString(R.string.loading_view_empty), false, false);
     }
 
-    public void showEmpty() {
-        loadEmpty();
-    }
-
-    public void showEmptyView() {
-        loadEmpty();
-    }
-
-    public void showEmptyView(int drawableRes, int textRes) {
-        showHint(drawableRes, getContext().getString(textRes), false, false);
-    }
-
     public void showEmptyWithHint(int drawableRes, int textRes) {
-        showEmptyView(drawableRes, textRes);
+        showHint(drawableRes, getContext().getString(textRes), false, false);
     }
 
     public void setBtnRetryText(int textRes) {

@@ -85,18 +85,6 @@ public class TitleView extends RelativeLayout {
         titleTextView.setText(title);
     }
 
-    public void setTitleText(int resId) {
-        setTitle(resId);
-    }
-
-    public void setTitleText(CharSequence title) {
-        setTitle(title);
-    }
-
-    public void setTitleRes(int resId) {
-        setTitle(resId);
-    }
-
     public void showBackButton() {
         leftView.setVisibility(VISIBLE);
     }

@@ -394,7 +394,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.showLoading();
+        loadingView.startLoading();
         CTMediaCloudRequest.getInstance().requestBrokeBlackListData(AccountUtils.getMemberId(currentActivity), BrokePublish.class, new CmsSubscriber<BrokePublish>(currentActivity) {
             @Override
             public void onSuccess(BrokePublish data) {
@@ -423,7 +423,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
 
             @Override
             public void onFailure(String message) {
-                loadingView.showError();
+                loadingView.showFailed();
             }
 
             public void handleMenuData(BrokeMenuEntity menuData) {
@@ -442,7 +442,7 @@ public class HomeBrokeEditFragment extends BaseFragment implements TextWatcher, 
                     menuEntity.setList(menuItems);
                 }
                 initMenuSpinner();
-                loadingView.showContent();
+                loadingView.stopLoading();
             }
         });
 

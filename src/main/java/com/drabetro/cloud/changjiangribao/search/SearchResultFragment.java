@@ -85,7 +85,7 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
     }
 
     private void refresh() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         // Restarting at page 1 makes appendItems clear the old results.
         pageIndex = 1;
         requestData();
@@ -129,7 +129,7 @@ public class SearchResultFragment extends BaseFragment implements LoadingView.Fa
             }
 
             public void handleResult(NewsItemEntity entity) {
-                loadingView.hideLoading();
+                loadingView.stopLoading();
                 finishLoading();
                 if (isEmptyResult(entity)) {
                     // The empty state shows only for the first page. An empty later page keeps the

@@ -118,7 +118,7 @@ public class IntegarlMallFragment extends BaseFragment {
         @Override
         public void run() {
             scrollView.scrollTo(0, 0);
-            loadingView.showSuccess();
+            loadingView.stopLoading();
         }
     };
 
@@ -233,7 +233,7 @@ public class IntegarlMallFragment extends BaseFragment {
 
         loadingView = findView(R.id.loading_view);
         // A tap on the failed state retries the same request.
-        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
                 loadingView.startLoading();

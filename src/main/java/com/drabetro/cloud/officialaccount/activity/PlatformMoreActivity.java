@@ -66,7 +66,7 @@ public class PlatformMoreActivity extends BaseActivity implements RefreshContrac
 
             @Override
             public void onFailure(String message) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

@@ -56,7 +56,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
 
     @Override
     protected void initView() {
-        titleView.setTitleText(journalist.getTruename());
+        titleView.setTitle(journalist.getTruename());
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
         loadingView.setFailedClickListener(this);
@@ -69,7 +69,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
 
     @Override
     protected void afterViewInit() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadData();
     }
 
@@ -102,10 +102,10 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
                     if (page == 1) {
                         loadingView.showEmpty();
                     } else {
-                        loadingView.hideLoading();
+                        loadingView.stopLoading();
                     }
                 } else {
-                    loadingView.hideLoading();
+                    loadingView.stopLoading();
                     // Page 1 clears the adapter first, so a reload does not append duplicates.
                     if (page == 1) {
                         adapter.clear();
@@ -141,7 +141,7 @@ public class JournalistActivity extends BaseFragmentActivity implements LoadingV
     @Override
     public void onFailedClick() {
         // Retry reloads the current page, which after a first-page failure is still 1.
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadData();
     }
 

@@ -25,7 +25,7 @@ public class MessageAtActivity extends MessageCommentActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleView.setTitleText("@" + getString(R.string.mine));
+        titleView.setTitle("@" + getString(R.string.mine));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
 
     @Override
     protected void initView() {
-        titleView.setTitleRes(R.string.comment);
+        titleView.setTitle(R.string.comment);
         loadingView.setFailedClickListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableAutoLoadMore(true);
@@ -98,7 +98,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<NewsItemEntity>() {
             @Override
             public void onCompleted() {
-                loadingView.hideLoading();
+                loadingView.stopLoading();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
     }
 
     protected void showData(NewsItemEntity newsItemEntity) {
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         // With no cached page, the adapter is left as it is.
         if (newsItemEntity == null) {
             smartRefreshLayout.autoRefresh();
@@ -174,7 +174,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
             }
 
             public void showResult(NewsItemEntity result) {
-                loadingView.hideLoading();
+                loadingView.stopLoading();
                 finishRefresh();
                 if (isEmpty(result)) {
                     // An empty first page is still handed to saveCache. Empty later pages change
@@ -251,7 +251,7 @@ public class MessageCommentActivity extends BaseActivity implements LoadingView.
 
     @Override
     public void onFailedClick() {
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         smartRefreshLayout.autoRefresh();
     }
 

@@ -25,7 +25,7 @@ public class MessageZanActivity extends MessageCommentActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleView.setTitleRes(R.string.thumb_up);
+        titleView.setTitle(R.string.thumb_up);
     }
 
     @Override

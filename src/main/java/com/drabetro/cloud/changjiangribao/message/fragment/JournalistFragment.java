@@ -97,7 +97,7 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
         }
         //如果不是空的，用加载动画。否则用布局加载占位页面
         if (adapter.getItemCount() == 0)
-            loadingView.showLoading();
+            loadingView.startLoading();
         else
             loadingView.setIsLoading(true);
 
@@ -114,7 +114,7 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
                 if (entity == null || entity.getData() == null || entity.getData().size() == 0) {
                     loadingView.showEmpty();
                 } else {
-                    loadingView.showSuccess();
+                    loadingView.stopLoading();
                     populateList(entity.getData());
                 }
             }
@@ -127,7 +127,7 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
                 if (adapter.getItemCount() == 0) {
                     loadingView.showFailed();
                 } else {
-                    loadingView.showSuccess();
+                    loadingView.stopLoading();
                 }
             }
         });
@@ -157,7 +157,7 @@ public class JournalistFragment extends BaseFragment implements JournalistAdapte
     @Override
     public void onFailedClick() {
         // Leaves the failed page first. With no rows, loadJournalists then shows the loading page.
-        loadingView.showSuccess();
+        loadingView.stopLoading();
         loadJournalists();
     }
 

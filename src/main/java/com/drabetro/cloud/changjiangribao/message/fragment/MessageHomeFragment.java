@@ -149,7 +149,7 @@ public class MessageHomeFragment extends BaseFragment implements LoadingView.Fai
             } else {
                 // Only the loading view is switched here. The container's visibility is left as it
                 // was.
-                loadingView.showSuccess();
+                loadingView.stopLoading();
             }
         } else {
             showLoginPrompt();
@@ -158,7 +158,7 @@ public class MessageHomeFragment extends BaseFragment implements LoadingView.Fai
 
     private void showContent() {
         recentContactsContainer.setVisibility(View.VISIBLE);
-        loadingView.showSuccess();
+        loadingView.stopLoading();
     }
 
     private void showLoginPrompt() {

@@ -239,7 +239,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements AreaList
 
     @Override
     public void showError() {
-        loadingView.loadFailed();
+        loadingView.showFailed();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements AreaList
 
     @Override
     public void showEmpty() {
-        loadingView.loadEmpty();
+        loadingView.showEmpty();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
                 // keeps the current rows.
                 if (entity == null || entity.getList() == null || entity.getList().size() == 0) {
                     if (pageIndex == 1) {
-                        loadingView.loadEmpty();
+                        loadingView.showEmpty();
                     }
                     return;
                 }
@@ -134,7 +134,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Loa
                 finishRefreshing();
                 // A failure after page 1 keeps the rows on screen and shows no error state.
                 if (pageIndex == 1) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
 
             }

@@ -79,7 +79,7 @@ public class CommunityNoticeDetailActivity extends BaseActivity implements Loadi
                 loadingView.stopLoading();
                 // A null body shows the empty state and leaves the text views untouched.
                 if (entity == null) {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                     return;
                 }
 
@@ -91,7 +91,7 @@ public class CommunityNoticeDetailActivity extends BaseActivity implements Loadi
 
             @Override
             public void onFailure(String message) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

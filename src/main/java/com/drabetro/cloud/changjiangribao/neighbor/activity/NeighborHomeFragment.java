@@ -154,7 +154,7 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
 
     @Override
     public void showLoading() {
-        loadingView.showLoading();
+        loadingView.startLoading();
     }
 
     @Override
@@ -211,13 +211,13 @@ public class NeighborHomeFragment extends BaseFragment implements NeighborHomeCo
 
     @Override
     public void hideLoading() {
-        loadingView.hideLoading();
+        loadingView.stopLoading();
     }
 
     @Override
     public void showEmpty() {
         // An empty response shows the guide rather than an empty list.
-        loadingView.hideLoading();
+        loadingView.stopLoading();
         showGuideLayout();
     }
 

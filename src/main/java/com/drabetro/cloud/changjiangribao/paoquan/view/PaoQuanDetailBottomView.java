@@ -63,16 +63,6 @@ public class PaoQuanDetailBottomView extends LinearLayout implements View.OnClic
         updateCount(praiseCount);
     }
 
-    /** The same as bindData. */
-    public void bindNewItem(NewItem item, int appId) {
-        bindData(item, appId);
-    }
-
-    /** The same as updateCount. */
-    public void setPraiseCount(int count) {
-        updateCount(count);
-    }
-
     public void setCollectVisi(int visibility) {
         collectView.setVisibility(visibility);
     }

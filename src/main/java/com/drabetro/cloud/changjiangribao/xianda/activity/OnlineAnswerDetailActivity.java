@@ -32,8 +32,8 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 		newItem.setUser(detailEntity.getAnswer().getUser());
 		// Praise and comments are bound to replyId under this appId.
 		newItem.setContentid(replyId);
-		bottomView.bindNewItem(newItem, appId);
-		bottomView.setPraiseCount(detailEntity.getZan_count());
+		bottomView.bindData(newItem, appId);
+		bottomView.updateCount(detailEntity.getZan_count());
 		bottomView.setCollectVisi(View.GONE);
 		bottomView.setShareVisi(View.GONE);
     }
@@ -41,7 +41,7 @@ public class OnlineAnswerDetailActivity extends XianDaAnswerDetailActivity
 	@Override
 	public void onPraiseChanged(int praiseNum)
 	{
-		bottomView.setPraiseCount(praiseNum);
+		bottomView.updateCount(praiseNum);
 		header.showDiggCount(praiseNum);
 	}
 

@@ -117,7 +117,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	protected void afterViewInit()
 	{
 		ActivityUtils.getIntegarl(activity, "SYS_READ");
-		loadingView.showLoading();
+		loadingView.startLoading();
 		smartRefreshLayout.autoRefresh();
 	}
 
@@ -207,7 +207,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 	@Override
 	public void onFailedClick()
 	{
-		loadingView.showLoading();
+		loadingView.startLoading();
 		loadDetail();
 	}
 
@@ -258,7 +258,7 @@ public class OnlineDetailActivity extends BaseActivity implements LoadingView.Fa
 			return;
 		}
 
-		loadingView.showSuccess();
+		loadingView.stopLoading();
 		// The first page replaces the list and later pages append to it.
 		if (pageIndex == 1)
 		{

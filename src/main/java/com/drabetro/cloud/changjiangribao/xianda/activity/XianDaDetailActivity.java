@@ -123,7 +123,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
     @Override
     protected void afterViewInit() {
         ActivityUtils.getIntegarl(activity, "SYS_READ");
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadDetail();
     }
 
@@ -140,7 +140,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
                 // The error view only replaces the screen on the first page. A failed later page
                 // keeps the answers already shown.
                 if (page == 1) {
-                    loadingView.showError();
+                    loadingView.showFailed();
                 }
                 finishRefresh();
             }
@@ -153,7 +153,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
                     finishRefresh();
                     return;
                 }
-                loadingView.showContent();
+                loadingView.stopLoading();
                 showDetail(entity);
             }
         });
@@ -164,7 +164,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
             loadingView.showEmpty();
             return;
         }
-        loadingView.showContent();
+        loadingView.stopLoading();
         // detailEntity must be assigned before isEmptyAnswers(), which reads the field rather than
         // the argument.
         this.detailEntity = entity;
@@ -364,7 +364,7 @@ public class XianDaDetailActivity extends BaseActivity implements LoadingView.Fa
 
     @Override
     public void onFailedClick() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         // A retry always starts over from the first page.
         page = 1;
         loadDetail();

@@ -74,7 +74,7 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
 
   @Override
   protected void initView() {
-    titleView.setTitleText(getTitleResId());
+    titleView.setTitle(getTitleResId());
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = createAdapter();
     recyclerView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
   protected void loadInvites() {
     // An empty or null keyword sends no request and just marks the loading view as loaded.
     if (TextUtils.isEmpty(keyword)) {
-      loadingView.loadSuccess();
+      loadingView.stopLoading();
       return;
     }
     // Only one search is held in `request`, so the previous one is cancelled before the new one
@@ -126,7 +126,7 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
           public void onFailure(String error) {
             // A failure after the first page keeps the rows already shown.
             if (page == 1) {
-              loadingView.loadFailed();
+              loadingView.showFailed();
             }
             refreshLayout.finishLoadMore();
           }
@@ -137,11 +137,11 @@ public class XianDaInviteActivity extends BaseActivity implements IOSSearchView.
     // A null or empty first page shows the no-user placeholder; an empty later page keeps the rows.
     if (inviteEntity == null || inviteEntity.getList() == null || inviteEntity.getList().size() == 0) {
       if (page == 1) {
-        loadingView.showEmptyView(R.drawable.no_user_found, R.string.no_user_found);
+        loadingView.showEmptyWithHint(R.drawable.no_user_found, R.string.no_user_found);
       }
       refreshLayout.finishLoadMore();
     } else {
-      loadingView.loadSuccess();
+      loadingView.stopLoading();
       // Page 1 means a fresh search or retry, so earlier rows are cleared before appending.
       if (page == 1) {
         adapter.clearData();

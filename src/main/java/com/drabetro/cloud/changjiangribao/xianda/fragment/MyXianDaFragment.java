@@ -61,7 +61,7 @@ public class MyXianDaFragment extends XianDaFragment {
                 // The failure view replaces the list only when the first page failed and nothing
                 // is shown. Otherwise the items already loaded stay visible.
                 if (page == 1 && getItemCount() == 0)
-                    loadingView.showFailedView();
+                    loadingView.showFailed();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
             }
@@ -80,7 +80,7 @@ public class MyXianDaFragment extends XianDaFragment {
                     // An empty later page just ends paging. Only an empty first page shows the
                     // empty view.
                     if (page == 1) {
-                        loadingView.showEmptyView();
+                        loadingView.showEmpty();
                     }
                     return;
                 }
