@@ -22,10 +22,9 @@ public class TextViewPlus extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getLayout() != null) {
-            String text = getText().toString();
-            // Only once a layout exists, the height is replaced by the computeTextHeight estimate
-            // plus compound padding.
-            int h = (int) Math.ceil(computeTextHeight(text)) + getCompoundPaddingTop() + getCompoundPaddingBottom();
+            // Only once a layout exists, the height is replaced by computeTextHeight plus compound
+            // padding.
+            int h = (int) Math.ceil(computeTextHeight()) + getCompoundPaddingTop() + getCompoundPaddingBottom();
             setMeasuredDimension(getMeasuredWidth(), h);
         }
     }
@@ -34,7 +33,7 @@ public class TextViewPlus extends TextView {
      * The lines of the view's own layout, wrapped at its width and at line breaks, multiplied by
      * the line height.
      */
-    private float computeTextHeight(String str) {
+    private float computeTextHeight() {
         int n = getLayout().getLineCount();
         return n * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent);
     }
